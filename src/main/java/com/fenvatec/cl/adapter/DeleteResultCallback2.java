@@ -1,0 +1,32 @@
+package com.fenvatec.cl.adapter;
+
+import android.util.Log;
+
+import com.fenvatec.cl.util.ResponseData;
+import com.fenvatec.cl.util.ResultCallback;
+
+final class DeleteResultCallback2 implements ResultCallback {
+
+    final DeleteConfirmListener parent;
+    private final int position;
+
+    DeleteResultCallback2(DeleteConfirmListener deleteconfirmlistener,
+            int i) {
+        parent = deleteconfirmlistener;
+        position = i;
+    }
+
+    @Override
+    public final void onResult(ResponseData responsedata) {
+        if (responsedata.isOk()) {
+            parent.adapter.items.remove(position);
+            parent.adapter.notifyDataSetChanged();
+            parent.adapter.activity.showShortToast("删除成功！");
+        } else {
+            Log.i("signature", responsedata.getErrorMessage());
+            parent.adapter.activity
+                    .showSignatureError(new EmptyCallback(this));
+        }
+    }
+
+}

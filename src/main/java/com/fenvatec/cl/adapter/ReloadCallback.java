@@ -1,0 +1,23 @@
+package com.fenvatec.cl.adapter;
+
+import com.fenvatec.cl.ui.ConfirmCallback;
+
+import java.util.Map;
+
+// 对话框确认后显示结果
+final class ReloadCallback implements ConfirmCallback {
+
+	private final Map item;
+	private final FlightListAdapter owner;
+
+	ReloadCallback(FlightListAdapter f, Map map) {
+		owner = f;
+		item = map;
+	}
+
+	@Override
+	public void onConfirm() {
+		// Shows the result for this item without querying again.
+		owner.showResult(item);
+	}
+}

@@ -1,0 +1,52 @@
+package com.fenvatec.cl.checkout;
+
+import com.fenvatec.cl.adapter.AddressListAdapter;
+import com.fenvatec.cl.util.DialogHelper;
+import com.fenvatec.cl.util.ResponseData;
+import com.fenvatec.cl.util.ResultCallback;
+
+/**
+ * Handles the address-list response for the receiver-info page and switches between the list and
+ * the empty tip.
+ */
+final class AddressListCallback2 implements ResultCallback
+{
+  final ReceiverInfoView page;
+
+  AddressListCallback2(ReceiverInfoView page)
+  {
+    this.page = page;
+  }
+
+  @Override
+  public final void onResult(ResponseData result)
+  {
+    // A null result gets a network toast; an error result or an id other than "0000" returns
+    // silently and leaves the page as it is.
+    if (result == null)
+    {
+      DialogHelper.showToast(page.activity, "\u7f51\u7edc\u8fde\u63a5\u53ef\u80fd\u53d1\u751f\u9519\u8bef\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01");
+      return;
+    }
+    if (result.isError() || !result.getSubResponse("trans").getMap("result").get("id").toString().equals("0000"))
+      return;
+    else
+        page.addresses = page.parseAddressList(result);
+    // Visibility 8 is GONE and 0 is VISIBLE, so exactly one of the list and the empty tip shows.
+    if (page.addresses.size() == 0)
+    {
+      page.receiverList.setVisibility(8);
+      page.emptyTip.setVisibility(0);
+      return;
+    } else {
+        page.receiverList.setVisibility(0);
+        page.emptyTip.setVisibility(8);
+        // A new adapter is built on every successful load, and the first address is selected by
+        // default.
+        page.adapter = new AddressListAdapter(page.activity, page.addresses, page.addressList, page.handler);
+        page.receiverList.setAdapter(page.adapter);
+        page.adapter.selectItem(0);
+        return;
+    }
+  }
+}

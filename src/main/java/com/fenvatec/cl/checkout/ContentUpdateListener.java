@@ -1,0 +1,42 @@
+package com.fenvatec.cl.checkout;
+
+import android.view.View;
+
+import com.fenvatec.cl.ui.DualActionCallback;
+import com.fenvatec.cl.util.DialogStack;
+
+/**
+ * Left action steps back one view in the dialog stack; right action opens a fresh shopping cart
+ * view on top of it.
+ */
+final class ContentUpdateListener implements DualActionCallback {
+    final OrderPage owner;
+
+    ContentUpdateListener(OrderPage page) {
+        super();
+        this.owner = page;
+    }
+
+    @Override
+    public final void onLeftAction() {
+        DialogStack stack = this.owner.dialogStack;
+        // Pops before peeking so the view shown is the one beneath the current one; an empty stack
+        // leaves the content unchanged.
+        DialogStack.pop();
+        stack = this.owner.dialogStack;
+        View topView = DialogStack.peek();
+        if(topView != null) {
+            this.owner.activity.updateContentContainer2(topView);
+        }
+    }
+
+    @Override
+    public final void onRightAction() {
+        ShoppingCart cart = new ShoppingCart(this.owner.activity);
+        View cartView = cart.createView();
+        DialogStack stack = this.owner.dialogStack;
+        // Pushed before being shown so a later left action can pop it again.
+        DialogStack.push(cartView);
+        this.owner.activity.updateContentContainer2(cartView);
+    }
+}

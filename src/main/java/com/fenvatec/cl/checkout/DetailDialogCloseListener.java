@@ -1,0 +1,24 @@
+package com.fenvatec.cl.checkout;
+
+import android.view.View;
+
+/**
+ * Class comment: closes the quantity dialog.
+ */
+@SuppressWarnings("unchecked")
+final class DetailDialogCloseListener implements View.OnClickListener{
+
+	final OrderPage owner;
+
+	DetailDialogCloseListener(OrderPage owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// numDialog is created in OrderPage before this listener is attached, so it is set
+		// whenever this runs.
+		owner.numDialog.dismiss();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.fenvatec.cl.checkout;
+
+import android.view.View;
+
+import com.fenvatec.cl.util.DialogStack;
+
+/**
+ * Pops the detail view off the shared DialogStack and shows whatever is now on top, if anything.
+ */
+final class OrderDetailBackListener implements View.OnClickListener
+{
+  final OrderDetailView owner;
+
+  OrderDetailBackListener(OrderDetailView owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    owner.navigator.pop();
+    OrderDetailView detailView = owner;
+    DialogStack stack = owner.navigator;
+    detailView.contentView = stack.peek();
+    // An empty stack gives null from peek, and then the container is left unchanged.
+    if (owner.contentView != null)
+    {
+      owner.activity.updateContentContainer2(owner.contentView);
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.fenvatec.cl.checkout;
+
+import android.view.View;
+
+import com.fenvatec.cl.util.DialogStack;
+
+/**
+ * Pops the order list and shows the view now on top of the shared stack, if there is one.
+ */
+final class OrderListBackListener implements View.OnClickListener
+{
+  final OrderListView owner;
+
+  OrderListBackListener(OrderListView owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    owner.navigator.pop();
+    OrderListView listView = owner;
+    DialogStack stack = owner.navigator;
+    listView.contentView = stack.peek();
+    if (owner.contentView != null)
+    {
+      owner.activity.updateContentContainer2(owner.contentView);
+    }
+  }
+}

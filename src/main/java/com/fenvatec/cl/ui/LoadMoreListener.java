@@ -1,0 +1,7 @@
+package com.fenvatec.cl.ui;
+
+/**
+ * This interface declares no members.
+ */
+public interface LoadMoreListener {
+}

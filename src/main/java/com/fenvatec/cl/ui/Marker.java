@@ -1,0 +1,8 @@
+package com.fenvatec.cl.ui;
+
+/**
+ * This interface declares no members.
+ */
+public interface Marker
+{
+}

@@ -1,0 +1,18 @@
+package com.fenvatec.cl.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class CancelDialogListener implements View.OnClickListener {
+	private final Dialog dialog;
+
+	CancelDialogListener(Dialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		this.dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,92 @@
+package com.fenvatec.cl.util;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class DesCipher {
+	private Cipher encryptCipher = null;
+
+	private Cipher decryptCipher = null;
+
+	public DesCipher(String keyStr) {
+		SecretKeySpec secretKey = new SecretKeySpec(keyStr.getBytes(), "DES");
+		
+		try {
+			this.encryptCipher = Cipher.getInstance("DES");
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (NoSuchPaddingException e) {
+			e.printStackTrace();
+		}
+		
+		try {
+			this.encryptCipher.init(1, secretKey);
+		} catch (InvalidKeyException e) {
+			e.printStackTrace();
+		}
+		
+		try {
+			this.decryptCipher = Cipher.getInstance("DES");
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (NoSuchPaddingException e) {
+			e.printStackTrace();
+		}
+		try {
+			this.decryptCipher.init(2, secretKey);
+		} catch (InvalidKeyException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private byte[] padAndCrypt(byte[] paramArrayOfByte) {
+		if (paramArrayOfByte.length % 8 != 0) {
+			byte[] arrayOfByte = new byte[paramArrayOfByte.length
+					+ (8 - paramArrayOfByte.length % 8)];
+			for (int i = 0; i < paramArrayOfByte.length; i++)
+				arrayOfByte[i] = paramArrayOfByte[i];
+
+			for (int i = paramArrayOfByte.length; i < arrayOfByte.length; i++)
+				arrayOfByte[i] = 0;
+
+			paramArrayOfByte = arrayOfByte;
+		}
+		try {
+			return this.encryptCipher.doFinal(paramArrayOfByte);
+		} catch (IllegalBlockSizeException e) {
+			e.printStackTrace();
+			
+		} catch (BadPaddingException e) {
+			e.printStackTrace();
+		}
+		return null;
+
+	}
+
+	public final String encryptToHex(String paramString) {
+		try {
+			byte[] arrayOfByte = padAndCrypt(paramString.getBytes("GB2312"));
+			int i = arrayOfByte.length;
+			StringBuffer localStringBuffer = new StringBuffer(2 * i);
+
+			for (int j = 0; j < i; j++) {
+				int k;
+				for (k = arrayOfByte[j]; k < 0; k += 256);
+				if (k < 16)
+					localStringBuffer.append("0");
+				localStringBuffer.append(Integer.toString(k, 16));
+			}
+			return localStringBuffer.toString();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+}

@@ -1,0 +1,35 @@
+package com.fenvatec.cl.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.SoftReference;
+
+final class ImageFetchTask implements  Runnable{
+	private final AsyncImageLoader loader;
+	private final String imageUrl;
+	private final Context context;
+	private final Handler handler;
+
+	ImageFetchTask(AsyncImageLoader paramAsyncImageLoader,
+			Context paramContext, String paramString, Handler paramHandler) {
+		this.loader = paramAsyncImageLoader;
+		this.context = paramContext;
+		this.imageUrl = paramString;
+		this.handler = paramHandler;
+	}
+
+	@Override
+	public final void run() {
+		Context localContext = this.context;
+		final Drawable drawable = AsyncImageLoader.loadDrawable(this.imageUrl);
+		
+		this.loader.cache.put(this.imageUrl, new SoftReference(drawable));
+		Message localMessage = this.handler.obtainMessage(0, drawable);
+		this.handler.sendMessage(localMessage);
+	}
+
+	
+}

@@ -1,0 +1,22 @@
+package com.fenvatec.cl.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class WirelessSettingsDialogListener implements
+		DialogInterface.OnClickListener {
+
+	private final Context context;
+
+	WirelessSettingsDialogListener(Context paramContext) {
+		this.context = paramContext;
+	}
+
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
+		this.context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.fenvatec.cl.views;
+
+import android.view.View;
+
+final class CashTipBackListener implements View.OnClickListener
+{
+	final CashTipView owner;
+
+	CashTipBackListener(CashTipView cashTipView)
+	{
+		owner = cashTipView;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		// Pops this tip page and redisplays the page beneath it, if any.
+		owner.dataManager.pop();
+		View v1 = owner.dataManager.peek();
+		if (v1 != null)
+		owner.activity.updateContentContainer2(v1);
+	}
+}

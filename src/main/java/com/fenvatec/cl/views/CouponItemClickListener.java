@@ -1,0 +1,31 @@
+package com.fenvatec.cl.views;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fenvatec.cl.util.DialogStack;
+
+import java.util.Map;
+
+final class CouponItemClickListener implements AdapterView.OnItemClickListener {
+  final CouponListView outer;
+  
+  CouponItemClickListener(CouponListView paramCouponListView)
+  {
+    this.outer = paramCouponListView;
+  }
+  
+  @Override
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    Map localMap = (Map)this.outer.usableAdapter.getItem(paramInt);
+    this.outer.extraMap.put("coupon_id", localMap.get("cid").toString());
+    this.outer.extraMap.put("coupon_price", localMap.get("cPrice").toString());
+    this.outer.extraMap.put("coupon_type", localMap.get("cname").toString());
+    DialogStack.pop();
+    DialogStack.pop();
+    View localObject = new TicketOrderView(this.outer.activity, this.outer.passengers, this.outer.extraMap, this.outer.seats, this.outer.flights, this.outer.flightMap, this.outer.seatMap).createView();
+    DialogStack.push((View) localObject);
+    this.outer.activity.updateContentContainer2((View) localObject);
+  }
+}

@@ -1,0 +1,97 @@
+package com.fenvatec.cl.views;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvatec.client.InfoShowActivity;
+import com.fenvatec.client.R;
+import com.fenvatec.cl.adapter.FlightInfoAdapter;
+import com.fenvatec.cl.ui.CUCListview;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 机票的订单填写信息
+ */
+public final class FlightInfoView {
+	private View rootView;
+	private LayoutInflater inflater;
+	private CUCListview flightListView;
+	private FlightInfoAdapter flightAdapter;
+	InfoShowActivity activity;
+	Map searchParams;
+	private Map extraParams;
+	private Map passengerMap;
+	private List leaveList;
+	private List returnList;
+
+	public FlightInfoView(InfoShowActivity activity, Map passengerMap,
+			List leaveList, List returnList, Map searchParams, Map extraParams) {
+		this.activity = activity;
+		inflater = LayoutInflater.from(this.activity);
+		this.searchParams = searchParams;
+		this.extraParams = extraParams;
+		this.passengerMap = passengerMap;
+		this.leaveList = leaveList;
+		this.returnList = returnList;
+	}
+
+	/**
+	 * Sizes the list to fit all its rows so it does not scroll inside its parent.
+	 */
+	public final View createView() {
+		rootView = inflater.inflate(R.layout.ticket_book_flight_information,
+				null);
+		flightListView = (CUCListview) rootView
+				.findViewById(R.id.flight_informationlistview);
+		flightAdapter = new FlightInfoAdapter(activity, passengerMap,
+				leaveList, returnList, searchParams, extraParams);
+
+		// Throws if the "isCouponAir" key is missing; the value must be a Boolean.
+		boolean isCouponAir = ((Boolean) this.searchParams.get("isCouponAir"))
+				.booleanValue();
+		if (isCouponAir) {
+			View couponView = inflater.inflate(
+					R.layout.ticket_book_coupon_flight_item, null);
+			TextView applyButton = (TextView) couponView
+					.findViewById(R.id.apply);
+			// The header is added before setAdapter, which older ListView versions need.
+			flightListView.addHeaderView(couponView);
+
+			View.OnClickListener couponApplyListener = new CouponApplyListener(this);
+
+			applyButton.setOnClickListener(couponApplyListener);
+		}
+		flightListView.setAdapter(flightAdapter);
+		FlightInfoAdapter flightInfoAdapter = flightAdapter;
+
+		if (flightInfoAdapter != null) {
+			int totalHeight = 0;
+			int count = flightInfoAdapter.getCount();
+			int k = 0;
+
+			// measure(0,0) is an UNSPECIFIED measure, so each row reports its natural height. The
+			// header view is not counted.
+			for (; k < count; ++k) {
+				View listView = flightInfoAdapter.getView(k, (View) null,
+						flightListView);
+				listView.measure(0, 0);
+				int height = listView.getMeasuredHeight();
+				totalHeight += height;
+			}
+
+			ViewGroup.LayoutParams params = flightListView.getLayoutParams();
+			int dividerHeight = flightListView.getDividerHeight();
+			// There are count-1 dividers between rows, e.g. 3 rows at 100px with 2px dividers give
+			// 304. With 0 rows this gives -dividerHeight.
+			int flightInfoCount = flightInfoAdapter.getCount() - 1;
+			params.height = totalHeight + flightInfoCount * dividerHeight;
+			flightListView.setLayoutParams(params);
+		}
+
+		return rootView;
+	}
+}

@@ -1,0 +1,63 @@
+package com.fenvatec.cl.views;
+
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenvatec.client.InfoShowActivity;
+import com.fenvatec.client.R;
+import com.fenvatec.cl.util.DialogStack;
+
+import java.util.List;
+import java.util.Map;
+
+public final class InsuranceSelectView
+{
+  private TextView insuranceInfoView;
+  private ImageView insuranceButton;
+  private View rootView;
+  InfoShowActivity activity;
+  private List passengers;
+  private Map extraMap;
+  private List seats;
+  private List flights;
+  private Map flightMap;
+  private Map seatMap;
+  DialogStack dialogStack;
+  private LayoutInflater inflater;
+
+  public InsuranceSelectView(InfoShowActivity paramInfoShowActivity, List paramList1, Map paramMap1, List paramList2, List paramList3, Map paramMap2, Map paramMap3)
+  {
+    this.activity = paramInfoShowActivity;
+    this.inflater = LayoutInflater.from(paramInfoShowActivity);
+    this.passengers = paramList1;
+    this.flightMap = paramMap2;
+    this.seatMap = paramMap3;
+    this.extraMap = paramMap1;
+    this.seats = paramList2;
+    this.flights = paramList3;
+    this.dialogStack = DialogStack.getInstance();
+  }
+
+  public final View createView()
+  {
+    this.rootView = this.inflater.inflate(R.layout.ticket_order_insurance_information, null);
+    this.insuranceButton = ((ImageView) this.rootView.findViewById(R.id.insurance_ticket_order_Button));
+    this.insuranceInfoView = ((TextView) this.rootView.findViewById(R.id.tv_insurance_info));
+    this.insuranceInfoView.setMovementMethod(ScrollingMovementMethod.getInstance());
+    this.insuranceButton.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View paramView)
+      {
+        InsuranceSelectView.this.dialogStack.pop();
+        View localObject = InsuranceSelectView.this.dialogStack.peek();
+        if (localObject != null)
+          InsuranceSelectView.this.activity.updateContentContainer2((View)localObject);
+      }
+    });
+    return this.rootView;
+  }
+}

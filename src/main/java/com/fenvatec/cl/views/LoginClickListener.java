@@ -1,0 +1,53 @@
+package com.fenvatec.cl.views;
+
+import android.view.View;
+
+import com.fenvatec.client.R;
+import com.fenvatec.cl.util.DialogStack;
+
+final class LoginClickListener implements View.OnClickListener {
+
+	final LoginView loginView;
+
+	LoginClickListener(LoginView loginview) {
+		super();
+		this.loginView = loginview;
+	}
+
+	@Override
+	public final void onClick(View v) {
+
+		switch (v.getId()) {
+		case R.id.ucenter_login_returnBtn:
+			DialogStack dialogstack = this.loginView.dialogStack;
+			DialogStack.pop();
+			DialogStack dialogstack1 = this.loginView.dialogStack;
+			android.view.View view = DialogStack.peek();
+			if (view != null) {
+				this.loginView.activity.updateContentContainer2(view);
+			} else {
+				this.loginView.activity.toggleMenu();
+			}
+			break;
+		case R.id.ucenter_login_loginBtn:
+			this.loginView.login();
+			break;
+		case R.id.ucenter_login_registerBtn:
+			this.loginView.registerView = new RegisterView(this.loginView.activity);
+			this.loginView.currentView = this.loginView.registerView.createView();
+			DialogStack dialogstack2 = this.loginView.dialogStack;
+			DialogStack.push(this.loginView.currentView);
+			this.loginView.activity.updateContentContainer(this.loginView.currentView);
+			break;
+		case R.id.ucenter_login_forgetPwdBtn:
+			this.loginView.findPwdView = new FindPwdView(this.loginView.activity, this.loginView.rootView);
+			this.loginView.currentView = this.loginView.findPwdView.createView();
+			DialogStack dialogstack3 = this.loginView.dialogStack;
+			DialogStack.push(this.loginView.currentView);
+			this.loginView.activity.updateContentContainer(this.loginView.currentView);
+			break;
+		default:
+			break;
+		}
+	}
+}

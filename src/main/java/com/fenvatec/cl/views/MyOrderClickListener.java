@@ -1,0 +1,81 @@
+package com.fenvatec.cl.views;
+
+import android.view.View;
+import android.view.WindowManager;
+
+import com.fenvatec.client.R;
+import com.fenvatec.cl.checkout.OrderListView;
+import com.fenvatec.cl.hotel.HotelOrderView;
+import com.fenvatec.cl.travel.TravelOrderView;
+import com.fenvatec.cl.util.AppConfig;
+import com.fenvatec.cl.util.DialogStack;
+
+final class MyOrderClickListener implements View.OnClickListener {
+
+	private final MyOrderView owner;
+
+	MyOrderClickListener(MyOrderView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (AppConfig.isLoggedIn()) {
+			switch (v.getId()) {
+			case R.id.ucenter_logged_backBtn:
+				UcenterLoggedView ucenterView = new UcenterLoggedView(owner.activity);
+				owner.currentView = ucenterView.createView();
+				DialogStack.push(owner.currentView);
+				owner.activity.updateContentContainer2(owner.currentView);
+				break;
+			case R.id.ucenter_logged_orderInfo:
+				owner.orderInfoView = new MyOrdersView(owner.activity);
+				owner.currentView = owner.orderInfoView.createView();
+				DialogStack.push(owner.currentView);
+				owner.activity
+						.updateContentContainer(owner.currentView);
+				break;
+
+			case R.id.ucenter_logged_pointBtn:
+				owner.pointView = new OrderListView(owner.activity);
+				owner.currentView = owner.pointView.createView();
+				DialogStack.push(owner.currentView);
+				owner.activity
+						.updateContentContainer(owner.currentView);
+				break;
+			case R.id.ucenter_logged_orderHotel:
+				String memberCode = AppConfig.isLoggedIn() ? AppConfig.getDeviceId() : "";
+				owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+				DialogStack.pop();
+				DialogStack.push(owner.rootView);
+				owner.hotelOrderView = new HotelOrderView(owner.activity, memberCode);
+				owner.currentView = owner.hotelOrderView.getView();
+				DialogStack.push(owner.currentView);
+				owner.activity.updateContentContainer(owner.currentView);
+				break;
+			case R.id.ucenter_logged_travelBtn:
+				String userInfo = "";
+				if (AppConfig.isLoggedIn()) {
+					userInfo = AppConfig.getDeviceId() + "/"
+							+ AppConfig.getUserName() + "/"
+							+ AppConfig.getUserToken() + "/"
+							+ AppConfig.getSessionKey() + "/"
+							+ AppConfig.getChannelCode();
+				}
+				owner.travelOrderView = new TravelOrderView(owner.activity, userInfo);
+				owner.currentView = owner.travelOrderView.getView();
+				DialogStack.push(owner.currentView);
+				owner.activity
+						.updateContentContainer(owner.currentView);
+
+				break;
+			
+			}
+		} else {
+			LoginView loginView = new LoginView(owner.activity);
+			View view = loginView.createView();
+			DialogStack.push(view);
+			owner.activity.updateContentContainer(view);
+		}
+	}
+}

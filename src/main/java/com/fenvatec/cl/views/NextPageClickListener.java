@@ -1,0 +1,21 @@
+package com.fenvatec.cl.views;
+
+import android.view.View;
+
+final class NextPageClickListener
+  implements View.OnClickListener
+{
+  final CashDetailView cashDetailView;
+
+  NextPageClickListener(CashDetailView paramUserCenterIndexView)
+  {
+    this.cashDetailView = paramUserCenterIndexView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+	this.cashDetailView.page = (1 + this.cashDetailView.page);
+	this.cashDetailView.requestDetails();
+  }
+}

@@ -1,0 +1,77 @@
+package com.fenvatec.cl.views;
+
+import com.fenvatec.cl.util.DialogHelper;
+import com.fenvatec.cl.util.ResponseData;
+import com.fenvatec.cl.util.ResultCallback;
+import com.fenvatec.cl.adapter.FlightListAdapter2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 去程航班列表 CallBack
+ */
+final class OutboundQueryCallback implements ResultCallback {
+	final FlightListView owner;
+
+	private final String segmentType;
+
+	private final String subType;
+
+	OutboundQueryCallback(FlightListView flightlistview, String segType2,
+			String subType2) {
+		super();
+		owner = flightlistview;
+		segmentType = segType2;
+		subType = subType2;
+	}
+
+	@Override
+	public final void onResult(ResponseData data) {
+		if (data == null) {
+			DialogHelper.showToast(owner.activity, "网络连接可能发生错误，请检查网络！");
+		} else if (!data.isError()) {
+			Map resultMap = data.getSubResponse("trans").getMap("result");
+			String id = resultMap.get("id").toString();
+			String errorInfo = resultMap.get("comment").toString();
+
+			if (id.equals("0000")) {
+				owner.jsonHelper = data;
+				// For segment type "3" (round trip), subType "1" or "2" runs a second processing
+				// pass on the list.
+				owner.leaveFlights = FlightListView.access$900(owner, data,
+						segmentType, subType);
+				if (segmentType.equals("3")) {
+					if (subType.equals("1")) {
+						owner.leaveFlights = FlightListView.access$1000(owner.leaveFlights);
+					} else if (subType.equals("2")) {
+						owner.leaveFlights = FlightListView.access$2100(owner.leaveFlights);
+					}
+				}
+				owner.flightListAdapter = new FlightListAdapter2(owner.activity,
+						owner.searchParams, owner.leaveFlights,
+						owner.backFlights, owner.priceMap, owner.backPriceMap,
+						"1");
+				owner.goListView.setAdapter(owner.flightListAdapter);
+
+				if (owner.leaveFlights == null
+						|| owner.leaveFlights.size() == 0) {
+					DialogHelper.showToast(owner.activity, "未查询到航班信息！");
+				}
+			} else {
+				owner.jsonHelper = new ResponseData(new HashMap());
+				owner.leaveFlights = new ArrayList();
+				owner.flightListAdapter = new FlightListAdapter2(owner.activity,
+						owner.searchParams, owner.leaveFlights,
+						owner.backFlights, owner.priceMap, owner.backPriceMap,
+						"1");
+				owner.goListView.setAdapter(owner.flightListAdapter);
+				DialogHelper.showToast(owner.activity, "未查询到航班信息！");
+			}
+		} else {
+			DialogHelper.showToast(owner.activity, data.getErrorMessage());
+		}
+
+	}
+}

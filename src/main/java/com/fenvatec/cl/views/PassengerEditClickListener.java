@@ -1,0 +1,24 @@
+package com.fenvatec.cl.views;
+
+import android.view.View;
+
+/**
+ * 确认修改会员信息按钮监听器
+ * 
+ *
+ */
+final class PassengerEditClickListener implements View.OnClickListener {
+
+	final MemberInfoView panel;
+
+	PassengerEditClickListener(MemberInfoView panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void onClick(View v) {
+
+		this.panel.changePassengerInfo();
+	}
+
+}

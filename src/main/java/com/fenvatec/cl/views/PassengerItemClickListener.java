@@ -1,0 +1,41 @@
+package com.fenvatec.cl.views;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fenvatec.cl.util.DialogStack;
+
+/**
+ * 搜索常客列表项监听器
+ * 
+ *
+ */
+final class PassengerItemClickListener implements
+		AdapterView.OnItemClickListener {
+
+	final BookingInfoPanel panel;
+
+	PassengerItemClickListener(BookingInfoPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+
+		
+		String passenger = this.panel.passengerAdapter.buildPassengerKey(position);
+		if (!panel.passengers.contains(passenger)) {
+			panel.passengers.add(passenger);
+		}
+
+		this.panel.orderParams.put("ticketorderbordingposition", -2);
+
+		View mView = new BoardingPeopleInfoView(panel.activity,
+				panel.passengers, panel.orderParams, panel.priceInfo,
+				panel.taxInfo, panel.flightInfo, panel.cabinInfo).createView();
+		DialogStack.push(mView);
+		panel.activity.updateContentContainer(mView);
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.fenvatec.cl.views;
+
+import android.view.View;
+
+import java.util.Map;
+
+final class PayedFilterListener implements View.OnClickListener {
+	final OrderFilterClickListener owner;
+
+	PayedFilterListener(OrderFilterClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		owner.owner.totalBtn.setChecked(false);
+		owner.owner.newBtn.setChecked(false);
+		owner.owner.changeBtn.setChecked(false);
+		owner.owner.waitBtn.setChecked(false);
+		owner.owner.chupiaoBtn.setChecked(false);
+		owner.owner.deliverBtn.setChecked(false);
+		owner.owner.payedBtn.setChecked(true);
+
+		owner.owner.shownOrders.clear();
+		for (int i = 0; i < owner.owner.allOrders.size(); i++) {
+			Map order = (Map)owner.owner.allOrders.get(i);
+			if (order.get("bk_status").toString().equals("H")) {
+				owner.owner.shownOrders.add(order);
+			}
+		}
+		owner.owner.adapter.refreshList();
+		
+		if (owner.owner.shownOrders.size()==0) {
+			owner.owner.orderList.setVisibility(View.GONE);
+			owner.owner.emptyTip.setVisibility(View.VISIBLE);
+			owner.owner.emptyTip.setText("没有已支付的订单");
+		}else{
+			owner.owner.orderList.setVisibility(View.VISIBLE);
+			owner.owner.emptyTip.setVisibility(View.GONE);
+		}
+		
+		owner.owner.currentFilter = "H";
+		owner.owner.filterDialog.dismiss();
+	}
+}

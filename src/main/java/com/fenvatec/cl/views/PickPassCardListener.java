@@ -1,0 +1,26 @@
+package com.fenvatec.cl.views;
+
+import android.view.View;
+
+final class PickPassCardListener implements View.OnClickListener {
+
+	PickPassCardListener(PassengerInfoView view) {
+		this.owner = view;
+	}
+	
+	final PassengerInfoView owner;
+	
+	@Override
+	public final void onClick(View view) {
+		owner.cardIdToggle.setChecked(false);
+		owner.passportToggle.setChecked(false);
+		owner.officerToggle.setChecked(false);
+		owner.soldierToggle.setChecked(false);
+		owner.passToggle.setChecked(true);
+		owner.otherToggle.setChecked(false);
+		owner.cardTypeCode = "5";
+		owner.idType = "DD";
+		owner.cardTypeText.setText("通行证");
+		owner.cardTypeDialog.dismiss();
+	}
+}

@@ -1,0 +1,79 @@
+package com.fenvatec.cl.views;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.fenvatec.client.InfoShowActivity;
+import com.fenvatec.client.R;
+import com.fenvatec.cl.util.DialogStack;
+import com.fenvatec.cl.ui.CUCEditText;
+
+import java.util.List;
+import java.util.Map;
+
+public final class RegisterFormView {
+
+	InfoShowActivity activity;
+	Map configMap;
+	EmailAutoCompleteView emailEdit;
+	CUCEditText firstNameEdit;
+	Map infoMap;
+	CUCEditText lastNameEdit;
+	List menuItems;
+	private Button okButton;
+	CUCEditText phoneEdit;
+	CUCEditText pwdConfirmEdit;
+	CUCEditText pwdEdit;
+	CUCEditText idEdit;
+	Map extraMap;
+	private LayoutInflater inflater;
+	ReserveLoginView reserveLoginView;
+	View reserveView;
+	private ImageView returnButton;
+	private View rootView;
+	DialogStack dialogStack;
+	List userParams;
+
+	public RegisterFormView(InfoShowActivity activity2, Map infoMap2,
+			List menuItems2, List userParams2, Map configMap2, Map extraMap2) {
+		this.reserveLoginView = null;
+		this.reserveView = null;
+		this.activity = activity2;
+		this.inflater = LayoutInflater.from(activity2);
+		this.configMap = configMap2;
+		this.extraMap = extraMap2;
+		this.infoMap = infoMap2;
+		this.menuItems = menuItems2;
+		this.userParams = userParams2;
+		this.dialogStack = DialogStack.getInstance();
+	}
+
+	public final View createView() {
+		this.rootView = this.inflater.inflate(R.layout.ucenter_register,
+				null);
+		this.returnButton = (ImageView) this.rootView
+				.findViewById(R.id.ucenter_register_returnBtn);
+		this.okButton = (Button) this.rootView
+				.findViewById(R.id.ucenter_register_okBtn);
+		this.phoneEdit = (CUCEditText) this.rootView
+				.findViewById(R.id.ucenter_register_phoneView);
+		this.pwdEdit = (CUCEditText) this.rootView
+				.findViewById(R.id.ucenter_register_pwdView);
+		this.pwdConfirmEdit = (CUCEditText) this.rootView
+				.findViewById(R.id.ucenter_register_pwdConfirmView);
+		this.firstNameEdit = (CUCEditText) this.rootView
+				.findViewById(R.id.ucenter_register_fnameView);
+		this.lastNameEdit = (CUCEditText) this.rootView
+				.findViewById(R.id.ucenter_register_lnameView);
+		this.idEdit = (CUCEditText) this.rootView
+				.findViewById(R.id.ucenter_register_idView);
+		this.emailEdit = (EmailAutoCompleteView) this.rootView
+				.findViewById(R.id.ucenter_register_emailView);
+		returnButton.setOnClickListener(new RegisterFormBackClickListener(this));
+		okButton.setOnClickListener(new RegisterFormOkClickListener(this));
+
+		return this.rootView;
+	}
+}

@@ -1,0 +1,24 @@
+package com.fenvatec.cl.views;
+
+import android.view.View;
+
+import com.fenvatec.cl.util.DialogHelper;
+
+/**
+ * Shows the price breakdown dialog built from the order totals.
+ */
+final class ShowDetailClickListener2 implements View.OnClickListener {
+
+	final TicketOrderPayView outer;
+
+	ShowDetailClickListener2(TicketOrderPayView ticketorder_payview) {
+		outer = ticketorder_payview;
+	}
+
+	public final void onClick(View v) {
+		DialogHelper.showPriceDetailDialog(outer.activity,
+				outer.ticketPriceTotal, outer.yqFeeTotal, outer.taxFeeTotal,
+				outer.insuranceTotal, outer.amountTotal);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.fenvatec.cl.views;
+
+import android.view.View;
+
+/**
+ * 显示常客列表监听器
+ * 
+ *
+ */
+final class ShowPassengerListClickListener implements View.OnClickListener {
+
+	final BookingInfoPanel panel;
+
+	ShowPassengerListClickListener(BookingInfoPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.panel.getPassengerList();
+	}
+}

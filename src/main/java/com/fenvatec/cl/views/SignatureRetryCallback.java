@@ -1,0 +1,36 @@
+package com.fenvatec.cl.views;
+
+import android.util.Log;
+
+import com.fenvatec.cl.util.DialogHelper;
+import com.fenvatec.cl.util.ResponseData;
+import com.fenvatec.cl.util.ResultCallback;
+
+/**
+ * Same handling as SignatureCallback, kept as a separate instance for the retry path.
+ */
+final class SignatureRetryCallback implements ResultCallback {
+
+	final TicketOrderPayView outer;
+
+	SignatureRetryCallback(TicketOrderPayView ticketorder_payview) {
+		outer = ticketorder_payview;
+	}
+
+	public final void onResult(ResponseData responseData) {
+		if (!responseData.isError()) {
+			String payInfoResultCode = responseData.getSubResponse("payinfo").getString("result_code").toString().trim();
+			if (payInfoResultCode.equals("0000")) {
+				outer.token = responseData.getSubResponse("payinfo").getString("pToken").toString().trim();
+				outer.externalRef = responseData.getSubResponse("payinfo").getString("pRxternalRefNumber").toString().trim();
+			} else {
+				DialogHelper.showToast(outer.activity, responseData.getSubResponse("payinfo").getString("result_msg"));
+			}
+		} else {
+			Log.i("signature", responseData.getErrorMessage());
+			outer.activity.handleResponseError(new SignatureRetryDoneCallback(this));
+		}
+
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.fenvatec.client;
+
+import android.view.View;
+
+import com.fenvatec.cl.util.DialogStack;
+
+final class FeedBackLogoutListener implements View.OnClickListener {
+
+	final FeedBackActivity activity;
+	
+	FeedBackLogoutListener(FeedBackActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		if ((DialogStack.peek() != null)) {
+			DialogStack.clear();
+		}
+		MyApplication.getInstance().exit();
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.fenvatec.client;
+
+import com.fenvatec.cl.util.AppConfig;
+import com.fenvatec.cl.util.Callback;
+import com.fenvatec.cl.util.ResponseData;
+import com.fenvatec.cl.util.ResultCallback;
+
+final class LoginResponseCallback implements ResultCallback {
+	private final Callback callback;
+	
+	final InfoShowActivity activity;
+	private final String account;
+	
+	LoginResponseCallback(InfoShowActivity activity, String account, Callback callback) {
+		this.activity = activity;
+		this.account = account;
+		this.callback = callback;
+	}
+	
+	@Override
+	public final void onResult(ResponseData response) {
+		if (response.isOk()) {
+			ResponseData userInfo = response.getSubResponse("INFO");
+			AppConfig.setUserToken(userInfo.getString("Serial_no"));
+			AppConfig.setDeviceId(account);
+			AppConfig.setUserName(userInfo.getString("Name"));
+			AppConfig.setSessionKey(userInfo.getString("Mobile"));
+			AppConfig.setServerHost(userInfo.getString("Mobile"));
+			AppConfig.setApiVersion(userInfo.getString("Name"));
+			AppConfig.setChannelCode(userInfo.getString("Total_reward"));
+			AppConfig.setAppVersion(userInfo.getString("Pay_reward"));
+			AppConfig.setUrlPrefix(userInfo.getString("Corp_ID"));
+			AppConfig.setLoggedIn(true);
+			activity.showShortToast("登录成功！");
+			callback.execute();
+		}
+	}
+
+}
