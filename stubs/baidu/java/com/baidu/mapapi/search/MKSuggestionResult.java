@@ -1,0 +1,5 @@
+package com.baidu.mapapi.search;
+
+/** Stand-in for the Baidu map SDK's result of a suggestion search, which the app never runs. */
+public class MKSuggestionResult {
+}
