@@ -12,7 +12,7 @@ import com.fenvatec.cl.ui.CUCEditText;
 import com.fenvatec.cl.util.AppConfig;
 import com.fenvatec.cl.util.DialogStack;
 import com.fenvatec.cl.util.InputValidator;
-import com.fenvatec.cl.util.MessageUtil;
+import com.fenvatec.cl.util.DialogHelper;
 import com.fenvatec.cl.util.ParamRequestTask;
 
 import java.util.Map;
@@ -30,10 +30,10 @@ public class FeedBackActivity extends BaseActivity {
     // Checks the e-mail field and shows a message when it is wrong.
     static boolean checkEmail(FeedBackActivity activity) {
         boolean valid;
-        if (InputValidator.isEmail(activity.emailEdit.getText().toString().trim())) {
+        if (InputValidator.isValidEmail(activity.emailEdit.getText().toString().trim())) {
             valid = true;
         } else {
-            MessageUtil.show(activity, R.string.register_email_wrong);
+            DialogHelper.showToastResId(activity, R.string.register_email_wrong);
             valid = false;
         }
         return valid;
@@ -42,10 +42,10 @@ public class FeedBackActivity extends BaseActivity {
     // Checks the phone field and shows a message when it is wrong.
     static boolean checkPhone(FeedBackActivity activity) {
         boolean valid;
-        if (InputValidator.isMobileNumber(activity.phoneEdit.getText().toString().trim())) {
+        if (InputValidator.isValidPhone(activity.phoneEdit.getText().toString().trim())) {
             valid = true;
         } else {
-            MessageUtil.show(activity, R.string.incorrect_phone_format);
+            DialogHelper.showToastResId(activity, R.string.incorrect_phone_format);
             valid = false;
         }
         return valid;

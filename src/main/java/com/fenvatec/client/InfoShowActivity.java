@@ -14,9 +14,9 @@ import com.fenvatec.cl.util.AppConfig;
 import com.fenvatec.cl.util.Callback;
 import com.fenvatec.cl.util.CryptoUtil;
 import com.fenvatec.cl.util.DialogStack;
-import com.fenvatec.cl.util.PreferenceUtil;
-import com.fenvatec.cl.util.ProgressRequestTask;
-import com.fenvatec.cl.util.TimeUtil;
+import com.fenvatec.cl.util.PrefsReader;
+import com.fenvatec.cl.util.HttpRequestTask;
+import com.fenvatec.cl.util.DateUtil;
 import com.fenvatec.cl.views.MyOrderView;
 import com.fenvatec.cl.views.MyOrdersView;
 import com.fenvatec.cl.views.PayDetailPage;
@@ -38,16 +38,16 @@ public class InfoShowActivity extends BaseActivity {
 
     // Logs in again with the saved user id and password.
     static void login(InfoShowActivity activity, Callback callback) {
-        String currentTime = TimeUtil.currentTime();
-        String userId = CryptoUtil.decrypt(PreferenceUtil.getString(activity, "login_config", "uid"),
-                AppConfig.getCryptKey());
-        String password = CryptoUtil.decrypt(PreferenceUtil.getString(activity, "login_config", "pwd"),
-                AppConfig.getCryptKey());
-        new ProgressRequestTask(activity, true, "正在登录", true, new InfoShowLoginCallback(activity, userId, callback))
-                .execute(new Map[]{ParamMapBuilder.buildKeyValueParamMap(
+        String currentTime = DateUtil.getCurrentDisplayTime();
+        String userId = CryptoUtil.decrypt(PrefsReader.getStringPref(activity, "login_config", "uid"),
+                AppConfig.getAppPackage());
+        String password = CryptoUtil.decrypt(PrefsReader.getStringPref(activity, "login_config", "pwd"),
+                AppConfig.getAppPackage());
+        new HttpRequestTask(activity, true, "正在登录", true, new InfoShowLoginCallback(activity, userId, callback))
+                .execute(new Map[]{ParamMapBuilder.buildArrayParamMap(
                         "http://203.0.113.10:8080/cgishell/module/xml/login_member.pl",
                         new String[]{"Corp_ID", "User_ID", "Password", "Current_time"},
-                        new String[]{AppConfig.getCorpId(), userId, password, currentTime})});
+                        new String[]{AppConfig.getFixedCode(), userId, password, currentTime})});
     }
 
     /**

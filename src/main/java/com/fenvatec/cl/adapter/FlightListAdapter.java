@@ -11,7 +11,7 @@ import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
 import com.fenvatec.cl.ui.ConfirmDialog;
 import com.fenvatec.cl.util.AppConfig;
-import com.fenvatec.cl.util.DateTimeUtil;
+import com.fenvatec.cl.util.DateUtil;
 import com.fenvatec.cl.util.DialogHelper;
 import com.fenvatec.cl.util.DialogStack;
 import com.fenvatec.cl.util.ParamRequestTask;
@@ -140,7 +140,7 @@ public final class FlightListAdapter extends BaseAdapter {
 			String time3 = time1 + ":" + time2 + ":00"; // HH:mm:00
 			String arriveDateTime2 = searchBackTime2 + " " + time3;
 			
-			double offsetHours = DateTimeUtil.hoursBetween(arriveDateTime, arriveDateTime2);
+			double offsetHours = DateUtil.hoursBetween(arriveDateTime, arriveDateTime2);
 			
 			if (isInTravelWindow()) {
 				if (offsetHours > 3)

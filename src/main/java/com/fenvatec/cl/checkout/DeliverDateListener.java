@@ -39,7 +39,7 @@ final class DeliverDateListener implements DatePickerDialog.OnDateSetListener {
 			Calendar c=Calendar.getInstance();
 			c.setTime(d);
 			deliverDate = CalendarFormat.formatDate(c);
-			queryDate = CalendarFormat.formatValue(c);
+			queryDate = CalendarFormat.formatRequestDate(c);
 			deliverWeek = CalendarFormat.formatWeekday(c);
 		}catch(ParseException e) {
 			e.printStackTrace();

@@ -46,7 +46,7 @@ public final class UrlSigner {
 		String dataTobeSigned = cutomQueryBuffer.toString();
 		// The signature covers the raw values, optionally sorted, while the query sent below is
 		// encoded and kept in array order.
-		String signValue = CryptoUtil.digest(dataTobeSigned
+		String signValue = CryptoUtil.md5(dataTobeSigned
 				+ "SIGN_KEY_PLACEHOLDER");
 		Log.v("sign", "待签名数据是：" + cutomQueryBuffer.toString());
 		Log.v("sign", "待签名数据signValue是：" + signValue);

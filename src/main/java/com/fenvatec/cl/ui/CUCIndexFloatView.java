@@ -76,11 +76,11 @@ public class CUCIndexFloatView extends ImageButton {
 		listView = lv;
 	}
 	/** 设置提示View*/
-	public final void setHintView(TextView view){
+	public final void setLetterView(TextView view){
 		hintView = view;
 	}
 
-	public final void setItems(List items) {
+	public final void setCities(List items) {
 		this.items = items;
 	}
 	@Override

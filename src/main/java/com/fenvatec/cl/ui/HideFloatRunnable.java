@@ -12,9 +12,9 @@ final class HideFloatRunnable implements Runnable {
 	}
 
 	public final void run() {
-		if(floatView.floatView != null){
-			if(floatView.floatView.getVisibility() == View.VISIBLE ){
-				floatView.floatView.setVisibility(View.INVISIBLE);
+		if(floatView.hintView != null){
+			if(floatView.hintView.getVisibility() == View.VISIBLE ){
+				floatView.hintView.setVisibility(View.INVISIBLE);
 			}
 		}
 	}

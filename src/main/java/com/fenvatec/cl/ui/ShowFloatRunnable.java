@@ -11,9 +11,9 @@ final class ShowFloatRunnable implements Runnable {
 		this.floatView = floatView;
 	}
 	public final void run() {
-		if(floatView.floatView != null){
-			if(floatView.floatView.getVisibility() == View.INVISIBLE ){
-				floatView.floatView.setVisibility(View.VISIBLE);
+		if(floatView.hintView != null){
+			if(floatView.hintView.getVisibility() == View.INVISIBLE ){
+				floatView.hintView.setVisibility(View.VISIBLE);
 			}
 		}
 	}

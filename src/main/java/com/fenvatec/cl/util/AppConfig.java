@@ -1,5 +1,6 @@
 package com.fenvatec.cl.util;
 
+import java.net.ProxySelector;
 import java.util.List;
 import java.util.Map;
 
@@ -9,6 +10,7 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -207,6 +209,8 @@ public  final class AppConfig {
 					httpParameters, schemeRegistry);
 			httpClient = new DefaultHttpClient(clientConnectionManager,
 					httpParameters);
+			// Routes through the JVM's proxy setting (http.proxyHost/http.proxyPort), as URLConnection does.
+			httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(schemeRegistry, ProxySelector.getDefault()));
 		}
 		return httpClient;
 	}

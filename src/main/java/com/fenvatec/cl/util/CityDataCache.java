@@ -120,11 +120,6 @@ public final class CityDataCache {
             ++i;
         }
 
-        // All three puts use key 6, so only the last map stays cached under it and replaces the
-        // raw area list stored by loadAreaXml.
-        CityDataCache.cache.put(Integer.valueOf(6), new SoftReference(level1));
-        CityDataCache.cache.put(Integer.valueOf(6), new SoftReference(level2ByParent));
-        CityDataCache.cache.put(Integer.valueOf(6), new SoftReference(level3ByParent));
         AppConfig.setSecondaryList(level1);
         AppConfig.setPrimaryMap(level2ByParent);
         AppConfig.setSecondaryMap(level3ByParent);

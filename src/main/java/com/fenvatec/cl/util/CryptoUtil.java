@@ -67,7 +67,7 @@ public final class CryptoUtil {
 	/**
 	 * DES 加密，结果为 Base64 文本
 	 */
-	public static String desEncrypt(String strdata,String strkey) {
+	public static String encrypt(String strdata,String strkey) {
 		byte[] bkey=strkey.getBytes();
 		byte[] data=strdata.getBytes();
 		try{
@@ -174,7 +174,7 @@ public final class CryptoUtil {
 	 * @param strdata
 	 *        加密后的 Base64 数据
 	 */
-	public static String desDecrypt(String strdata,String strkey) {
+	public static String decrypt(String strdata,String strkey) {
 		byte[] data;
 		byte[] bkey=strkey.getBytes();
 		byte[] obj = null;

@@ -88,7 +88,7 @@ public final class DialogHelper {
      * @param s2 签转
      * @param s4 退票
      */
-    public static void showRefundDialog(BaseActivity activity, String s1, String s2, String s4) {
+    public static void showTicketRules(BaseActivity activity, String s1, String s2, String s4) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View conView = inflater.inflate(R.layout.refund_dialog, null);
         final Dialog dialog = new Dialog(activity, R.style.dialog_router);

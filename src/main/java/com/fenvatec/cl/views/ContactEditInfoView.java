@@ -182,7 +182,7 @@ public final class ContactEditInfoView implements View.OnClickListener{
 	{
 		boolean flag0 = false,flag2 = false,flag3 = false;
 		
-		if(InputValidator.isPhoneNumber(phoneView.getText().toString().trim()))//验证是否是手机号码格式
+		if(InputValidator.isValidPhone(phoneView.getText().toString().trim()))//验证是否是手机号码格式
 		{
 			flag0 = true;
 		}else{

@@ -99,7 +99,7 @@ public final class ContactInfoView implements View.OnClickListener{
 					if (phoneNumber.equals("") || name.equals("")){
 						DialogHelper.showToast(activity, "请将联系人信息填写完整");
 					}else{
-						if (!IdCardValidator.isValidMobile(phoneNumber)) {
+						if (!com.fenvatec.cl.util.InputValidator.isValidPhone(phoneNumber)) {
 							DialogHelper.showToast(activity, "请输入正确的手机号码");
 							return;
 						}

@@ -546,7 +546,7 @@ public final class PassengerInfoView implements View.OnClickListener {
 			if (nameEdit.getText().toString().trim().equals("")) {
 				DialogHelper.showToast(activity, "请填写登机人姓名");
 				break;
-			} else if (!IdCardValidator.validateName(nameEdit.getText().toString().trim())) {
+			} else if (!IdCardValidator.isValidName(nameEdit.getText().toString().trim())) {
 				DialogHelper.showToast(activity, "请输入正确的登机人姓名格式");
 				break;
 			} else if (passengerType.equals("1") || passengerType.equals("2")) {
@@ -554,7 +554,7 @@ public final class PassengerInfoView implements View.OnClickListener {
 					DialogHelper.showToast(activity, "请填写证件号");
 					break;
 				} else if (cardTypeCode.equals("1")) {
-					if (!IdCardValidator.validateIdNumber(numberEdit.getText().toString().trim())) {
+					if (!IdCardValidator.isValidIdCard(numberEdit.getText().toString().trim())) {
 						DialogHelper.showToast(activity, "请输入有效的身份证号码");
 						break;
 					}
@@ -564,7 +564,7 @@ public final class PassengerInfoView implements View.OnClickListener {
 				if (birthdayText.getText().toString().trim().equals("")) {
 					DialogHelper.showToast(activity, "儿童和婴儿必须填写出生日期");
 					break;
-				} else if (!IdCardValidator.validateBirthday(birthdayText.getText().toString())) {
+				} else if (!IdCardValidator.isValidDate(birthdayText.getText().toString())) {
 					DialogHelper.showToast(activity, "请输入正确的出生日期格式");
 					break;
 				}
@@ -572,7 +572,7 @@ public final class PassengerInfoView implements View.OnClickListener {
 				// receive a yyyy-MM-dd style date.
 				String flightTime = flightInfo.get("date").toString().replace(".", "-");
 				if (passengerType.equals("2")) {
-					if (!IdCardValidator.validateChildAge(birthdayText.getText().toString(), flightTime)) {
+					if (!IdCardValidator.isChildAge(birthdayText.getText().toString(), flightTime)) {
 						DialogHelper.showToast(activity, "儿童的年龄必须在2-12岁之间，请重新选择出生日期");
 						break;
 					}
@@ -580,7 +580,7 @@ public final class PassengerInfoView implements View.OnClickListener {
 					// orderParams, overwriting any earlier passenger's value.
 					orderParams.put("birthday", birthdayText.getText().toString().trim());
 				} else if (passengerType.equals("3")) {
-					if (!IdCardValidator.validateBabyAge(birthdayText.getText().toString(), flightTime)) {
+					if (!IdCardValidator.isInfantAge(birthdayText.getText().toString(), flightTime)) {
 						DialogHelper.showToast(activity, "婴儿的年龄必须在14天-2岁之间，请重新选择出生日期");
 						break;
 					}

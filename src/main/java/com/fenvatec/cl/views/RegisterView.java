@@ -12,9 +12,9 @@ import com.fenvatec.client.R;
 import com.fenvatec.cl.http.ParamMapBuilder;
 import com.fenvatec.cl.ui.CUCEditText;
 import com.fenvatec.cl.util.DialogStack;
-import com.fenvatec.cl.util.ToastUtil;
-import com.fenvatec.cl.util.Validator;
-import com.fenvatec.cl.util.XmlRequestTask;
+import com.fenvatec.cl.util.DialogHelper;
+import com.fenvatec.cl.util.InputValidator;
+import com.fenvatec.cl.util.ParamRequestTask;
 
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -50,7 +50,7 @@ public final class RegisterView {
 				&& !view.firstNameEdit.getText().toString().trim().equals("") && !view.idEdit.getText().toString().trim().equals("")) {
 			filled = true;
 		} else {
-			ToastUtil.show(view.activity, R.string.register_fill_all_blank);
+			DialogHelper.showToastResId(view.activity, R.string.register_fill_all_blank);
 			filled = false;
 		}
 		return filled;
@@ -59,10 +59,10 @@ public final class RegisterView {
 	//检查用户名格式
 	static boolean checkUserName(RegisterView view) {
 		boolean valid;
-		if (Validator.isUserName(view.phoneEdit.getText().toString().trim())) {
+		if (InputValidator.isValidUsername(view.phoneEdit.getText().toString().trim())) {
 			valid = true;
 		} else {
-			ToastUtil.show(view.activity, R.string.incorrect_username_format);
+			DialogHelper.showToastResId(view.activity, R.string.incorrect_username_format);
 			valid = false;
 		}
 		return valid;
@@ -77,7 +77,7 @@ public final class RegisterView {
 		if (pattern.matcher(firstName).matches() && pattern.matcher(lastName).matches()) {
 			valid = true;
 		} else {
-			ToastUtil.show(view.activity, R.string.incorrect_name_format);
+			DialogHelper.showToastResId(view.activity, R.string.incorrect_name_format);
 			valid = false;
 		}
 		return valid;
@@ -89,7 +89,7 @@ public final class RegisterView {
 		if (view.pwdEdit.getText().toString().trim().length() >= 6) {
 			valid = true;
 		} else {
-			ToastUtil.show(view.activity, R.string.register_password_lenght);
+			DialogHelper.showToastResId(view.activity, R.string.register_password_lenght);
 			valid = false;
 		}
 		return valid;
@@ -101,7 +101,7 @@ public final class RegisterView {
 		if (view.pwdEdit.getText().toString().trim().equals(view.pwdConfirmEdit.getText().toString().trim())) {
 			valid = true;
 		} else {
-			ToastUtil.show(view.activity, R.string.register_pwd_not_equal);
+			DialogHelper.showToastResId(view.activity, R.string.register_pwd_not_equal);
 			valid = false;
 		}
 		return valid;
@@ -110,10 +110,10 @@ public final class RegisterView {
 	//检查邮箱格式
 	static boolean checkEmail(RegisterView view) {
 		boolean valid;
-		if (Validator.isEmail(view.emailEdit.getText().toString().trim())) {
+		if (InputValidator.isValidEmail(view.emailEdit.getText().toString().trim())) {
 			valid = true;
 		} else {
-			ToastUtil.show(view.activity, R.string.register_email_wrong);
+			DialogHelper.showToastResId(view.activity, R.string.register_email_wrong);
 			valid = false;
 		}
 		return valid;
@@ -122,10 +122,10 @@ public final class RegisterView {
 	//检查手机号格式
 	static boolean checkPhone(RegisterView view) {
 		boolean valid;
-		if (Validator.isPhone(view.idEdit.getText().toString().trim())) {
+		if (InputValidator.isValidPhone(view.idEdit.getText().toString().trim())) {
 			valid = true;
 		} else {
-			ToastUtil.show(view.activity, R.string.incorrect_phone_format);
+			DialogHelper.showToastResId(view.activity, R.string.incorrect_phone_format);
 			valid = false;
 		}
 		return valid;
@@ -148,9 +148,9 @@ public final class RegisterView {
 				+ "</password><reg_pt>2</reg_pt></register_req></trans>";
 		//日志中隐藏密码
 		Log.i("注册接口", requestXml.replace("<password>" + escapeXml(password) + "</password>", "<password>******</password>"));
-		new XmlRequestTask(view.activity, true,
+		new ParamRequestTask(view.activity, true,
 				"正在注册会员信息,请耐心等候...", new RegisterResultCallback(view))
-				.execute(new Map[]{ParamMapBuilder.buildXmlParamMap("http://www.service.example/sbnservice/a/xmlReq.action", requestXml)});
+				.execute(new Map[]{ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/xmlReq.action", requestXml)});
 	}
 
 	private static String escapeXml(String text) {

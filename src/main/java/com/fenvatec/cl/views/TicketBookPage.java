@@ -22,11 +22,10 @@ import com.fenvatec.client.MapEventListener;
 import com.fenvatec.client.MyApplication;
 import com.fenvatec.client.R;
 import com.fenvatec.cl.db.AirlineHistory;
-import com.fenvatec.cl.entity.TicketRecord;
 import com.fenvatec.cl.util.CalendarFormat;
 import com.fenvatec.cl.util.DialogStack;
 import com.fenvatec.cl.util.IdCardValidator;
-import com.fenvatec.cl.util.MessageToast;
+import com.fenvatec.cl.util.DialogHelper;
 import com.fenvatec.cl.util.PrefsReader;
 import com.fenvatec.cl.util.PrefsWriter;
 
@@ -39,7 +38,6 @@ import java.util.Map;
  */
 public final class TicketBookPage {
 
-	TicketRecord ticketRecord;
 
 	View ticketBookView;
 	View flyWayView;
@@ -234,9 +232,9 @@ public final class TicketBookPage {
 			DialogStack.push(page.resultContent);
 			page.activity.updateContentContainer(page.resultContent);
 		} else if (page.bookParams.get("tictype").equals("3")) {
-			MessageToast.show(page.activity, "第二程日期不能早于第一程日期!");
+			DialogHelper.showToast(page.activity, "第二程日期不能早于第一程日期!");
 		} else if (page.bookParams.get("tictype").equals("2")) {
-			MessageToast.show(page.activity, "返程日期不能早于出发日期!");
+			DialogHelper.showToast(page.activity, "返程日期不能早于出发日期!");
 		}
 	}
 

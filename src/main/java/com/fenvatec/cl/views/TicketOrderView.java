@@ -622,7 +622,7 @@ public final class TicketOrderView{
     // This runs after both legs have added their fares, so the total covers every leg.
     updateTotalPrice();
     new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
-    String userId = AppConfig.getUserId();
+    String userId = AppConfig.getDeviceId();
     // The coupon query is sent with the pre-coupon total.
     String total = String.valueOf(totalPrice);
     // This reads the same seat entry as the departure cabin above.

@@ -197,11 +197,11 @@ public final class TicketPayPage
 		{
 			if (this.payPasswordEdit.getText().toString().trim().equals(""))
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请输入支付密码！");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请输入支付密码！");
 			}
 			else if (this.creditSmsCodeEdit.getText().toString().trim().equals(""))
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请输入验证码！");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请输入验证码！");
 			}
 			else
 			{
@@ -211,7 +211,7 @@ public final class TicketPayPage
 						+ "<plat_id>1000</plat_id>" + "<req_seq>000000001</req_seq>"
 						+ "<creditpay_req>" + "<userid>"
 						+ com.fenvatec.cl.util.AppConfig.getDeviceId() + "</userid>"
-						+ "<serial_no>" + com.fenvatec.cl.util.AppConfig.getSerialNo() + "</serial_no>"
+						+ "<serial_no>" + com.fenvatec.cl.util.AppConfig.getUserToken() + "</serial_no>"
 						+ "<res_id>" + this.reservationInfo.getString("res_id") + "</res_id>"
 						+ "<sms_code>" + escapeXml(this.creditSmsCodeEdit.getText().toString().trim()) + "</sms_code>"
 						+ "<pay_credit>" + this.payAmountEdit.getText().toString().trim() + "</pay_credit>"
@@ -228,7 +228,7 @@ public final class TicketPayPage
 		}
 		else
 		{
-			com.fenvatec.cl.util.MessageUtil.show(this.activity, "请检查支付金额！");
+			com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请检查支付金额！");
 		}
 	}
 
@@ -242,7 +242,7 @@ public final class TicketPayPage
 				+ "<plat_id>1000</plat_id>" + "<req_seq>000000001</req_seq>"
 				+ "<creditsms_req>" + "<userid>"
 				+ com.fenvatec.cl.util.AppConfig.getDeviceId() + "</userid>"
-				+ "<serial_no>" + com.fenvatec.cl.util.AppConfig.getSerialNo() + "</serial_no>"
+				+ "<serial_no>" + com.fenvatec.cl.util.AppConfig.getUserToken() + "</serial_no>"
 				+ "<res_id>" + this.reservationInfo.getString("res_id") + "</res_id>"
 				+ "</creditsms_req>" + "</trans>";
 		new com.fenvatec.cl.util.ParamRequestTask(this.activity, false, "", new CreditSmsCallback(this))
@@ -255,8 +255,8 @@ public final class TicketPayPage
 	 */
 	final void requestCardSms()
 	{
-		String serialNo = com.fenvatec.cl.util.AppConfig.getSerialNo();
-		String signTime = com.fenvatec.cl.util.DateUtil.currentTime();
+		String serialNo = com.fenvatec.cl.util.AppConfig.getUserToken();
+		String signTime = com.fenvatec.cl.util.DateUtil.getCurrentDisplayTime();
 		this.authStep = 0;
 		switch (this.payType)
 		{
@@ -264,41 +264,41 @@ public final class TicketPayPage
 		{
 			if (!this.isCreditFormComplete())
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请将上面信息填写完整再获取");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请将上面信息填写完整再获取");
 			}
-			else if (!com.fenvatec.cl.util.ValidateUtil.isValidIdCard(this.idEdit.getText().toString()))
+			else if (!com.fenvatec.cl.util.IdCardValidator.isValidIdCard(this.idEdit.getText().toString()))
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请输入合法的身份证号码");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请输入合法的身份证号码");
 			}
-			else if (!com.fenvatec.cl.util.ValidateUtil.isValidPhone(this.phoneEdit.getText().toString()))
+			else if (!com.fenvatec.cl.util.InputValidator.isValidPhone(this.phoneEdit.getText().toString()))
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请输入正确的电话号码");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请输入正确的电话号码");
 			}
 			else if (!com.fenvatec.cl.util.ValidateUtil.isValidCardNumber(this.cardNumberEdit.getText().toString()))
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请输入正确的信用卡号");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请输入正确的信用卡号");
 			}
 			else if (this.verificationCodeEdit.getText().toString().length() != 3)
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请输入正确的三位验证码");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请输入正确的三位验证码");
 			}
 			else
 			{
 				this.smsCountdown.start();
-				new com.fenvatec.cl.util.FormRequestTask(this.activity, true, "正在获取验证码,请稍等...", true,
+				new com.fenvatec.cl.util.HttpRequestTask(this.activity, true, "正在获取验证码,请稍等...", true,
 						new CreditCardSmsCallback(this))
-						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildFormParamMap(
+						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildArrayParamMap(
 								"http://203.0.113.10:8080/cgishell/golden/pub/airline/kqian_shortcutpay.pl",
 								new String[] { "Corp_ID", "S_code", "User_ID", "Serial_no", "Member",
 										"Sign_info", "Sign_time", "Version", "Pay_type" },
-								new String[] { com.fenvatec.cl.util.AppConfig.getCorpId(), "cod101",
+								new String[] { com.fenvatec.cl.util.AppConfig.getFixedCode(), "cod101",
 										com.fenvatec.cl.util.CryptoUtil.encrypt(
-												com.fenvatec.cl.util.PreferenceUtil.getString(this.activity, "login_config", "uid"),
-												com.fenvatec.cl.util.AppConfig.getEncryptKey()),
+												com.fenvatec.cl.util.PrefsReader.getStringPref(this.activity, "login_config", "uid"),
+												com.fenvatec.cl.util.AppConfig.getAppPackage()),
 										serialNo,
 										com.fenvatec.cl.util.CryptoUtil.encrypt(
-												com.fenvatec.cl.util.PreferenceUtil.getString(this.activity, "login_config", "uid"),
-												com.fenvatec.cl.util.AppConfig.getEncryptKey()),
+												com.fenvatec.cl.util.PrefsReader.getStringPref(this.activity, "login_config", "uid"),
+												com.fenvatec.cl.util.AppConfig.getAppPackage()),
 										new com.fenvatec.cl.util.PayloadCipher("YOUR_KEY").encrypt(this.buildCreditCardPayload()),
 										signTime, "2.23", "A" }) });
 			}
@@ -308,32 +308,32 @@ public final class TicketPayPage
 		{
 			if (!this.isDebitFormComplete())
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请将上面信息填写完整再获取");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请将上面信息填写完整再获取");
 			}
-			else if (!com.fenvatec.cl.util.ValidateUtil.isValidIdCard(this.idEdit.getText().toString()))
+			else if (!com.fenvatec.cl.util.IdCardValidator.isValidIdCard(this.idEdit.getText().toString()))
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请输入合法的身份证号码");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请输入合法的身份证号码");
 			}
-			else if (!com.fenvatec.cl.util.ValidateUtil.isValidPhone(this.phoneEdit.getText().toString()))
+			else if (!com.fenvatec.cl.util.InputValidator.isValidPhone(this.phoneEdit.getText().toString()))
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请输入正确的电话号码");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请输入正确的电话号码");
 			}
 			else
 			{
-				new com.fenvatec.cl.util.FormRequestTask(this.activity, true, "正在获取验证码,请稍等...", true,
+				new com.fenvatec.cl.util.HttpRequestTask(this.activity, true, "正在获取验证码,请稍等...", true,
 						new DebitCardSmsCallback(this))
-						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildFormParamMap(
+						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildArrayParamMap(
 								"http://203.0.113.10:8080/cgishell/golden/pub/airline/kqian_shortcutpay.pl",
 								new String[] { "Corp_ID", "S_code", "User_ID", "Serial_no", "Member",
 										"Sign_info", "Sign_time", "Version", "Pay_type" },
-								new String[] { com.fenvatec.cl.util.AppConfig.getCorpId(), "cod101",
+								new String[] { com.fenvatec.cl.util.AppConfig.getFixedCode(), "cod101",
 										com.fenvatec.cl.util.CryptoUtil.encrypt(
-												com.fenvatec.cl.util.PreferenceUtil.getString(this.activity, "login_config", "uid"),
-												com.fenvatec.cl.util.AppConfig.getEncryptKey()),
+												com.fenvatec.cl.util.PrefsReader.getStringPref(this.activity, "login_config", "uid"),
+												com.fenvatec.cl.util.AppConfig.getAppPackage()),
 										serialNo,
 										com.fenvatec.cl.util.CryptoUtil.encrypt(
-												com.fenvatec.cl.util.PreferenceUtil.getString(this.activity, "login_config", "uid"),
-												com.fenvatec.cl.util.AppConfig.getEncryptKey()),
+												com.fenvatec.cl.util.PrefsReader.getStringPref(this.activity, "login_config", "uid"),
+												com.fenvatec.cl.util.AppConfig.getAppPackage()),
 										new com.fenvatec.cl.util.PayloadCipher("YOUR_KEY").encrypt(this.buildDebitCardPayload()),
 										signTime, "2.23", "A" }) });
 			}
@@ -350,52 +350,52 @@ public final class TicketPayPage
 	final void submitCardPay()
 	{
 		this.authStep = 1;
-		String serialNo = com.fenvatec.cl.util.AppConfig.getSerialNo();
-		String signTime = com.fenvatec.cl.util.DateUtil.currentTime();
+		String serialNo = com.fenvatec.cl.util.AppConfig.getUserToken();
+		String signTime = com.fenvatec.cl.util.DateUtil.getCurrentDisplayTime();
 		switch (this.payType)
 		{
 		case 0:
 		{
 			if (!this.isCreditFormComplete())
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请将信息填写完整再支付");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请将信息填写完整再支付");
 			}
-			else if (!com.fenvatec.cl.util.ValidateUtil.isValidIdCard(this.idEdit.getText().toString()))
+			else if (!com.fenvatec.cl.util.IdCardValidator.isValidIdCard(this.idEdit.getText().toString()))
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请输入合法的身份证号码");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请输入合法的身份证号码");
 			}
-			else if (!com.fenvatec.cl.util.ValidateUtil.isValidPhone(this.phoneEdit.getText().toString()))
+			else if (!com.fenvatec.cl.util.InputValidator.isValidPhone(this.phoneEdit.getText().toString()))
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请输入正确的电话号码");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请输入正确的电话号码");
 			}
 			else if (!com.fenvatec.cl.util.ValidateUtil.isValidCardNumber(this.cardNumberEdit.getText().toString()))
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请输入正确的信用卡号");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请输入正确的信用卡号");
 			}
 			else if (this.verificationCodeEdit.getText().toString().length() != 3)
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请输入正确的三位验证码");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请输入正确的三位验证码");
 			}
 			else if (this.smsCodeEdit.getText().toString().trim().length() != 6)
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请先获取6位短信验证码");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请先获取6位短信验证码");
 			}
 			else
 			{
-				new com.fenvatec.cl.util.FormRequestTask(this.activity, true, "正在处理支付请求,请稍等...", true,
+				new com.fenvatec.cl.util.HttpRequestTask(this.activity, true, "正在处理支付请求,请稍等...", true,
 						new CreditCardPayCallback(this))
-						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildFormParamMap(
+						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildArrayParamMap(
 								"http://203.0.113.10:8080/cgishell/golden/pub/airline/kqian_shortcutpay.pl",
 								new String[] { "Corp_ID", "S_code", "User_ID", "Serial_no", "Member",
 										"Sign_info", "Sign_time", "Version", "Pay_type" },
-								new String[] { com.fenvatec.cl.util.AppConfig.getCorpId(), "cod101",
+								new String[] { com.fenvatec.cl.util.AppConfig.getFixedCode(), "cod101",
 										com.fenvatec.cl.util.CryptoUtil.encrypt(
-												com.fenvatec.cl.util.PreferenceUtil.getString(this.activity, "login_config", "uid"),
-												com.fenvatec.cl.util.AppConfig.getEncryptKey()),
+												com.fenvatec.cl.util.PrefsReader.getStringPref(this.activity, "login_config", "uid"),
+												com.fenvatec.cl.util.AppConfig.getAppPackage()),
 										serialNo,
 										com.fenvatec.cl.util.CryptoUtil.encrypt(
-												com.fenvatec.cl.util.PreferenceUtil.getString(this.activity, "login_config", "uid"),
-												com.fenvatec.cl.util.AppConfig.getEncryptKey()),
+												com.fenvatec.cl.util.PrefsReader.getStringPref(this.activity, "login_config", "uid"),
+												com.fenvatec.cl.util.AppConfig.getAppPackage()),
 										new com.fenvatec.cl.util.PayloadCipher("YOUR_KEY").encrypt(this.buildCreditCardPayload()),
 										signTime, "2.23", "A" }) });
 			}
@@ -405,36 +405,36 @@ public final class TicketPayPage
 		{
 			if (!this.isDebitFormComplete())
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请将信息填写完整再支付");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请将信息填写完整再支付");
 			}
-			else if (!com.fenvatec.cl.util.ValidateUtil.isValidIdCard(this.idEdit.getText().toString()))
+			else if (!com.fenvatec.cl.util.IdCardValidator.isValidIdCard(this.idEdit.getText().toString()))
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请输入合法的身份证号码");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请输入合法的身份证号码");
 			}
-			else if (!com.fenvatec.cl.util.ValidateUtil.isValidPhone(this.phoneEdit.getText().toString()))
+			else if (!com.fenvatec.cl.util.InputValidator.isValidPhone(this.phoneEdit.getText().toString()))
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请输入正确的电话号码");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请输入正确的电话号码");
 			}
 			else if (this.smsCodeEdit.getText().toString().trim().length() != 6)
 			{
-				com.fenvatec.cl.util.MessageUtil.show(this.activity, "请先获取6位短信验证码");
+				com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请先获取6位短信验证码");
 			}
 			else
 			{
-				new com.fenvatec.cl.util.FormRequestTask(this.activity, true, "正在处理支付请求,请稍等...", true,
+				new com.fenvatec.cl.util.HttpRequestTask(this.activity, true, "正在处理支付请求,请稍等...", true,
 						new DebitCardPayCallback(this))
-						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildFormParamMap(
+						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildArrayParamMap(
 								"http://203.0.113.10:8080/cgishell/golden/pub/airline/kqian_shortcutpay.pl",
 								new String[] { "Corp_ID", "S_code", "User_ID", "Serial_no", "Member",
 										"Sign_info", "Sign_time", "Version", "Pay_type" },
-								new String[] { com.fenvatec.cl.util.AppConfig.getCorpId(), "cod101",
+								new String[] { com.fenvatec.cl.util.AppConfig.getFixedCode(), "cod101",
 										com.fenvatec.cl.util.CryptoUtil.encrypt(
-												com.fenvatec.cl.util.PreferenceUtil.getString(this.activity, "login_config", "uid"),
-												com.fenvatec.cl.util.AppConfig.getEncryptKey()),
+												com.fenvatec.cl.util.PrefsReader.getStringPref(this.activity, "login_config", "uid"),
+												com.fenvatec.cl.util.AppConfig.getAppPackage()),
 										serialNo,
 										com.fenvatec.cl.util.CryptoUtil.encrypt(
-												com.fenvatec.cl.util.PreferenceUtil.getString(this.activity, "login_config", "uid"),
-												com.fenvatec.cl.util.AppConfig.getEncryptKey()),
+												com.fenvatec.cl.util.PrefsReader.getStringPref(this.activity, "login_config", "uid"),
+												com.fenvatec.cl.util.AppConfig.getAppPackage()),
 										new com.fenvatec.cl.util.PayloadCipher("YOUR_KEY").encrypt(this.buildDebitCardPayload()),
 										signTime, "2.23", "A" }) });
 			}

@@ -3,7 +3,7 @@ package com.fenvatec.cl.util;
 import java.util.Comparator;
 import java.util.Map;
 
-public final class DepartAscComparator implements Comparator {
+public final class FlightTimeAscComparator implements Comparator {
 
 	@SuppressWarnings("unchecked")
 	@Override

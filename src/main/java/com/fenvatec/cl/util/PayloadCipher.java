@@ -10,12 +10,12 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class DesCipher {
+public final class PayloadCipher {
 	private Cipher encryptCipher = null;
 
 	private Cipher decryptCipher = null;
 
-	public DesCipher(String keyStr) {
+	public PayloadCipher(String keyStr) {
 		SecretKeySpec secretKey = new SecretKeySpec(keyStr.getBytes(), "DES");
 		
 		try {
@@ -70,7 +70,7 @@ public final class DesCipher {
 
 	}
 
-	public final String encryptToHex(String paramString) {
+	public final String encrypt(String paramString) {
 		try {
 			byte[] arrayOfByte = padAndCrypt(paramString.getBytes("GB2312"));
 			int i = arrayOfByte.length;

@@ -3,15 +3,15 @@ package com.fenvatec.cl.util;
 import java.util.Comparator;
 import java.util.Map;
 
-public final class DepartDescComparator implements Comparator {
+public final class FlightPriceDescComparator implements Comparator {
 
 	@Override
 	public final int compare(Object o1, Object o2) {
 		int flage = 0;
 		Map map1 = (Map) o1;
 		Map map2 = (Map) o2;
-		int orderComa1 = Integer.parseInt(map1.get("depart").toString());
-		int orderComa2 = Integer.parseInt(map2.get("depart").toString());
+		double orderComa1 = Double.parseDouble(map1.get("sortprice").toString());
+		double orderComa2 = Double.parseDouble(map2.get("sortprice").toString());
 		if (orderComa1 - orderComa2 > 0) {
 			flage = -1;
 		} else if (orderComa1 - orderComa2 == 0) {

@@ -3,7 +3,7 @@ package com.fenvatec.cl.util;
 import java.util.Comparator;
 import java.util.Map;
 
-public final class SortPriceAscComparator implements Comparator {
+public final class FlightPriceAscComparator implements Comparator {
 
 	@Override
 	public final int compare(Object o1, Object o2) {
