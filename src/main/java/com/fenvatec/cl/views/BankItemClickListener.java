@@ -34,7 +34,7 @@ final class BankItemClickListener	implements AdapterView.OnItemClickListener
       this.panel.bankCode = ("bank" + bankId);
     }
 
-    View mView = new TicketPayPage(this.panel.activity, this.panel.response,
+    View mView = new TicketOrderPayView(this.panel.activity, this.panel.response,
     		this.panel.bankName, this.panel.bankCode, this.panel.passengerType, this.panel.extras)
     .createView();
     this.panel.activity.updateContentContainer3(mView);

@@ -312,8 +312,8 @@ public final class BoardingPeopleInfoView implements android.view.View.OnClickLi
 
             if(!value.equals("")) {
                 // String.split drops trailing empty fields. An adult record whose card field is
-                // empty therefore has only 5 parts, which is why data[5] is read for type 1 only
-                // after a length check. Records of type 2 or 3 must always carry a sixth field.
+                // empty therefore has only 5 parts, which is why data[5] is read only after a
+                // length check; a child or infant from the frequent list has no birthday yet.
                 // For example, "Li,NI,110...,1,1," splits into 5 parts.
                 String[] data = value.split(",");
                 passengerName = data[0];
@@ -323,7 +323,7 @@ public final class BoardingPeopleInfoView implements android.view.View.OnClickLi
                 count = data[4];
                 // A stored placeholder name is turned back into an empty field so it is not shown
                 // as real input.
-                if (passengerName.equals("请填写登机人信息"))
+                if (passengerName.equals("请填写乘机人信息"))
                     passengerName = "";
                 nameEdit.setText(passengerName);
                 numberEdit.setText(passengerNumber);
@@ -335,9 +335,9 @@ public final class BoardingPeopleInfoView implements android.view.View.OnClickLi
                     passengerType = "1";
                 else {
                     if (passengerType.equals("3")) {
-                        birthday = data[5];
+                        birthday = data.length > 5 ? data[5] : "";
                     } else if (passengerType.equals("2")) {
-                        birthday = data[5];
+                        birthday = data.length > 5 ? data[5] : "";
 
                     } else if (passengerType.equals("1")) {
                         if(data.length>5) {

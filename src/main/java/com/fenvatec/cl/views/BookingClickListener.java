@@ -22,12 +22,12 @@ final class BookingClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 			case R.id.ticket_order_contact:
 			case R.id.btn_add_contact:
-				View contentView = new ContactInfoView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.flightData, bookingForm.extraData).createView();
+				View contentView = new ContactInfoView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 				bookingForm.session.push(contentView);
 				bookingForm.activity.updateContentContainer(contentView);
 				break;
 			case R.id.ticket_order_back_change:
-				Map seatInfo = (Map) ((List) bookingForm.flightData.get("seat"))
+				Map seatInfo = (Map) ((List) bookingForm.leaveFlight.get("seat"))
 						.get(Integer.parseInt(bookingForm.orderParams.get("flightinformationposition").toString()));
 				String refund = !seatInfo.get("refund").equals("") ? seatInfo.get("refund").toString() : "";
 				String changeRule = !seatInfo.get("cmt").equals("") ? seatInfo.get("cmt").toString() : "";
@@ -36,23 +36,23 @@ final class BookingClickListener implements View.OnClickListener {
 				break;
 			case R.id.add_peoplenumber:
 				if (AppConfig.isLoggedIn()) {
-					contentView = new BookingInfoPanel(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.flightData, bookingForm.extraData).createView();
+					contentView = new BookingInfoPanel(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 					bookingForm.session.push(contentView);
 					bookingForm.activity.updateContentContainer(contentView);
 				} else {
 					bookingForm.orderParams.put("ticketorderbordingposition", -1);
-					contentView = new PassengerInfoView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.flightData, bookingForm.extraData).createView();
+					contentView = new PassengerInfoView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 					bookingForm.session.push(contentView);
 					bookingForm.activity.updateContentContainer(contentView);
 				}
 				break;
 			case R.id.payTypeLayout:
-				contentView = new TicketPayTypeView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.flightData, bookingForm.extraData).createView();
+				contentView = new TicketPayTypeView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 				bookingForm.session.push(contentView);
 				bookingForm.activity.updateContentContainer(contentView);
 				break;
 			case R.id.voucherLayout:
-				contentView = new TicketVoucherView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.flightData, bookingForm.extraData).createView();
+				contentView = new TicketVoucherView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 				bookingForm.session.push(contentView);
 				bookingForm.activity.updateContentContainer(contentView);
 				break;
@@ -65,12 +65,12 @@ final class BookingClickListener implements View.OnClickListener {
 					break;
 				}
 				bookingForm.orderParams.put("sumPriceCoupon", String.valueOf(bookingForm.totalPrice));
-				contentView = new CouponListView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.flightData, bookingForm.extraData).createView();
+				contentView = new CouponListView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 				bookingForm.session.push(contentView);
 				bookingForm.activity.updateContentContainer(contentView);
 				break;
 			case R.id.agreement:
-				contentView = new TicketOrderView2(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.flightData, bookingForm.extraData).createView();
+				contentView = new TicketOrderView2(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 				bookingForm.session.push(contentView);
 				bookingForm.activity.updateContentContainer(contentView);
 				break;
@@ -105,11 +105,11 @@ final class BookingClickListener implements View.OnClickListener {
 					if (bookingForm.passengers.size() > limit && limit != -1) {
 						DialogHelper.showToast(bookingForm.activity, "您预订的舱位仅剩" + limit + "张票！");
 					} else {
-						if (bookingForm.contactPhoneNumberText.getText().equals("请填写联系人信息")
-								|| bookingForm.contactPhoneNumberText.getText().equals("")) {
+						if (bookingForm.contactPhoneText.getText().equals("请填写联系人信息")
+								|| bookingForm.contactPhoneText.getText().equals("")) {
 							DialogHelper.showToast(bookingForm.activity, "请填写联系人信息");
 						} else {
-							if (!bookingForm.noticeReadToggle.isChecked()) {
+							if (!bookingForm.noticeAgreeButton.isChecked()) {
 								DialogHelper.showToast(bookingForm.activity, "请先同意订票协议再订票！");
 							} else {
 								if (bookingForm.passengerNameText.getText().equals("请填写乘机人信息")
@@ -238,21 +238,21 @@ final class BookingClickListener implements View.OnClickListener {
 													}
 													bookingForm.orderParams
 															.put("contactPhoneNumber",
-																	bookingForm.contactPhoneNumberText
+																	bookingForm.contactPhoneText
 																			.getText().toString());
 													bookingForm.orderParams
 															.put("contactPhoneName",
-																	bookingForm.contactPhoneNameText
+																	bookingForm.contactNameText
 																			.getText().toString());
-													bookingForm.confirmOrderButton.setEnabled(false);
+													bookingForm.confirmButton.setEnabled(false);
 													new TicketOrderView2(
 															bookingForm.activity,
 															bookingForm.passengers,
 															bookingForm.orderParams,
 															bookingForm.ticketList,
 															bookingForm.priceList,
-															bookingForm.flightData,
-															bookingForm.extraData)
+															bookingForm.leaveFlight,
+															bookingForm.backFlight)
 															.startOrderGeneration();
 												} else {
 													DialogHelper

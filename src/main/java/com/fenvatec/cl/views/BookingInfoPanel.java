@@ -23,10 +23,10 @@ import java.util.Map;
 public final class BookingInfoPanel {
 
 	InfoShowActivity activity;
-	List allPassengers;
-	Map configMap;
-	String[] emails;
-	Map extrasMap;
+	List passengerList;
+	Map cabinInfo;
+	String[] idTypes;
+	Map orderParams;
 	List filteredPassengers;
 	private ImageView backButton;
 	PassengerAdapter passengerAdapter;
@@ -34,60 +34,60 @@ public final class BookingInfoPanel {
 	private View rootView;
 	private Button okButton;
 	private Button addButton;
-	TextView noContentTip;
-	ListView listView;
+	TextView emptyView;
+	ListView passengerListView;
 	CUCEditText searchEdit;
-	Map infoMap;
-	String[] passengerIds;
-	List menuList;
-	List userParams;
-	List chosenPassengers;
-	List adultPassengers;
-	List childPassengers;
-	List infantPassengers;
-	String cardIdList[];
-	String nameList[];
+	Map flightInfo;
+	String[] filteredDisplay;
+	List priceInfo;
+	List taxInfo;
+	List filteredDisplayList;
+	List filteredNameList;
+	List filteredCardIdList;
+	List filteredIdTypeList;
+	String cardIds[];
 	String names[];
-	String idTypeList[];
-	String sexes[];
-	String mobiles[];
-	String birthdays[];
-	String nationalities[];
+	String displayNames[];
+	String passengerTypes[];
+	String filteredNames[];
+	String filteredCardIds[];
+	String filteredIdTypes[];
+	String filteredTypes[];
 	DialogStack dialogStack;
 	boolean dataLoaded;
-	List selectedPassengers = new ArrayList();
+	List filteredTypeList = new ArrayList();
 
 	public BookingInfoPanel(InfoShowActivity activity2, List passengers,
 			Map extrasMap2, List menuList2, List userParams2, Map infoMap2,
 			Map configMap2) {
-		this.allPassengers = new ArrayList();
+		this.passengerList = new ArrayList();
 		this.filteredPassengers = new ArrayList();
 		this.dataLoaded = false;
-		this.chosenPassengers = new ArrayList();
-		this.adultPassengers = new ArrayList();
-		this.childPassengers = new ArrayList();
-		this.infantPassengers = new ArrayList();
+		this.filteredDisplayList = new ArrayList();
+		this.filteredNameList = new ArrayList();
+		this.filteredCardIdList = new ArrayList();
+		this.filteredIdTypeList = new ArrayList();
 		this.activity = activity2;
 		this.inflater = LayoutInflater.from(activity2);
-		this.allPassengers = passengers;
-		this.infoMap = infoMap2;
-		this.configMap = configMap2;
-		this.extrasMap = extrasMap2;
-		this.menuList = menuList2;
-		this.userParams = userParams2;
+		this.passengerList = passengers;
+		this.flightInfo = infoMap2;
+		this.cabinInfo = configMap2;
+		this.orderParams = extrasMap2;
+		this.priceInfo = menuList2;
+		this.taxInfo = userParams2;
 		this.dialogStack = DialogStack.getInstance();
 	}
 
 	public final View createView() {
 		this.rootView = this.inflater
 				.inflate(R.layout.add_picker, null);
-		this.filteredPassengers = this.allPassengers;
+		this.filteredPassengers = this.passengerList;
 		this.backButton = (ImageView) this.rootView
 				.findViewById(R.id.add_picker_back);
 		backButton.setOnClickListener(new ShowPassengerListClickListener(this));
-		this.noContentTip = (TextView) this.rootView
+		this.emptyView = (TextView) this.rootView
 				.findViewById(R.id.add_picker_noneContentTips);
-		this.listView = (ListView) this.rootView
+		this.passengerListView = (ListView) this.rootView
 				.findViewById(R.id.add_picker_listView);
 		this.searchEdit = (CUCEditText) this.rootView
 				.findViewById(R.id.search_et);
@@ -110,15 +110,34 @@ public final class BookingInfoPanel {
 									deviceId, userToken, "C" }) });
 		} else {
 			this.passengerAdapter = new PassengerAdapter(this,
-					this.activity, this.names, this.nameList, this.cardIdList,
-					this.idTypeList);
-			this.listView.setAdapter(this.passengerAdapter);
+					this.activity, this.displayNames, this.names, this.cardIds,
+					this.passengerTypes, this.idTypes);
+			this.passengerListView.setAdapter(this.passengerAdapter);
 		}
-		this.listView.setOnItemClickListener(new PassengerItemClickListener(
+		this.passengerListView.setOnItemClickListener(new PassengerItemClickListener(
 				this));
 		this.searchEdit.addTextChangedListener(new PassengerSearchWatcher(this));
 
 		return this.rootView;
 	}
 
+	/**
+	 * 已取得常旅客：显示列表，隐藏提示
+	 */
+	final void regisenId() {
+		this.passengerListView.setVisibility(View.VISIBLE);
+		this.emptyView.setVisibility(View.GONE);
+		this.dataLoaded = true;
+	}
+
+	/**
+	 * 返回：去除常旅客页面，显示上一个页面
+	 */
+	final void getPassengerList() {
+		DialogStack.pop();
+		View previous = DialogStack.peek();
+		if (previous != null) {
+			this.activity.updateContentContainer2(previous);
+		}
+	}
 }

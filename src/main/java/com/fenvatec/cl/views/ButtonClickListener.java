@@ -172,7 +172,7 @@ final class ButtonClickListener implements View.OnClickListener {
 					PrefsWriter.putStringPref(controller.activity, "ticketbook", "leavecity", this.controller.leaveCityText.getText().toString());
 					PrefsWriter.putStringPref(controller.activity, "ticketbook", "arrivedcity", this.controller.arrivedCityText.getText().toString());		
 					
-					this.controller.queryTicket();
+					TicketBookPage.submitQuery(this.controller);
 				}
 			}
 			
@@ -221,7 +221,7 @@ final class ButtonClickListener implements View.OnClickListener {
 					PrefsWriter.putStringPref(controller.activity, "ticketbook", "leavecity", this.controller.lcLeaveCityText.getText().toString());
 					PrefsWriter.putStringPref(controller.activity, "ticketbook", "zhongzhuancity", this.controller.transferCityText.getText().toString());
 					PrefsWriter.putStringPref(controller.activity, "ticketbook", "arrivedcity", this.controller.lcArrivedCityText.getText().toString());		
-					this.controller.queryTicket();
+					TicketBookPage.submitQuery(this.controller);
 				}
 			}
 			break;

@@ -17,7 +17,7 @@ final class CheckEligibilityClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		if (outer.isDepartOverOneHourAway()) {
-			outer.proceedToNextStep(outer);
+			outer.submitCardPay();
 		} else {
 			DialogHelper
 					.showToast(

@@ -45,7 +45,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
     TextView[] lowerPriceViews = new TextView[7];
 
     // Adapter for rendering the flight rows
-    com.fenvatec.cl.adapter.FlightListAdapter2 rowAdapter;
+    com.fenvatec.cl.adapter.FlightListAdapter2 flightListAdapter;
 
     String priceSortValue = "";
     String timeSortValue = "";
@@ -404,7 +404,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
         return prices;
     }
 
-    private List parseFlights(com.fenvatec.cl.util.ResponseData root, String orderBy2, String orderType2) {
+    List parseFlights(com.fenvatec.cl.util.ResponseData root, String orderBy2, String orderType2) {
         List result = new ArrayList();
         com.fenvatec.cl.util.ResponseData queryResponse = root.getSubResponse("trans").getSubResponse("query_flight_res");
         int childDiscount = Integer.parseInt(queryResponse.getString("yq_child"));
@@ -707,6 +707,32 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
         return result;
     }
 
+    /**
+     * Sorts the shown leg's flights as a sort button asks and shows them again
+     */
+    final void sortFlights(String sortBy, boolean ascending, int timeDrawable, int priceDrawable) {
+        this.orderBy = sortBy;
+        this.orderType = ascending ? "1" : "2";
+        this.searchParams.put("orderBy", this.orderBy);
+        this.searchParams.put("orderType", this.orderType);
+        this.timeOrderButton.setBackgroundDrawable(this.activity.getResources().getDrawable(timeDrawable));
+        this.priceOrderButton.setBackgroundDrawable(this.activity.getResources().getDrawable(priceDrawable));
+        this.timeOrderButton.setPadding(this.buttonPadding, 0, 0, 0);
+        this.priceOrderButton.setPadding(this.buttonPadding, 0, 0, 0);
+        List flights = this.childFlightCount == 0 ? this.leaveFlights : this.backFlights;
+        if (flights == null) {
+            return;
+        }
+        if (sortBy.equals("3")) {
+            flights = ascending ? sortByPriceAsc(flights) : sortByPriceDesc(flights);
+        } else {
+            flights = ascending ? sortByTimeAsc(flights) : sortByTimeDesc(flights);
+        }
+        this.flightListAdapter = new com.fenvatec.cl.adapter.FlightListAdapter2(this.activity, this.searchParams,
+                this.leaveFlights, this.backFlights, this.priceMap, this.backPriceMap, this.childFlightCount == 0 ? "1" : "2");
+        this.goListView.setAdapter(this.flightListAdapter);
+    }
+
     static List sortByPriceDesc(List flights) {
         for (int i = 0; i < flights.size(); i++) {
             Collections.sort(flights, new com.fenvatec.cl.util.FlightPriceDescComparator());
@@ -834,6 +860,6 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView adapter, View view, int position, long id) {
         this.selectedIndex = position;
-        this.rowAdapter.toggleSelection(position);
+        this.flightListAdapter.toggleSelection(position);
     }
 }

@@ -21,7 +21,7 @@ final class MessageHandler extends Handler {
 			case 1:
 				controller.latitude = controller.locationData.latitude;
 				controller.longitude = controller.locationData.longitude;
-				TicketBookPage.reverseGeocode(controller);
+				TicketBookPage.startReverseGeocode(controller);
 				//停止定位
 				controller.locationClient.stop();
 

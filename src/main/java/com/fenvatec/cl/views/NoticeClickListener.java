@@ -23,12 +23,12 @@ final class NoticeClickListener implements View.OnClickListener {
 				this.owner.activity.updateContentContainer2(topView);
 			}
 			break;
-		case 1:
+		case R.id.ticketorder_button:
 			if (!this.owner.agreeToggle.isChecked()) {
 				DialogHelper.showToast(this.owner.activity, "请仔细阅读并确认您已经同意了订票及退改签规定!");
 				return;
 			}
-			View payPage = new TicketPayPage(this.owner.activity, this.owner.container, this.owner.order).createView();
+			View payPage = new TicketOrderPayView(this.owner.activity, this.owner.container, this.owner.order).createView();
 			this.owner.manager.push(payPage);
 			this.owner.activity.updateContentContainer(payPage);
 			break;

@@ -21,7 +21,7 @@ final class OrderInfoCallback implements ResultCallback {
     
     		this.owner.sessionBody = response.getSubResponse("info").getSubResponse("session_body");
     		
-    		View view = new TicketPayPage(this.owner.activity,this.owner.sessionBody,0,this.owner.rootView).createView();
+    		View view = new TicketOrderPayView(this.owner.activity,this.owner.sessionBody,0,this.owner.rootView).createView();
     		
     		this.owner.manager.push(view);
     		

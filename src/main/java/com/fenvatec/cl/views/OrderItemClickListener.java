@@ -10,6 +10,8 @@ import com.fenvatec.cl.util.HttpRequestTask;
 import com.fenvatec.cl.http.ParamMapBuilder;
 import com.fenvatec.client.R;
 
+import java.util.Map;
+
 final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
 	final TicketOrderSubmitView owner;
@@ -34,7 +36,7 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 			
 			String[] values = {AppConfig.getFixedCode(),AppConfig.getDeviceId(),AppConfig.getUserToken(),session};
 			
-			new HttpRequestTask(this.owner.activity,true,"正在获取订单详情，请稍等...",true,new OrderInfoCallback(this.owner)).execute(ParamMapBuilder.buildArrayParamMap(url, params, values));
+			new HttpRequestTask(this.owner.activity,true,"正在获取订单详情，请稍等...",true,new OrderInfoCallback(this.owner)).execute(new Map[] { ParamMapBuilder.buildArrayParamMap(url, params, values) });
 			
 		} else {
 			

@@ -42,7 +42,7 @@ final class OrderRequestThread extends Thread
 	    	String ticType = bodyO[3];		//乘客类型
 	    	String insurPrice = bodyO[4];	//保险
 	    	
-	    	if(name.equals("请填写登机人信息")){
+	    	if(name.equals("请填写乘机人信息")){
 	    		continue;
 	    	}
 	    	

@@ -14,6 +14,7 @@ import com.fenvatec.cl.util.DateUtil;
 import com.fenvatec.cl.util.HttpRequestTask;
 
 import java.util.List;
+import java.util.Map;
 
 final class OrderResultHandler extends Handler
 {
@@ -43,9 +44,9 @@ final class OrderResultHandler extends Handler
 			  String applocalDate = DateUtil.getCurrentDisplayTime();
 			  new HttpRequestTask(owner.activity, false, 
 					  "", true, new LoginCallback(owner, username, password)).
-			  	execute(ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/login_member.pl", 
+			  	execute(new Map[] { ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/login_member.pl", 
 					  new String[]{ "Corp_ID", "User_ID", "Password", "Current_time" }, 
-					  new String[]{ AppConfig.getFixedCode(), username, password, applocalDate }));
+					  new String[]{ AppConfig.getFixedCode(), username, password, applocalDate }) });
 		  }
 		  
 		  owner.showToast(result_str);

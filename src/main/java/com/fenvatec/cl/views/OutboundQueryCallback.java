@@ -40,13 +40,13 @@ final class OutboundQueryCallback implements ResultCallback {
 				owner.jsonHelper = data;
 				// For segment type "3" (round trip), subType "1" or "2" runs a second processing
 				// pass on the list.
-				owner.leaveFlights = FlightListView.access$900(owner, data,
+				owner.leaveFlights = owner.parseFlights(data,
 						segmentType, subType);
 				if (segmentType.equals("3")) {
 					if (subType.equals("1")) {
-						owner.leaveFlights = FlightListView.access$1000(owner.leaveFlights);
+						owner.leaveFlights = FlightListView.sortByPriceAsc(owner.leaveFlights);
 					} else if (subType.equals("2")) {
-						owner.leaveFlights = FlightListView.access$2100(owner.leaveFlights);
+						owner.leaveFlights = FlightListView.sortByPriceDesc(owner.leaveFlights);
 					}
 				}
 				owner.flightListAdapter = new FlightListAdapter2(owner.activity,

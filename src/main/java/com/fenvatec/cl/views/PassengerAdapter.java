@@ -29,11 +29,12 @@ public final class PassengerAdapter extends ArrayAdapter {
 	String[] nameList;
 	String[] cardIdList;
 	String[] idTypeList;
+	String[] cardTypeList;
 
 	Boolean[] checkedStates;
 
 	public PassengerAdapter(BookingInfoPanel panel, Context context, String[] strs,
-			String[] strss, String[] strsss, String[] strssss) {
+			String[] strss, String[] strsss, String[] strssss, String[] cardTypes) {
 		super(context, R.layout.add_picker_item, strs); //调用基础adapter的构造函数
 		this.panel = panel;
 		this.context = context;
@@ -44,6 +45,7 @@ public final class PassengerAdapter extends ArrayAdapter {
 		this.nameList = strss;
 		this.cardIdList = strsss;
 		this.idTypeList = strssss;
+		this.cardTypeList = cardTypes;
 		
 		//用于多选时，某个乘机人是否被选中的标识
 		this.checkedStates = new Boolean[names.length];
@@ -55,7 +57,7 @@ public final class PassengerAdapter extends ArrayAdapter {
 
 	public final String buildPassengerKey(int index) {
 		String passengerKey = this.nameList[index] + ","
-				+ this.panel.idTypes[index] + "," + this.cardIdList[index] + ","
+				+ this.cardTypeList[index] + "," + this.cardIdList[index] + ","
 				+ this.idTypeList[index] + "," + "1";
 
 		return passengerKey;

@@ -24,7 +24,7 @@ final class PassengerCheckClickListener implements View.OnClickListener {
 		if (this.checkBox.isChecked()) {
 			this.adapter.checkedStates[this.position] = true;
 			String passenger = this.adapter.nameList[this.position] + ","
-					+ this.adapter.panel.idTypes[position] + ","
+					+ this.adapter.cardTypeList[position] + ","
 					+ this.adapter.cardIdList[this.position] + ","
 					+ this.adapter.idTypeList[position] + "," + "1";
 
@@ -33,7 +33,7 @@ final class PassengerCheckClickListener implements View.OnClickListener {
 			}
 		}else {
             this.adapter.checkedStates[position] = false;
-            adapter.panel.passengerList.remove(adapter.nameList[position] + "," + adapter.panel.idTypes[position]
+            adapter.panel.passengerList.remove(adapter.nameList[position] + "," + adapter.cardTypeList[position]
                     + "," + adapter.cardIdList[position] + ","
                     + adapter.idTypeList[position] + "," + "1");
         }

@@ -266,7 +266,7 @@ public final class PassengerInfoView implements View.OnClickListener {
 				ticketCount = tempInfo[4];
 
 				// This placeholder text is treated as no name, so it is not put into the edit box.
-				if (passengerName.equals("请填写登机人信息")) {
+				if (passengerName.equals("请填写乘机人信息")) {
 					passengerName = "";
 				}
 				nameEdit.setText(passengerName);
@@ -280,9 +280,9 @@ public final class PassengerInfoView implements View.OnClickListener {
 				if (passengerType.equals("")) {
 					passengerType = "1";
 				} else if (passengerType.equals("3")) {
-					birthday = tempInfo[5];
+					birthday = tempInfo.length > 5 ? tempInfo[5] : "";
 				} else if (passengerType.equals("2")) {
-					birthday = tempInfo[5];
+					birthday = tempInfo.length > 5 ? tempInfo[5] : "";
 				} else if (passengerType.equals("1")) {
 					// For an adult, the optional sixth field is the frequent-flyer card number.
 					if (tempInfo.length > 5)

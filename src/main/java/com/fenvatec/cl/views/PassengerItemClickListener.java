@@ -25,14 +25,14 @@ final class PassengerItemClickListener implements
 
 		
 		String passenger = this.panel.passengerAdapter.buildPassengerKey(position);
-		if (!panel.passengers.contains(passenger)) {
-			panel.passengers.add(passenger);
+		if (!panel.passengerList.contains(passenger)) {
+			panel.passengerList.add(passenger);
 		}
 
 		this.panel.orderParams.put("ticketorderbordingposition", -2);
 
 		View mView = new BoardingPeopleInfoView(panel.activity,
-				panel.passengers, panel.orderParams, panel.priceInfo,
+				panel.passengerList, panel.orderParams, panel.priceInfo,
 				panel.taxInfo, panel.flightInfo, panel.cabinInfo).createView();
 		DialogStack.push(mView);
 		panel.activity.updateContentContainer(mView);

@@ -73,7 +73,7 @@ final class PassengerListCallback implements ResultCallback {
 
 				panel.passengerAdapter = new PassengerAdapter(panel,  panel.activity,
 						panel.displayNames, panel.names, panel.cardIds,
-						panel.passengerTypes);
+						panel.passengerTypes, panel.idTypes);
 				panel.passengerListView.setAdapter(panel.passengerAdapter);
 
 				panel.passengerAdapter.toggleSelection();

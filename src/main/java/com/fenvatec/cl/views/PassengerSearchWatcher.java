@@ -87,7 +87,7 @@ final class PassengerSearchWatcher implements TextWatcher {
 				this.panel.passengerAdapter = new PassengerAdapter(
 						this.panel,  this.panel.activity,
 						this.panel.filteredDisplay, this.panel.filteredNames,
-						this.panel.filteredCardIds, this.panel.filteredTypes);
+						this.panel.filteredCardIds, this.panel.filteredTypes, this.panel.filteredIdTypes);
 				this.panel.passengerListView
 						.setAdapter(this.panel.passengerAdapter);
 
@@ -97,7 +97,7 @@ final class PassengerSearchWatcher implements TextWatcher {
 				this.panel.passengerAdapter = new PassengerAdapter(
 						this.panel,  this.panel.activity,
 						this.panel.displayNames, this.panel.names,
-						this.panel.cardIds, this.panel.passengerTypes);
+						this.panel.cardIds, this.panel.passengerTypes, this.panel.idTypes);
 				this.panel.passengerListView
 						.setAdapter(this.panel.passengerAdapter);
 			}

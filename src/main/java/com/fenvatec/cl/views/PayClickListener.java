@@ -18,7 +18,7 @@ final class PayClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (outer.isDepartOverOneHourAway()) {
 			outer.creditCheckBox.setChecked(true);
-			outer.payWithCredit(outer);
+			outer.payWithCredit();
 		} else {
 			DialogHelper
 					.showToast(

@@ -19,7 +19,7 @@ import com.fenvatec.cl.util.DialogHelper;
     if(this.outer.isDepartOverOneHourAway()){
     if ((this.outer.orderType.equals("0")) || (this.outer.orderType.equals("2")))
     {
-      this.outer.payPage = new TicketPayPage(this.outer.activity, this.outer.reservation, 1, this.outer.containerView);
+      this.outer.payPage = new TicketOrderPayView(this.outer.activity, this.outer.reservation, 1, this.outer.containerView);
       this.outer.currentView = this.outer.payPage.createView();
       this.outer.dialogStack.push(this.outer.currentView);
       this.outer.activity.updateContentContainer(this.outer.currentView);

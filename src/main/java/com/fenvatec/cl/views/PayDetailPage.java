@@ -47,7 +47,7 @@ public final class PayDetailPage
   ResponseData reservation;
   DialogStack dialogStack;
   TicketNoticeViewBuilder noticeViewBuilder;
-  TicketPayPage payPage;
+  TicketOrderPayView payPage;
   View currentView;
   String orderType = "";
   private LinearLayout toLayout;

@@ -22,7 +22,7 @@ final class PayInfoRetryCallback implements ResultCallback {
 			String result_code = responseData.getSubResponse("payinfo").getString("result_code").toString().trim();
 			if (result_code.equals("0000")) {
 				outer.showToast(responseData.getSubResponse("payinfo").getString("result_msg"));
-				outer.finishPayment(outer);
+				outer.showOrderDetail();
 			} else {
 				DialogHelper.showToast(outer.activity, responseData.getSubResponse("payinfo").getString("result_msg"));
 			}

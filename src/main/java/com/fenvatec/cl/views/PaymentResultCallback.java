@@ -46,7 +46,7 @@ final class PaymentResultCallback implements ResultCallback {
 					if (paidAmount < priceTotal) {
 						outer.showToast("支付成功！");
 						outer.creditDialog.dismiss();
-						outer.amountDueView.setText("￥"
+						outer.leftSumPriceView.setText("￥"
 								+ (priceTotal - paidAmount));
 						outer.availableCreditView.setText("￥"
 								+ (amountLeft - paidAmount));
@@ -55,7 +55,7 @@ final class PaymentResultCallback implements ResultCallback {
 					} else if (paidAmount >= priceTotal) {
 						outer.showToast("支付成功！");
 						outer.creditDialog.dismiss();
-						outer.finishPayment(outer);
+						outer.showOrderDetail();
 					}
 				} else {
 					DialogHelper.showToast(outer.activity, comment);

@@ -22,7 +22,7 @@ final class ProvinceSelectListener implements Spinner.OnItemSelectedListener {
 		// are replaced.
 		owner.countrySpinner = (Spinner) owner.rootView.findViewById(R.id.country_spinner);
 		owner.countrySpinner.setPrompt("区/县");
-		owner.loadDistricts(owner.countrySpinner, owner.countryArrays[owner.selectedId]);
+		owner.setSpinnerAdapter(owner.countrySpinner, owner.countryArrays[owner.selectedId]);
 	}
 
 	@Override

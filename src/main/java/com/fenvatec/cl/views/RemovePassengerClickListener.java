@@ -14,15 +14,15 @@ final class RemovePassengerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (bookingForm.passengers.size() > position) {
-			bookingForm.boardingPeopleLayout.removeAllViews();
+			bookingForm.passengerListLayout.removeAllViews();
 			bookingForm.passengers.remove(position);
 			bookingForm.peopleNumberText.setText("(" + String.valueOf(bookingForm.passengers.size()) + "人)");
 			for (int i = 0; i < bookingForm.passengers.size(); i++) {
 				bookingForm.passengerItemView = bookingForm.inflater.inflate(R.layout.ticket_book_flight_ticket_order_boardingpeople, null);
-				bookingForm.boardingPeopleLayout.addView(bookingForm.passengerItemView);
+				bookingForm.passengerListLayout.addView(bookingForm.passengerItemView);
 				bookingForm.bindPassenger(bookingForm.passengerItemView, i);
 			}
-			bookingForm.couponType.setText("");
+			bookingForm.couponTypeText.setText("");
 			bookingForm.orderParams.put("coupon_id", "");
 			bookingForm.orderParams.put("coupon_price", "0.0");
 			bookingForm.orderParams.put("coupon_type", "");

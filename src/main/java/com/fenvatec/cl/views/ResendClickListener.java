@@ -14,7 +14,7 @@ final class ResendClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		outer.resendSmsCode(outer);
+		outer.requestCardSms();
 	}
 
 }

@@ -27,9 +27,9 @@ final class ResultListCallback implements ResultCallback {
 				String errorInfo = resultMap.get("comment").toString();
 				if (id.equals("0000")) {
 					// Builds the list from the response and hands it to the owner.
-					List resultList = FlightListView.access$800(data);
+					List resultList = FlightListView.parseFlightPrices(data);
 
-					FlightListView.access$2700(owner, resultList);
+					FlightListView.showFlightPrices(owner, resultList);
 				}
 
 			} else {

@@ -38,16 +38,14 @@ final class ReturnQueryCallback implements ResultCallback {
 			if (id.equals("0000")) {
 				owner.jsonHelper = data;
 
-				// segmentType is passed as both arguments here, and segmentType and subType are
-				// swapped compared with the outbound callback. Keep this order unless the callers
-				// are changed too.
-				owner.backFlights = FlightListView.access$900(owner, data,
-						segmentType, segmentType);
+				// segmentType and subType are swapped compared with the outbound callback.
+				owner.backFlights = owner.parseFlights(data,
+						subType, segmentType);
 				if (subType.equals("3")) {
 					if (segmentType.equals("1")) {
-						owner.backFlights = FlightListView.access$1000(owner.backFlights);
+						owner.backFlights = FlightListView.sortByPriceAsc(owner.backFlights);
 					} else if (segmentType.equals("2")) {
-						owner.backFlights = FlightListView.access$2100(owner.backFlights);
+						owner.backFlights = FlightListView.sortByPriceDesc(owner.backFlights);
 					}
 				}
 				owner.flightListAdapter = new FlightListAdapter2(owner.activity,

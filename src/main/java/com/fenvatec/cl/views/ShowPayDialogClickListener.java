@@ -25,7 +25,7 @@ final class ShowPayDialogClickListener implements View.OnClickListener {
 		// substring(1) strips the leading "￥" written by the callbacks.
 		float availableCredit = Float.parseFloat(outer.availableCreditView
 				.getText().toString().substring(1));
-		float amountDue = Float.parseFloat(outer.amountDueView.getText()
+		float amountDue = Float.parseFloat(outer.leftSumPriceView.getText()
 				.toString().substring(1));
 		// Pays the smaller of available credit and amount due.
 		if (availableCredit >= amountDue) {

@@ -15,7 +15,7 @@ final class StartCountdownClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		outer.dialogListener.start();
-		outer.requestSmsCode(outer);
+		outer.requestCreditSms();
 	}
 
 }

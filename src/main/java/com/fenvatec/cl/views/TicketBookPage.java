@@ -22,7 +22,7 @@ import com.fenvatec.client.MapEventListener;
 import com.fenvatec.client.MyApplication;
 import com.fenvatec.client.R;
 import com.fenvatec.cl.db.AirlineHistory;
-import com.fenvatec.cl.entity.TicketRecord;
+import com.fenvatec.cl.checkout.LoginView;
 import com.fenvatec.cl.util.CalendarFormat;
 import com.fenvatec.cl.util.DialogStack;
 import com.fenvatec.cl.util.IdCardValidator;
@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public final class TicketBookPage {
 
-	TicketRecord ticketRecord;
+	LoginView ticketInfo;
 
 	View ticketBookView;
 	View flyWayView;
@@ -79,7 +79,7 @@ public final class TicketBookPage {
 	View resultContent = null;
 
 	Handler handler;
-	DialogStack appState;
+	DialogStack pageCache;
 
 	TextView leaveCityText;
 	TextView arrivedCityText;
@@ -170,13 +170,13 @@ public final class TicketBookPage {
 
 		this.bookParams = bookParams;
 
-		appState = DialogStack.getInstance();
+		pageCache = DialogStack.getInstance();
 	}
 
 	// 根据定位坐标反查地址
 	static void startReverseGeocode(TicketBookPage page) {
 		page.geoSearch = new MKSearch();
-		page.geoSearch.init(page.app.mapManager, new GeoSearchListener(page));
+		page.geoSearch.init(page.app.mapManager, new SearchResultListener(page));
 		// GeoPoint takes microdegrees. A latitude of 34.75 becomes 34750000, and the cast
 		// truncates anything finer than one microdegree.
 		GeoPoint point = new GeoPoint((int) (page.latitude * 1E06), (int) (page.longitude * 1E06));
@@ -230,7 +230,7 @@ public final class TicketBookPage {
 			DialogStack.clear();
 			DialogStack.push(page.ticketBookView);
 			page.resultView = new FlightListView(page.activity, page.bookParams, null, null, null, null);
-			page.resultContent = page.resultView.buildView();
+			page.resultContent = page.resultView.createView();
 			DialogStack.push(page.resultContent);
 			page.activity.updateContentContainer(page.resultContent);
 		} else if (page.bookParams.get("tictype").equals("3")) {

@@ -36,8 +36,10 @@ public final class TicketNoticeViewBuilder {
 	public final View createView() {
 		this.noticeView = this.inflater.inflate(R.layout.ticket_book_notice_text, null);
 		this.agreeToggle = (CUCNoticeAgreeToggleButton) this.noticeView.findViewById(R.id.ticket_book_notice_text_isRead);
+		this.noticeTextView = (TextView) this.noticeView.findViewById(R.id.notice_text);
 		this.noticeTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 		this.orderButton = ((ImageView) this.noticeView.findViewById(R.id.notice_ticketorder_button));
+		this.confirmButton = (Button) this.noticeView.findViewById(R.id.ticketorder_button);
 		NoticeClickListener clickListener = new NoticeClickListener(this);
 		this.orderButton.setOnClickListener(clickListener);
 		this.confirmButton.setOnClickListener(clickListener);

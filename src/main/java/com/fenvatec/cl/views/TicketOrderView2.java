@@ -194,8 +194,8 @@ public final class TicketOrderView2
 		String depArrivetime = (depDepartshift+":"+depDepartfen+":00");
 		String depEquip = this.departFlight.get("equip").toString();
 		String depSaleCode = "";
-		if(this.departFlight.get("sale_code")!= null ){
-			depSaleCode = this.departFlight.get("sale_code").toString();
+		if(this.orderInfo.get("leave_sale_code")!= null ){
+			depSaleCode = this.orderInfo.get("leave_sale_code").toString();
 		}
 		this.requestXml = this.requestXml + "</ticketpersons>"
 				+ "<orderflights>" +
@@ -226,8 +226,8 @@ public final class TicketOrderView2
 			String rebArrivetime = (rebDepartshift+":"+rebDepartfen+":00");
 			String rebEquip = this.returnFlight.get("equip").toString();
 			String rebSaleCode = "";
-			if(this.returnFlight.get("sale_code")!= null ){
-				rebSaleCode = this.returnFlight.get("sale_code").toString();
+			if(this.orderInfo.get("back_sale_code")!= null ){
+				rebSaleCode = this.orderInfo.get("back_sale_code").toString();
 			}
 			this.requestXml = this.requestXml
 					+"<orderflight>"

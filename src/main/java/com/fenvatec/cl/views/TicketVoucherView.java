@@ -146,7 +146,7 @@ public final class TicketVoucherView {
 	
 	Map voucherParams;
 	
-	int ticketPrice;
+	int totalPrice;
 	
 	/**
 	 * 应付
@@ -428,14 +428,14 @@ public final class TicketVoucherView {
     	String discountAmount = AppConfig.getAppVersion();
     	
     	if(settleAmount!=null && !settleAmount.equals("")) {
-    		ticketPrice = Integer.parseInt(settleAmount.replace(".00", ""));
+    		totalPrice = Integer.parseInt(settleAmount.replace(".00", ""));
     	}
     	
     	if(discountAmount!=null && !discountAmount.equals("")) {
     		discountPrice = Integer.parseInt(discountAmount.replace(".00", ""));
     	}
     	
-    	payable = ticketPrice - discountPrice;
+    	payable = totalPrice - discountPrice;
         
         return rootView;
 	}

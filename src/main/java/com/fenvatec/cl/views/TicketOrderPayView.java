@@ -30,7 +30,7 @@ import java.util.Map;
  * 订单确认页面
  * 
  */
-public final class TicketPayPage
+public final class TicketOrderPayView
 {
 	int authStep = 0; // 认证步骤，0为获取短信验证码，1为带短信验证码提交支付
 	String token = "";
@@ -133,7 +133,7 @@ public final class TicketPayPage
 	 * @param reservationInfo
 	 *            预订信息
 	 */
-	public TicketPayPage(InfoShowActivity activity, View containerView,
+	public TicketOrderPayView(InfoShowActivity activity, View containerView,
 			com.fenvatec.cl.util.ResponseData reservationInfo)
 	{
 		this.activity = activity;
@@ -150,7 +150,7 @@ public final class TicketPayPage
 	 * @param reservationInfo
 	 *            预订信息
 	 */
-	public TicketPayPage(InfoShowActivity activity,
+	public TicketOrderPayView(InfoShowActivity activity,
 			com.fenvatec.cl.util.ResponseData reservationInfo, int itemIndex,
 			View itemView)
 	{
@@ -170,7 +170,7 @@ public final class TicketPayPage
 	 * @param reservationInfo
 	 *            预订信息
 	 */
-	public TicketPayPage(InfoShowActivity activity,
+	public TicketOrderPayView(InfoShowActivity activity,
 			com.fenvatec.cl.util.ResponseData reservationInfo,
 			String defaultBankText, String bankIconName, int payType,
 			Map passengerInfo)
@@ -221,7 +221,7 @@ public final class TicketPayPage
 				Log.i("现金账户查询请求--支付", xml.replace("<pay_pass>" + payPassword + "</pay_pass>",
 						"<pay_pass>******</pay_pass>"));
 				new com.fenvatec.cl.util.ParamRequestTask(this.activity, true, "正在处理支付请求,请稍等...",
-						new CreditPayCallback(this, payAmount, leftAmount, availableCredit, payedCredit))
+						new PaymentResultCallback(this, payAmount, leftAmount, availableCredit, payedCredit))
 						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildParamMap(
 								"http://service.example/sbnservice/a/proReq.action", xml) });
 			}
@@ -245,7 +245,7 @@ public final class TicketPayPage
 				+ "<serial_no>" + com.fenvatec.cl.util.AppConfig.getSerialNo() + "</serial_no>"
 				+ "<res_id>" + this.reservationInfo.getString("res_id") + "</res_id>"
 				+ "</creditsms_req>" + "</trans>";
-		new com.fenvatec.cl.util.ParamRequestTask(this.activity, false, "", new CreditSmsCallback(this))
+		new com.fenvatec.cl.util.ParamRequestTask(this.activity, false, "", new QueryResultCallback(this))
 				.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildParamMap(
 						"http://service.example/sbnservice/a/proReq.action", xml) });
 	}
@@ -286,7 +286,7 @@ public final class TicketPayPage
 			{
 				this.smsCountdown.start();
 				new com.fenvatec.cl.util.FormRequestTask(this.activity, true, "正在获取验证码,请稍等...", true,
-						new CreditCardSmsCallback(this))
+						new SignatureCallback(this))
 						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildFormParamMap(
 								"http://203.0.113.10:8080/cgishell/golden/pub/airline/kqian_shortcutpay.pl",
 								new String[] { "Corp_ID", "S_code", "User_ID", "Serial_no", "Member",
@@ -321,7 +321,7 @@ public final class TicketPayPage
 			else
 			{
 				new com.fenvatec.cl.util.FormRequestTask(this.activity, true, "正在获取验证码,请稍等...", true,
-						new DebitCardSmsCallback(this))
+						new SignatureRetryCallback(this))
 						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildFormParamMap(
 								"http://203.0.113.10:8080/cgishell/golden/pub/airline/kqian_shortcutpay.pl",
 								new String[] { "Corp_ID", "S_code", "User_ID", "Serial_no", "Member",
@@ -383,7 +383,7 @@ public final class TicketPayPage
 			else
 			{
 				new com.fenvatec.cl.util.FormRequestTask(this.activity, true, "正在处理支付请求,请稍等...", true,
-						new CreditCardPayCallback(this))
+						new PayInfoCallback(this))
 						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildFormParamMap(
 								"http://203.0.113.10:8080/cgishell/golden/pub/airline/kqian_shortcutpay.pl",
 								new String[] { "Corp_ID", "S_code", "User_ID", "Serial_no", "Member",
@@ -422,7 +422,7 @@ public final class TicketPayPage
 			else
 			{
 				new com.fenvatec.cl.util.FormRequestTask(this.activity, true, "正在处理支付请求,请稍等...", true,
-						new DebitCardPayCallback(this))
+						new PayInfoRetryCallback(this))
 						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildFormParamMap(
 								"http://203.0.113.10:8080/cgishell/golden/pub/airline/kqian_shortcutpay.pl",
 								new String[] { "Corp_ID", "S_code", "User_ID", "Serial_no", "Member",
@@ -451,7 +451,7 @@ public final class TicketPayPage
 	final void showOrderDetail()
 	{
 		String bookId = this.reservationInfo.getString("res_id");
-		this.contentView = new TicketOrderDetailPage(this.activity, bookId, this.payView, "2").createView();
+		this.contentView = new PayDetailPage(this.activity, bookId, this.payView, "2").createView();
 		com.fenvatec.cl.util.DialogStack.push(this.contentView);
 		this.activity.updateContentContainer2(this.contentView);
 	}
