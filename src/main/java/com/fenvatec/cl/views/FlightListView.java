@@ -670,7 +670,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
      */
     private boolean hasCouponAir(String key, String date) {
         boolean result = false;
-        SharedPreferences prefs = this.activity.getSharedPreferences("couponair", 1);
+        SharedPreferences prefs = this.activity.getSharedPreferences("couponair", 0);
         String dataStr = prefs.getString("couponair", "");
         String[] couponAirs = dataStr.split("#");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
