@@ -71,10 +71,10 @@ final class ApkDownloadTask extends AsyncTask {
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-				result = null;
+				result = new DownloadResult(activity, null, 1);
 			} catch (IOException e) {
 				e.printStackTrace();
-				result = null;
+				result = new DownloadResult(activity, null, 1);
 			}
 		}
 		return result;

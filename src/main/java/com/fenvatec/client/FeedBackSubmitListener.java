@@ -31,9 +31,9 @@ final class FeedBackSubmitListener implements View.OnClickListener {
 						.toString();
 			}
 
-			if (FeedBackActivity.isEmailValid(activity)
-					&& FeedBackActivity.isPhoneValid(activity)) {
-				activity.sendFeedback();
+			if (FeedBackActivity.checkEmail(activity)
+					&& FeedBackActivity.checkPhone(activity)) {
+				activity.submitFeedback();
 
 			}
 		} else {

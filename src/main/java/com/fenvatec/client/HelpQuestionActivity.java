@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.fenvatec.cl.adapter.QuestionTitleAdapter;
+import com.fenvatec.cl.adapter.QuestionTypeAdapter;
 import com.fenvatec.cl.util.AppConfig;
 import com.fenvatec.cl.util.CityDataCache;
 import com.fenvatec.cl.util.DialogStack;
@@ -24,7 +24,7 @@ public class HelpQuestionActivity extends BaseActivity implements AdapterView.On
     private List questionTitles;
     private ResponseData questionConfig;
 
-    private QuestionTitleAdapter titleAdapter;
+    private QuestionTypeAdapter titleAdapter;
 
     DialogStack viewStack;
 
@@ -72,9 +72,9 @@ public class HelpQuestionActivity extends BaseActivity implements AdapterView.On
         }
         AppConfig.setFavoriteList(questionGroups);
 
-        titleAdapter = new QuestionTitleAdapter(this, questionTitles);
+        titleAdapter = new QuestionTypeAdapter(this, questionTitles);
         this.questionListView.setAdapter(titleAdapter);
-        titleAdapter.refresh();
+        titleAdapter.toggleSelection();
         this.questionListView.setOnItemClickListener(this);
 
 

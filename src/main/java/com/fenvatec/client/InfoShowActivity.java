@@ -66,8 +66,13 @@ public class InfoShowActivity extends BaseActivity {
 
     }
 
-    public final void finishPage() {
+    public final void toggleMenu() {
         finish();
+    }
+
+    // About shows its version check button only while this holds.
+    public static boolean isVersionCheckEnabled() {
+        return true;
     }
 
     @Override
@@ -112,11 +117,10 @@ public class InfoShowActivity extends BaseActivity {
 
     }
 
-    View.OnClickListener indexClickListener = new InfoShowViewSwitchListener(
+    View.OnClickListener indexClickListener = new InfoShowHomeListener(this);
+    private View.OnClickListener loginClickListener2 = new InfoShowViewSwitchListener(
             this);
-    private View.OnClickListener loginClickListener2 = new InfoShowLogoutListener(
-            this);
-    View.OnClickListener quitClickListener = new InfoShowHomeListener(this);
+    View.OnClickListener quitClickListener = new InfoShowLogoutListener(this);
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

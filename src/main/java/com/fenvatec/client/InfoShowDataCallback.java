@@ -15,7 +15,7 @@ final class InfoShowDataCallback implements ConfirmCallback {
 
 	@Override
 	public final void onConfirm() {
-		InfoShowActivity.runCallback(activity, item);
+		InfoShowActivity.login(activity, item);
 	}
 
 }

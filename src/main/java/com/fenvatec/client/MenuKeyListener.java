@@ -14,7 +14,7 @@ final class MenuKeyListener implements View.OnKeyListener {
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
-			activity.toggleMenu();
+			BaseActivity.toggleMenuFor(activity);
 			break;
 		default:
 		}

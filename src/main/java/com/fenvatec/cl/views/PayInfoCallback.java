@@ -28,7 +28,7 @@ final class PayInfoCallback implements ResultCallback {
 			}
 		} else {
 			Log.i("signature", responseData.getErrorMessage());
-			outer.activity.handleResponseError(new PayInfoDoneCallback(this));
+			outer.activity.showSignatureError(new PayInfoDoneCallback(this));
 		}
 	}
 

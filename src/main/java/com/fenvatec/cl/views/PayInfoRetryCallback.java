@@ -28,7 +28,7 @@ final class PayInfoRetryCallback implements ResultCallback {
 			}
 		} else {
 			Log.i("signature", responseData.getErrorMessage());
-			outer.activity.handleResponseError(new PayInfoRetryDoneCallback(this));
+			outer.activity.showSignatureError(new PayInfoRetryDoneCallback(this));
 		}
 	}
 

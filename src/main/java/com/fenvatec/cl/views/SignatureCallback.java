@@ -29,7 +29,7 @@ final class SignatureCallback implements ResultCallback {
 			}
 		} else {
 			Log.i("signature", responseData.getErrorMessage());
-			outer.activity.handleResponseError(new SignatureDoneCallback(this));
+			outer.activity.showSignatureError(new SignatureDoneCallback(this));
 		}
 	}
 

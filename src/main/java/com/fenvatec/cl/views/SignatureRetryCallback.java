@@ -28,7 +28,7 @@ final class SignatureRetryCallback implements ResultCallback {
 			}
 		} else {
 			Log.i("signature", responseData.getErrorMessage());
-			outer.activity.handleResponseError(new SignatureRetryDoneCallback(this));
+			outer.activity.showSignatureError(new SignatureRetryDoneCallback(this));
 		}
 
 	}

@@ -5,13 +5,13 @@ import com.fenvatec.cl.util.Callback;
 import com.fenvatec.cl.util.ResponseData;
 import com.fenvatec.cl.util.ResultCallback;
 
-final class LoginResponseCallback implements ResultCallback {
+final class InfoShowLoginCallback implements ResultCallback {
 	private final Callback callback;
 	
 	final InfoShowActivity activity;
 	private final String account;
 	
-	LoginResponseCallback(InfoShowActivity activity, String account, Callback callback) {
+	InfoShowLoginCallback(InfoShowActivity activity, String account, Callback callback) {
 		this.activity = activity;
 		this.account = account;
 		this.callback = callback;
