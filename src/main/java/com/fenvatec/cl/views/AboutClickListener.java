@@ -45,7 +45,7 @@ final class AboutClickListener implements View.OnClickListener {
 						"确定拨打"+aboutPage.orderAirvip2.getText().toString()+"号码吗？");
 				break;
 			case R.id.about_us_versionButton://检测更新按钮
-				aboutPage.checkNewVersion();
+				AboutUsView.checkVersion(aboutPage);
 				break;
 		}
 	}

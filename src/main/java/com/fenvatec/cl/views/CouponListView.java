@@ -26,22 +26,22 @@ import java.util.Map;
 public final class CouponListView {
 
 	InfoShowActivity activity;//主界面Activity
-	List availableCoupons = new ArrayList();//可用优惠券信息列表
-	List unavailableCoupons = new ArrayList();//不可用优惠券信息列表
+	List usableList = new ArrayList();//可用优惠券信息列表
+	List unusableList = new ArrayList();//不可用优惠券信息列表
 	List passengers;//乘机人信息列表
 	Map flightMap;//航班信息
 	Map seatMap;
 	Map extraMap;//其他信息，包括座位在列表中的位置及总价sumPriceCoupon
 	List seats;
 	List flights;
-	ListView availableCouponList;//可用优惠券列表
-	ListView unavailableCouponList;//不可用优惠券列表
-	CouponListAdapter availableAdapter;
-	CouponListAdapter unavailableAdapter;
+	ListView usableListView;//可用优惠券列表
+	ListView unusableListView;//不可用优惠券列表
+	CouponListAdapter usableAdapter;
+	CouponListAdapter unusableAdapter;
 	private LayoutInflater inflater;
 	private View rootView;//此页面布局视图
 	private LinearLayout availableCouponLayout;//可用优惠券列表容器
-	LinearLayout unavailableCouponLayout;//不可用优惠券列表容器
+	LinearLayout unusableLayout;//不可用优惠券列表容器
 	private ImageView backButton;//后退按钮
 	TextView noCouponTip;//没有优惠券提示
 	DialogStack manager;
@@ -68,9 +68,9 @@ public final class CouponListView {
 		rootView = inflater.inflate(R.layout.ticket_order_coupon, null);
 		//获取Layout中的控件
 		availableCouponLayout = (LinearLayout) rootView.findViewById(R.id.available_coupon_ll);
-		availableCouponList = (ListView) rootView.findViewById(R.id.available_coupon_lv);
-		unavailableCouponLayout = (LinearLayout) rootView.findViewById(R.id.unavailable_coupon_ll);
-		unavailableCouponList = (ListView) rootView.findViewById(R.id.unavailable_coupon_lv);
+		usableListView = (ListView) rootView.findViewById(R.id.available_coupon_lv);
+		unusableLayout = (LinearLayout) rootView.findViewById(R.id.unavailable_coupon_ll);
+		unusableListView = (ListView) rootView.findViewById(R.id.unavailable_coupon_lv);
 		backButton = (ImageView) rootView.findViewById(R.id.ticket_order_coupon_backbtn);
 		noCouponTip = (TextView) rootView.findViewById(R.id.nocoupon_tip);
 		
@@ -99,12 +99,12 @@ public final class CouponListView {
 		new ParamRequestTask(this.activity, true, "正在查询优惠券！",new CouponQueryCallback(this)).execute(new Map[] { ParamMapBuilder.buildParamMap("http://api.booking.example/sbnservice/a/proReq.action",requestXml) });
 		CouponBackListener couponBackListener = new CouponBackListener(this);
 		backButton.setOnClickListener(couponBackListener);
-		availableCouponList.setOnItemClickListener(couponItemClickListener);
+		usableListView.setOnItemClickListener(couponItemClickListener);
 		return rootView;
 	}
 	
-	ResponseData selectedOrder;
-	ResponseData otherOrder;
+	ResponseData usableCoupons;
+	ResponseData unusableCoupons;
 	AdapterView.OnItemClickListener couponItemClickListener = new CouponItemClickListener(this);
 	
 	public final void showToast(String msg) {

@@ -23,7 +23,7 @@ final class CustInfoLoadCallback implements ResultCallback {
 	    this.page.activity.showSignatureError(new ReloadCallback(CustInfoLoadCallback.this));
 	} else {
 	    this.page.contacts = response.getSubResponse("INFO").getMapList("custinfo");
-	    this.page.refreshContacts();
+	    ContactListPage.showContacts(this.page);
 	}
     }
     

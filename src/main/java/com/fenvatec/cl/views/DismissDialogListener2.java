@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Closes the dialog whatever button was pressed.
  */
 final class DismissDialogListener2 implements DialogInterface.OnClickListener {
-	final DialogHostView outer;
+	final VersionCheckCallback outer;
 
-	DismissDialogListener2(DialogHostView hostView) {
+	DismissDialogListener2(VersionCheckCallback hostView) {
 		outer = hostView;
 	}
 

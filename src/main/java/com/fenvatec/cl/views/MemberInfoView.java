@@ -120,11 +120,11 @@ public final class MemberInfoView implements View.OnClickListener {
 		} else if (this.cardTypeCode.equals("6")) {
 			this.otherToggle.setChecked(true);
 		}
-		cardIdLayer.setOnClickListener(new CardTypeIdCardListener(this));
-		passportLayer.setOnClickListener(new CardTypePassportListener(this));
-		officerLayer.setOnClickListener(new CardTypeOfficerListener(this));
-		soldierLayer.setOnClickListener(new CardTypeSoldierListener(this));
-		passLayer.setOnClickListener(new CardTypePassListener(this));
+		cardIdLayer.setOnClickListener(new SelectIdCardTypeListener(this));
+		passportLayer.setOnClickListener(new SelectPassportTypeListener(this));
+		officerLayer.setOnClickListener(new SelectMilitaryIdTypeListener(this));
+		soldierLayer.setOnClickListener(new SelectSoldierIdTypeListener(this));
+		passLayer.setOnClickListener(new SelectPassTypeListener(this));
 		otherLayer.setOnClickListener(new CardTypeOtherListener(this));
 		closeButton.setOnClickListener(new CardTypeDismissListener(this));
 		this.cardTypeDialog.setCanceledOnTouchOutside(false);

@@ -18,7 +18,7 @@ final class PassengerEditClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		this.panel.changePassengerInfo();
+		this.panel.showCardTypeDialog();
 	}
 
 }

@@ -14,11 +14,11 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		if (RegisterView.checkUsername(this.registerView)
+		if (RegisterView.checkUserName(this.registerView)
 				&& RegisterView.checkPasswordLength(this.registerView)
 				&& RegisterView.checkPasswordMatch(this.registerView)
 				&& RegisterView.checkEmail(this.registerView)
-				&& RegisterView.checkIdNumber(this.registerView)
+				&& RegisterView.checkName(this.registerView)
 				&& RegisterView.checkPhone(this.registerView)
 				&& RegisterView.checkAllFilled(this.registerView)) {
 			RegisterView.submitRegister(this.registerView);

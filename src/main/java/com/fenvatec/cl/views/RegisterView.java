@@ -188,7 +188,7 @@ public final class RegisterView {
 		//返回按钮
 		returnButton.setOnClickListener(new RegisterBackListener(this));
 		//确定按钮
-			okButton.setOnClickListener(new RegisterSubmitListener(this));
+			okButton.setOnClickListener(new RegisterSubmitClickListener(this));
 		return rootView;
 	}
 }

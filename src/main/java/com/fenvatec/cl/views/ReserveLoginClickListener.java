@@ -55,7 +55,7 @@ final class ReserveLoginClickListener implements View.OnClickListener{
 						String userAccount = this.owner.phoneInput.getText().toString().trim();
 						String userPwd = this.owner.pwdInput.getText().toString().trim();
 						String currentTime = DateUtil.getCurrentDisplayTime();
-						HttpRequestTask loginTask = new HttpRequestTask(this.owner.activity, true, "正在登录,请耐心等候...", true, new LoginResultCallback(this.owner));
+						HttpRequestTask loginTask = new HttpRequestTask(this.owner.activity, true, "正在登录,请耐心等候...", true, new ReserveLoginResultCallback(this.owner));
 						Map loginParams = ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/login_member.pl", new String[] { "Corp_ID", "User_ID", "Password", "Current_time" }, new String[] { AppConfig.getFixedCode(), userAccount, userPwd, currentTime });
 						loginTask.execute(new Map[] { loginParams });
 					}

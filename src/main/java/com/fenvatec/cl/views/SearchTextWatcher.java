@@ -32,7 +32,7 @@ final class SearchTextWatcher implements TextWatcher {
 	    this.page.contactAdapter.updateData(this.page.contacts);
 	} else {
 	    for (int i = 0; i < this.page.contacts.size(); i++) {
-		final Map<String, String> map = this.page.contacts.get(i);
+		final Map<String, String> map = (Map<String, String>) this.page.contacts.get(i);
 		final String name = map.get("name").toString();
 		if (name.contains(keyWord)) {
 		    this.page.selectedContacts.add(map);

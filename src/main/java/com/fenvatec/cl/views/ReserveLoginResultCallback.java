@@ -12,12 +12,12 @@ import java.util.ArrayList;
 /**
  * 登陆结果回调
  */
-final class LoginResultCallback implements ResultCallback {
+final class ReserveLoginResultCallback implements ResultCallback {
 	
 	/** 预订登陆页引用 **/
 	final ReserveLoginView owner;
 	
-	LoginResultCallback(ReserveLoginView owner) {
+	ReserveLoginResultCallback(ReserveLoginView owner) {
 		this.owner = owner;
 	}
 	
