@@ -15,6 +15,8 @@ import com.fenvatec.cl.http.ParamMapBuilder;
 import com.fenvatec.cl.util.DialogStack;
 import com.fenvatec.cl.util.ParamRequestTask;
 
+import java.util.Map;
+
 /**
  * 关于我们视图类
  * */
@@ -88,7 +90,7 @@ public final class AboutUsView
 		// The task shows a waiting dialog with this message while the query runs; the result goes
 		// to VersionCheckCallback.
 		new ParamRequestTask(view.activity, true, "正在检查版本,请耐心等待...", new VersionCheckCallback(view))
-				.execute(ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/xmlReq.action", xmlString));
+				.execute(new Map[] { ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/xmlReq.action", xmlString) });
 	}
 
 	/**

@@ -80,7 +80,7 @@ public final class CashMainView
 		// The account query starts while the view is being built, so its result can arrive after
 		// the view is shown.
 		ParamRequestTask task = new ParamRequestTask(activity, true, "正在查询现金账户，请耐心等侯...", new CashAccountCallback(this));
-		task.execute(ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/proReq.action", xmlString));
+		task.execute(new Map[] { ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/proReq.action", xmlString) });
 
 		// The rows stay clickable until the callback enables or disables them from the account
 		// result.

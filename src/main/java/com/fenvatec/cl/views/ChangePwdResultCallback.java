@@ -1,6 +1,9 @@
 package com.fenvatec.cl.views;
 
+import com.fenvatec.cl.util.AppConfig;
+import com.fenvatec.cl.util.CryptoUtil;
 import com.fenvatec.cl.util.DialogHelper;
+import com.fenvatec.cl.util.PrefsWriter;
 import com.fenvatec.cl.util.ResponseData;
 import com.fenvatec.cl.util.ResultCallback;
 
@@ -21,6 +24,7 @@ final class ChangePwdResultCallback implements ResultCallback {
     public void onResult(final ResponseData response) {
         if (!response.isError()) {
             DialogHelper.showToast(this.owner.activity, "修改密码成功!");
+            PrefsWriter.putStringPref(this.owner.activity, "login_config", "pwd", CryptoUtil.encrypt(this.owner.confirmPwdInput.getText().toString(), AppConfig.getAppPackage()));
             this.owner.activity.updateContentContainer(new UcenterLoggedView(this.owner.activity).createView());
         } else {
             this.owner.activity.showShortToast(response.getErrorMessage());

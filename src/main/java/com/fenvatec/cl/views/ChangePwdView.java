@@ -90,7 +90,7 @@ public final class ChangePwdView implements View.OnClickListener {
 		final Map<String, String> param = ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/member_mod.pl",
 			new String[] { "Corp_ID", "User_ID", "Password" }, new String[] { AppConfig.getFixedCode(),
 			AppConfig.getDeviceId(), password });
-		new HttpRequestTask(this.activity, true, "正在处理您的请求，请稍后...", true, new ChangePwdResultCallback(this)).execute(param);
+		new HttpRequestTask(this.activity, true, "正在处理您的请求，请稍后...", true, new ChangePwdResultCallback(this)).execute(new Map[] { param });
 	    }
 	    break;
 	case R.id.ucenter_logged_change_password_back:
@@ -116,7 +116,7 @@ public final class ChangePwdView implements View.OnClickListener {
     /**
      * 确认密码输入框.
      */
-    private EditText confirmPwdInput;
+    EditText confirmPwdInput;
     /**
      * 提交按钮.
      */

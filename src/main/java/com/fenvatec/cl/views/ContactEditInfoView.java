@@ -262,7 +262,7 @@ public final class ContactEditInfoView implements View.OnClickListener{
 					opton,
 					cust,cardNo,idType});
 			
-			new HttpRequestTask(activity,true,"正在提交旅客信息,请稍等...",true, new SubmitResultCallback(this)).execute(parameters);
+			new HttpRequestTask(activity,true,"正在提交旅客信息,请稍等...",true, new SubmitResultCallback(this)).execute(new Map[] { parameters });
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
 import com.fenvatec.cl.util.AppConfig;
+import com.fenvatec.cl.util.CryptoUtil;
 import com.fenvatec.cl.util.DateUtil;
 import com.fenvatec.cl.util.DialogHelper;
 import com.fenvatec.cl.util.DialogStack;
@@ -52,6 +53,8 @@ public final class LoginView {
 		int i = PrefsReader.getIntPref(this.activity, "login_config",
 				"auto_login");
 		if (i == 1) {
+			this.phoneInput.setText(CryptoUtil.decrypt(PrefsReader.getStringPref(this.activity, "login_config", "uid"), AppConfig.getAppPackage()));
+			this.pwdInput.setText(CryptoUtil.decrypt(PrefsReader.getStringPref(this.activity, "login_config", "pwd"), AppConfig.getAppPackage()));
 			login();
 		}
 	}

@@ -71,7 +71,7 @@ public final class MyOrdersView {
 				"http://203.0.113.10:8080/cgishell/module/xml/my_book.pl",
 				requestParamNames, requestParamValues);
 		
-		new HttpRequestTask(activity,true,"正在获取您的订单信息，请稍后...",true,new OrderQueryCallback(this)).execute(params);
+		new HttpRequestTask(activity,true,"正在获取您的订单信息，请稍后...",true,new OrderQueryCallback(this)).execute(new Map[] { params });
 	}
 
 	/**

@@ -24,13 +24,13 @@ final class PassengerEditCallback implements ResultCallback {
 		if (data.isOk()) {
 
 			panel.editButton.setText("    编辑    ");
-			panel.phoneInput.setEnabled(false);
+			panel.nameInput.setEnabled(false);
 			panel.emailInput.setEnabled(false);
 			panel.cardInput.setEnabled(false);
-			panel.phoneInput.setBackgroundResource(0);
+			panel.nameInput.setBackgroundResource(0);
 			panel.emailInput.setBackgroundResource(0);
 			panel.cardInput.setBackgroundResource(0);
-			panel.phoneDeleteButton.setBackgroundResource(0);
+			panel.nameDeleteButton.setBackgroundResource(0);
 			panel.emailDeleteButton.setBackgroundResource(0);
 			panel.cardDeleteButton.setBackgroundResource(0);
 

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
 import com.fenvatec.cl.ui.CUCEditText;
+import com.fenvatec.cl.util.AppConfig;
+import com.fenvatec.cl.util.CryptoUtil;
 import com.fenvatec.cl.util.DialogStack;
 import com.fenvatec.cl.util.PrefsReader;
 
@@ -70,7 +72,10 @@ public final class ReserveLoginView {
 
 	final void clearRememberedPassword() {
 		//读取记住密码设置
-		PrefsReader.getIntPref(this.activity, "login_config", "remember_pwd");
+		if (PrefsReader.getIntPref(this.activity, "login_config", "remember_pwd") == 1) {
+			phoneInput.setText(CryptoUtil.decrypt(PrefsReader.getStringPref(this.activity, "login_config", "uid"), AppConfig.getAppPackage()));
+			pwdInput.setText(CryptoUtil.decrypt(PrefsReader.getStringPref(this.activity, "login_config", "pwd"), AppConfig.getAppPackage()));
+		}
 	}
 	
 	public final View createView() {

@@ -21,7 +21,7 @@ final class VersionCheckCallback implements ResultCallback {
 		} else if (response.isError()) {
 			DialogHelper.showToast(owner.activity, response.getErrorMessage());
 		} else if (!response.getSubResponse("trans").getSubResponse("result").getString("id").equals("0000")) {
-			DialogHelper.showToast(owner.activity, response.getSubResponse("ServerResult").getString("message"));
+			DialogHelper.showToast(owner.activity, response.getSubResponse("trans").getSubResponse("result").getString("comment"));
 		} else {
 			int versionId = Integer.parseInt(response.getSubResponse("trans").getSubResponse("query_version_res").getString("vid"));
 			String updateMessage = response.getSubResponse("trans").getSubResponse("query_version_res").getString("updatemess");
