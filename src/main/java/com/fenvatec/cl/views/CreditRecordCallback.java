@@ -66,7 +66,7 @@ final class CreditRecordCallback implements ResultCallback
 				}
 
 				owner.records = temp;
-				if (owner.records.size() > 0)
+				if (owner.records.size() > 0 || owner.page > 1)
 				{
 					owner.adapter.setData(owner.records);
 					// Fewer than 10 records means the list reports no further pages; 10 or more
