@@ -26,7 +26,7 @@ public final class CartNumAdapter extends ArrayAdapter {
         selectedValue = str;
     }
 
-    public final void toggleSelection(int position) {
+    public final void setSelectedPosition(int position) {
         if (position != selectedPosition) {
             selectedPosition = position;
         } else {

@@ -40,7 +40,7 @@ public final class ChoiceAdapter extends ArrayAdapter
         selectedValue = str;
     }
 
-    public final void toggleSelection(int position) {
+    public final void setSelectedPosition(int position) {
         if (position != selectedPosition) {
             selectedPosition = position;
         } else {

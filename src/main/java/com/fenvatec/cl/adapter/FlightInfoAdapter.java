@@ -71,7 +71,7 @@ public final class FlightInfoAdapter extends BaseAdapter {
 		String next = activity.getResources().getString(R.string.nextstep);
 		String cancel = activity.getResources().getString(R.string.cancel);
 		ConfirmDialog dialog = new ConfirmDialog(activity, "温馨提示", msg,
-				next, cancel, new ReminderDialogListener(this, args));
+				next, cancel, new ConfirmActionListener(this, args));
 		dialog.getWindow().setLayout(300, 600);
 		dialog.show();
 	}

@@ -56,7 +56,7 @@ public final class FlightListAdapter extends BaseAdapter {
 	void showSeatConfirmDialog(String message, Map seatInfo) {
 		String ok = activity.getResources().getString(R.string.nextstep);
 		String cancel = activity.getResources().getString(R.string.cancel);
-		ConfirmDialog issueDialog = new ConfirmDialog(activity, "温馨提示", message, ok, cancel, new SeatConfirmCallback(this, seatInfo));
+		ConfirmDialog issueDialog = new ConfirmDialog(activity, "温馨提示", message, ok, cancel, new BookConfirmCallback(this, seatInfo));
 		issueDialog.getWindow().setLayout(300, 600);
 		issueDialog.show();
 	}
@@ -190,7 +190,7 @@ public final class FlightListAdapter extends BaseAdapter {
 	public final void showConfirmDialog(Map seatInfo, String flightNo) {
 		String ok = activity.getResources().getString(R.string.nextstep);
 		String cancel = activity.getResources().getString(R.string.cancel);
-		ConfirmDialog issueDialog = new ConfirmDialog(activity, "温馨提示", flightNo, ok, cancel, new DialogConfirmCallback(this, seatInfo));
+		ConfirmDialog issueDialog = new ConfirmDialog(activity, "温馨提示", flightNo, ok, cancel, new ReloadCallback(this, seatInfo));
 		issueDialog.getWindow().setLayout(300, 600);
 		issueDialog.show();
 	}
@@ -206,7 +206,7 @@ public final class FlightListAdapter extends BaseAdapter {
 			String flightNo = activity.getResources().getString(R.string.notsamecompany);
 			String ok = activity.getResources().getString(R.string.nextstep);
 			String cancel = activity.getResources().getString(R.string.reselection);
-			ConfirmDialog issueDialog = new ConfirmDialog(activity, "温馨提示", flightNo, ok, cancel, new CompanyConfirmCallback(this, seatInfo));
+			ConfirmDialog issueDialog = new ConfirmDialog(activity, "温馨提示", flightNo, ok, cancel, new RefreshCallback(this, seatInfo));
 			issueDialog.getWindow().setLayout(300, 600);
 			issueDialog.show();
 		} else
@@ -241,7 +241,7 @@ public final class FlightListAdapter extends BaseAdapter {
 				+ "</trans>";
 		Log.i("initPatPostStr", xmlForInitialQuery);
 		// 按航班号查询获取某航班明细信息	
-		new ParamRequestTask(activity, true, "正在查询该航班详细信息！", new FlightDetailCallback(this, seatInfo)).execute(ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/xmlReq.action", xmlForInitialQuery));
+		new ParamRequestTask(activity, true, "正在查询该航班详细信息！", new QueryResultCallback2(this, seatInfo)).execute(ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/xmlReq.action", xmlForInitialQuery));
 	}
 
 	@Override
@@ -294,7 +294,7 @@ public final class FlightListAdapter extends BaseAdapter {
 	        	else
 		        	holder.spaceNameView.setText("经济舱");
 	        holder.spaceDiscountView.setText("(" + seatInfo.get("disMess").toString() + ")");
-			holder.reservationView.setOnClickListener(new ReserveClickListener(this, position, seatInfo));
+			holder.reservationView.setOnClickListener(new ReminderClickListener(this, position, seatInfo));
 		}
 		return view;
 	}

@@ -32,7 +32,7 @@ public final class OrderListAdapter2 extends BaseAdapter {
         viewCache = new HashMap();
     }
 
-    public final void clearCache() {
+    public final void refreshList() {
         notifyDataSetChanged();
         viewCache.clear();
     }

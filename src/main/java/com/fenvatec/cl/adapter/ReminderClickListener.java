@@ -28,7 +28,7 @@ final class ReminderClickListener implements View.OnClickListener {
 
 		String reminder = item.get("reminder").toString();
 		if (!reminder.equals(""))
-			owner.showReminderDialog(reminder, item);
+			owner.showSeatConfirmDialog(reminder, item);
 		else
 			owner.checkCompanyAndBook(owner.queryParams, owner.flightInfo, item);
 	}

@@ -35,7 +35,7 @@ final class AddToCartCallback implements ResultCallback {
         // "0000" is the only id treated as success; any other id shows the server's comment text
         // instead.
         if(resultId.equals("0000")) {
-            OrderPage.refreshCart(this.owner);
+            OrderPage.showAddCartSuccessDialog(this.owner);
             return;
         }
 

@@ -33,15 +33,15 @@ final class AddressListCallback implements ResultCallback {
         String errorId = errorSection.get("id").toString();
         String errorComment = errorSection.get("comment").toString();
         if (errorId.equals("0000")) {
-            host.products = host.parseProductList(result);
+            host.products = ProductListPage.buildProductList(result);
             host.listAdapter = new ProductListAdapter(host.activity, host.products, host.listView);
             host.listView.setAdapter(host.listAdapter);
             host.listView.setVisibility(View.VISIBLE);
             host.emptyTip.setVisibility(View.GONE);
             if (host.products != null && host.products.size() < 8)
-                host.listView.setLoadMoreEnabled(false);
+                host.listView.setHasMore(false);
             else
-                host.listView.setLoadMoreEnabled(true);
+                host.listView.setHasMore(true);
             host.listView.finishLoading();
         } else {
             host.listView.setVisibility(View.GONE);

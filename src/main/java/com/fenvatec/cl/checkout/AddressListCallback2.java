@@ -45,7 +45,7 @@ final class AddressListCallback2 implements ResultCallback
         // default.
         page.adapter = new AddressListAdapter(page.activity, page.addresses, page.addressList, page.handler);
         page.receiverList.setAdapter(page.adapter);
-        page.adapter.selectItem(0);
+        page.adapter.setSelectedPosition(0);
         return;
     }
   }

@@ -61,7 +61,7 @@ final class AddressPageHandler extends Handler
               }
               // The adapter is told about the touched position whether it was checked or
               // unchecked.
-              page.adapter.selectItem(position);
+              page.adapter.setSelectedPosition(position);
               break;
           }
           break;

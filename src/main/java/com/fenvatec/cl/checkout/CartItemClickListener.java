@@ -23,7 +23,7 @@ final class CartItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView parent, View itemView, int position, long id) {
-        this.outer.adapter.setSelectedPosition(position);
+        this.outer.numAdapter.setSelectedPosition(position);
         CUCAgreeToggleButton checkButton = ((CUCAgreeToggleButton) itemView.findViewById(R.id.check_num));
         TextView countView = (TextView) itemView.findViewById(R.id.cart_num);
         this.displayView.setText(countView.getText().toString());
@@ -31,6 +31,6 @@ final class CartItemClickListener implements AdapterView.OnItemClickListener {
         // The stored "num" is one-based, so tapping the first row (position 0) puts "1".
         this.outer.params.put("num", new StringBuilder(String.valueOf(position + 1)).toString());
         // Dismissed last so the selection and params are recorded before the popup goes away.
-        this.outer.popupDialog.dismiss();
+        this.outer.numDialog.dismiss();
     }
 }

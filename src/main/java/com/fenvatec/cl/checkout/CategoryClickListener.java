@@ -23,7 +23,7 @@ final class CategoryClickListener implements View.OnClickListener {
             // 打开分类下拉列表
             host.allCategoryButton.setBackgroundDrawable(
                     host.activity.getResources().getDrawable(R.drawable.tit_all_category_act));
-            host.showCategoryPopup(tag);
+            ProductListPage.showCategoryPopup(host, tag);
         } else {
             // 关闭分类下拉列表
             host.allCategoryButton.setBackgroundDrawable(

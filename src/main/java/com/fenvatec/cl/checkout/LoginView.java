@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
-import com.fenvatec.cl.net.RequestParamBuilder;
+import com.fenvatec.cl.http.ParamMapBuilder;
 import com.fenvatec.cl.ui.CUCEditText;
 import com.fenvatec.cl.util.AppConfig;
 import com.fenvatec.cl.util.DateUtil;
@@ -106,7 +106,7 @@ public final class LoginView {
 
             if (validateInput) {
                 new HttpRequestTask(activity, true, "正在登录,请耐心等候...", true,
-                        new LoginResultCallback(this)).execute(RequestParamBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/login_member.pl",
+                        new LoginResultCallback(this)).execute(ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/login_member.pl",
                         new String[]{ "Corp_ID", "User_ID", "Password", "Current_time" },
                         new String[]{ AppConfig.getFixedCode(), username, password, currentTime }));
             }

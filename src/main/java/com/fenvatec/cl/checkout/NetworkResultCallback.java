@@ -26,7 +26,7 @@ final class NetworkResultCallback implements ResultCallback {
             return;
         }
 
-        host.categories = host.parseCategories(result);
+        host.categories = ProductListPage.buildCategoryList(result);
         CityDataCache.setCachedList(host.categories); // 缓存分类数据
         host.buildCategoryNames();
     }

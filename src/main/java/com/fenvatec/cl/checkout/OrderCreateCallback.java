@@ -46,7 +46,7 @@ final class OrderCreateCallback implements ResultCallback
         // 生成页
         View rootView;
         // 控制器
-        OrderSuccessView orderSuccess = new OrderSuccessView(productOrder.activity, totalNum, totalPoints, orderNo);
+        OrderSubmitResultView orderSuccess = new OrderSubmitResultView(productOrder.activity, totalNum, totalPoints, orderNo);
         
         rootView = orderSuccess.createView();
         

@@ -24,7 +24,7 @@ import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
 import com.fenvatec.cl.adapter.CartNumAdapter;
 import com.fenvatec.cl.http.ParamMapBuilder;
-import com.fenvatec.cl.ui.ConfirmDialog;
+import com.fenvatec.cl.ui.TwoButtonDialog;
 import com.fenvatec.cl.util.AppConfig;
 import com.fenvatec.cl.util.AsyncImageLoader;
 import com.fenvatec.cl.util.DialogStack;
@@ -64,7 +64,7 @@ public final class OrderPage implements View.OnClickListener {
 	private ListView numListView;
 	CartNumAdapter numAdapter;
 	
-	private LoginPage loginView;
+	private LoginView loginView;
 	private ProductPicView picView;
 	
 	private int changeNum = 1; //派发礼品数量
@@ -97,7 +97,7 @@ public final class OrderPage implements View.OnClickListener {
 		String title = page.activity.getString(R.string.addcart_success);
 		String reshoppingText = page.activity.getString(R.string.reshopping);
 		String toPayText = page.activity.getString(R.string.topay);
-		new ConfirmDialog(page.activity, title, reshoppingText, toPayText, new AddCartDialogListener(page)).show();
+		new TwoButtonDialog(page.activity, title, reshoppingText, toPayText, new ContentUpdateListener(page)).show();
 	}
 
 	public final View createView() {
@@ -251,7 +251,7 @@ public final class OrderPage implements View.OnClickListener {
 			// A user who is not logged in, or has no url prefix, is sent to the login page instead
 			// of adding to the cart.
 			if(!AppConfig.isLoggedIn() || AppConfig.getUrlPrefix() == null || AppConfig.getUrlPrefix().equals("")){
-				loginView = new LoginPage(activity);
+				loginView = new LoginView(activity);
 				View loginLay = loginView.createView();
 				pageManager.push(loginLay);
 				activity.updateContentContainer(loginLay);

@@ -43,19 +43,19 @@ final class ProductListCallback implements ResultCallback {
 				} else {
 					page.listView.setHasMore(true);
 				}
-				page.listView.onBottomComplete();
+				page.listView.finishLoading();
 
 			} else {
 				DialogHelper.showToast(page.activity, resultDesc);
 				page.pageItems = null;
 				page.listView.setHasMore(false);
-				page.listView.onBottomComplete();
+				page.listView.finishLoading();
 			}
 		} else {
 			DialogHelper.showToast(page.activity, result.getErrorMessage());
 			page.pageItems = null;
 			page.listView.setHasMore(false);
-			page.listView.onBottomComplete();
+			page.listView.finishLoading();
 		}
 
 	}

@@ -144,7 +144,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 				.inflate(R.layout.dialog, null);
 		page.dialogAdapter = new ProductCategoryAdapter(page.activity,
 				page.categoryNames);
-		page.dialogAdapter.setSelectedId(selectedId);
+		page.dialogAdapter.setSelectedCode(selectedId);
 		ListView categoryListView = (ListView) layout
 				.findViewById(R.id.lv_dialog);
 		categoryListView.setAdapter(page.dialogAdapter);
@@ -158,7 +158,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 		page.popupWindow.setContentView(layout);
 		page.popupWindow.setOnDismissListener(new PopupDismissListener(page));
 		page.popupWindow.showAsDropDown(page.allCategoryButton, 0, 0);
-		categoryListView.setOnItemClickListener(new CategoryItemClickListener(
+		categoryListView.setOnItemClickListener(new SortItemClickListener(
 				page));
 	}
 
@@ -193,7 +193,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 	}
 
 	static void showUserCenter(ProductListPage page) {
-		View view = new UserCenterPage(page.activity).createView();
+		View view = new ShoppingCart(page.activity).createView();
 		page.navigationStack.push(view);
 		page.activity.updateContentContainer(view);
 	}

@@ -69,7 +69,7 @@ public final class RegionChoiceView
         }
         // The adapter's third argument, 8, is passed as given.
         adapter = new OrderListAdapter2(activity, areas, 8);
-        adapter.refresh();
+        adapter.toggleSelectAll();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         backButton.setOnClickListener(this);

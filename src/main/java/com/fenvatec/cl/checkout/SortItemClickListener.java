@@ -19,7 +19,7 @@ final class SortItemClickListener implements AdapterView.OnItemClickListener {
         String[] categoryInfo = ((String) host.categoryNames.get(position)).split(",");
         host.allCategoryButton.setTag(categoryInfo[0]);
         host.allCategoryButton.setText(categoryInfo[1]);
-        host.dialogAdapter.setSelectedId(categoryInfo[0]);
+        host.dialogAdapter.setSelectedCode(categoryInfo[0]);
 
         host.sortId = categoryInfo[0];
         if (host.sortId.equals("-1")) {
@@ -31,6 +31,6 @@ final class SortItemClickListener implements AdapterView.OnItemClickListener {
         host.loadProducts();
 
         host.popupWindow.dismiss();
-        host.onSortChanged();
+        ProductListPage.releasePopup(host);
     }
 }

@@ -18,7 +18,7 @@ final class UserCenterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (AppConfig.isLoggedIn()) {
-            host.openUserCenter();
+            ProductListPage.showUserCenter(host);
         } else {
             host.productAdapter = new LoginView(host.activity);
             View loginView = host.productAdapter.createView();

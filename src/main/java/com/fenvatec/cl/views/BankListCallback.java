@@ -53,7 +53,7 @@ final class BankListCallback implements ResultCallback {
 		this.panel.bankAdapter = new OrderListAdapter2(this.panel.activity,
 				this.panel.banks, 5);
 
-		this.panel.bankAdapter.init();
+		this.panel.bankAdapter.toggleSelectAll();
 		this.panel.bankListView.setAdapter(this.panel.bankAdapter);
 	}
 }

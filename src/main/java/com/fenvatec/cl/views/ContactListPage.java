@@ -51,7 +51,7 @@ public final class ContactListPage {
 		} else {
 			page.noContactTip.setVisibility(View.GONE);
 			page.contactListView.setVisibility(View.VISIBLE);
-			page.contactAdapter.setContacts(page.contacts);
+			page.contactAdapter.setItems(page.contacts);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.fenvatec.cl.views;
 
-import com.fenvatec.cl.adapter.CouponAdapter;
+import com.fenvatec.cl.adapter.CouponListAdapter;
 import com.fenvatec.cl.util.DialogHelper;
 import com.fenvatec.cl.util.ResponseData;
 import com.fenvatec.cl.util.ResultCallback;
@@ -66,7 +66,7 @@ final class CouponQueryCallback implements ResultCallback {
 				localMap.put("cname", localResponseData4.getString("cname"));
 				this.outer.usableList.add(localMap);
 			}
-			this.outer.usableAdapter = new CouponAdapter(
+			this.outer.usableAdapter = new CouponListAdapter(
 					this.outer.activity, this.outer.usableList,
 					this.outer.extraMap, "1");
 			this.outer.usableListView.setAdapter(
@@ -88,7 +88,7 @@ final class CouponQueryCallback implements ResultCallback {
 			this.outer.unusableList.add(localMap2);
 		}
 		this.outer.unusableAdapter =
-				new CouponAdapter(this.outer.activity,
+				new CouponListAdapter(this.outer.activity,
 						this.outer.unusableList, this.outer.extraMap, "2");
 		this.outer.unusableListView.setAdapter(
 				this.outer.unusableAdapter);

@@ -68,7 +68,7 @@ final class CreditRecordCallback implements ResultCallback
 				owner.records = temp;
 				if (owner.records.size() > 0)
 				{
-					owner.adapter.setData(owner.records);
+					owner.adapter.addItems(owner.records);
 					// Fewer than 10 records means the list reports no further pages; 10 or more
 					// keeps loading enabled.
 					if (owner.records != null && owner.records.size() < 10)

@@ -29,7 +29,7 @@ final class SearchTextWatcher implements TextWatcher {
 	if ("".equals(keyWord)) {
 	    this.page.noContactTip.setVisibility(View.GONE);
 	    this.page.contactListView.setVisibility(View.VISIBLE);
-	    this.page.contactAdapter.updateData(this.page.contacts);
+	    this.page.contactAdapter.setItems(this.page.contacts);
 	} else {
 	    for (int i = 0; i < this.page.contacts.size(); i++) {
 		final Map<String, String> map = this.page.contacts.get(i);
@@ -45,7 +45,7 @@ final class SearchTextWatcher implements TextWatcher {
 		this.page.noContactTip.setVisibility(View.GONE);
 		this.page.contactListView.setVisibility(View.VISIBLE);
 	    }
-	    this.page.contactAdapter.updateData(this.page.selectedContacts);
+	    this.page.contactAdapter.setItems(this.page.selectedContacts);
 	}
     }
     
