@@ -89,8 +89,8 @@ final class DeliverVoucherClickListener implements View.OnClickListener {
 				
 				// This compares fixed-width yyyy-MM-dd strings, so string order equals date order
 				// and the time of day is ignored. A date earlier than today is rejected, and today
-				// itself is accepted.
-				if(fmt.format(selectDate).compareTo(fmt.format(currentDate)) < 0){
+				// itself is accepted. No date picked counts as too early.
+				if(selectDate == null || fmt.format(selectDate).compareTo(fmt.format(currentDate)) < 0){
 					Toast.makeText(owner.activity, "送货时间不能早于今天！", Toast.LENGTH_SHORT).show();
 					return;
 				}

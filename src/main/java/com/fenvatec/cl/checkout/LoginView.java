@@ -88,7 +88,7 @@ public final class LoginView {
     final void attemptLogin() {
         boolean validate = true;
         //检查输入是否为空
-        if (phoneField.getText().toString().trim().equals("") && pwdField.getText().toString().trim().equals("")) {
+        if (phoneField.getText().toString().trim().equals("") || pwdField.getText().toString().trim().equals("")) {
             DialogHelper.showToastResId(activity, R.string.login_tips);
             validate = false;
         }

@@ -267,7 +267,7 @@ public final class OrderPage implements View.OnClickListener {
 				Toast.makeText(activity, "对不起，该款礼品仅限金卡客户兑换。建议您挑选其他礼品!", Toast.LENGTH_LONG).show();
 				return;
 			}
-			if (this.changeNum > stockStr) {
+			if (Integer.parseInt(params.get("changeNum").toString()) > stockStr) {
 				Toast.makeText(activity, "抱歉！库存不足！", Toast.LENGTH_LONG).show();
 				return;
 			}

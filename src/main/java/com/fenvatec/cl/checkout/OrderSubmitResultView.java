@@ -64,10 +64,10 @@ public final class OrderSubmitResultView {
 		
 		orderNumView.setText(this.orderNum);
 		cutPointsNumView.setText(this.cutPoints);
-		// Both strings must parse as numbers, or this throws NumberFormatException and no view is
-		// returned. The result is a double, so the text always has a decimal part: 500 minus 120
-		// is shown as "380.0".
-		double remainderPoints = Double.parseDouble(AppConfig.getChannelCode()) - Double.parseDouble(this.cutPoints);
+		// Available points (total less used) less this order's points. All three strings must parse
+		// as numbers, or this throws NumberFormatException and no view is returned. The result is a
+		// double, so the text always has a decimal part: 500 minus 0 minus 120 is shown as "380.0".
+		double remainderPoints = Double.parseDouble(AppConfig.getChannelCode()) - Double.parseDouble(AppConfig.getAppVersion()) - Double.parseDouble(this.cutPoints);
 		remainderPointsNumView.setText(remainderPoints+"");
 		orderIdView.setText(this.orderId);
 		

@@ -129,10 +129,6 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 				addressMap.put("townid", townId);
 			} else if (this.addressType.equals("2")) {
 				//修改住址　修改页面
-				if (addressMap.containsKey("id")) {
-					String id = addressMap.get("id").toString();
-					addressId = id;
-				}
 	           //设置省份
 				if (addressMap.containsKey("areaid")) {
 					String id = addressMap.get("areaid").toString();
@@ -330,6 +326,9 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 
 			// 新建地址时不回填表单
 			if (!this.addressType.equals("1")) {
+				if (addressMap.containsKey("id")) {
+					addressId = addressMap.get("id").toString();
+				}
 				String linkperson = "";
 				if (addressMap.containsKey("linkperson")
 						&& addressMap.get("linkperson") != null) {
@@ -420,8 +419,8 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 		case R.id.btn_ok_address:
 			boolean isOk = true;
 			if (addressInput.getText().toString().trim().equals("")
-					&& receiverNameInput.getText().toString().trim().equals("")
-					&& mobileInput.getText().toString().trim().equals("")) {
+					|| receiverNameInput.getText().toString().trim().equals("")
+					|| mobileInput.getText().toString().trim().equals("")) {
 				DialogHelper.showToastResId(activity,
 						R.string.register_fill_all_blank);
 				isOk = false;

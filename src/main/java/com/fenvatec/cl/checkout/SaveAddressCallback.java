@@ -36,11 +36,13 @@ final class SaveAddressCallback implements ResultCallback
     String comment = resultMap.get("comment").toString();
     if (respstat.equals("0000"))
     {
-      // The two pops take two views off the stack; the new page is shown without being pushed.
+      // The two pops take the address form and the old list off the stack; the new list takes
+      // their place.
       owner.navigationStack.pop();
       owner.navigationStack.pop();
       ReceiverInfoView page = new ReceiverInfoView(owner.activity, owner.addressHistory);
       owner.currentView = page.createView();
+      owner.navigationStack.push(owner.currentView);
       owner.activity.updateContentContainer2(owner.currentView);
       return;
     } else {

@@ -70,14 +70,14 @@ public final class ShoppingCart implements View.OnClickListener
       {
         String idFromLV = map.get("id").toString();
         
-        // 末尾
-        if(i == (allItems.size()-1))
+        // 首项不加逗号
+        if(checkedItems.isEmpty())
         {
           checkedIds = checkedIds + idFromLV;
         }
         else
         {
-          checkedIds = checkedIds + idFromLV + ",";
+          checkedIds = checkedIds + "," + idFromLV;
         }
         
         // 保存选中项的数据
