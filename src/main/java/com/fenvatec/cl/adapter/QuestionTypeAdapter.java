@@ -15,14 +15,14 @@ import java.util.List;
 /**
  * 问题类型Adapter
  */
-public final class QuestionTitleAdapter extends BaseAdapter {
+public final class QuestionTypeAdapter extends BaseAdapter {
 
     private Context          context;
     private LayoutInflater   inflater;
     private List             items;
     private int              selectedPosition = -1;
 
-    public QuestionTitleAdapter(Context context, List list) {
+    public QuestionTypeAdapter(Context context, List list) {
         this.context = context;
         this.items = list;
         this.inflater = LayoutInflater.from(context.getApplicationContext());
@@ -32,7 +32,7 @@ public final class QuestionTitleAdapter extends BaseAdapter {
      * Flips between highlighting row 0 and no highlight, so selectedPosition only ever holds 0 or
      * -1.
      */
-    public void refresh() {
+    public void toggleSelection() {
         if (selectedPosition != 0)
             selectedPosition = 0;
         else
