@@ -110,17 +110,17 @@ public final class HttpRequestTask extends AsyncTask {
 			break;
 		case 1:
 			if (showErrorToast) {
-				activity.showShortToastRes(R.string.no_avaliable_network);
+				activity.showShortToast(R.string.no_avaliable_network);
 			}
 			break;
 		case 2:
 			if (showErrorToast) {
-				activity.showShortToastRes(R.string.connect_time_out);
+				activity.showShortToast(R.string.connect_time_out);
 			}
 			break;
 		case 5:
 			if (showErrorToast) {
-				activity.showShortToastRes(R.string.net_error_unknown_reason);
+				activity.showShortToast(R.string.net_error_unknown_reason);
 			}
 			break;
 		}
