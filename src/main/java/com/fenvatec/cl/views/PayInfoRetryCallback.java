@@ -22,13 +22,13 @@ final class PayInfoRetryCallback implements ResultCallback {
 			String result_code = responseData.getSubResponse("payinfo").getString("result_code").toString().trim();
 			if (result_code.equals("0000")) {
 				outer.showToast(responseData.getSubResponse("payinfo").getString("result_msg"));
-				outer.finishPayment(outer);
+				outer.showOrderDetail();
 			} else {
 				DialogHelper.showToast(outer.activity, responseData.getSubResponse("payinfo").getString("result_msg"));
 			}
 		} else {
 			Log.i("signature", responseData.getErrorMessage());
-			outer.activity.handleResponseError(new PayInfoRetryDoneCallback(this));
+			outer.activity.showSignatureError(new PayInfoRetryDoneCallback(this));
 		}
 	}
 
