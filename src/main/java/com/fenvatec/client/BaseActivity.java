@@ -60,7 +60,7 @@ public class BaseActivity extends Activity {
         }
     }
 
-    public final void showShortToast(int resId) {
+    public final void showShortToastRes(int resId) {
         Toast.makeText(this.getApplicationContext(), resId, Toast.LENGTH_SHORT)
                 .show();
     }
