@@ -314,7 +314,8 @@ final class Flights {
 		for (Req p : people) {
 			String[] pax = { p.s("person"), p.s("creid"), p.s("crenumber"), p.s("tictype"), p.s("insurancenum"), p.s("birthday"),
 					p.s("issave") };
-			if (pax[0].equals("") || pax[2].equals("")) {
+			// An infant (type 3) needs no papers of its own.
+			if (pax[0].equals("") || pax[2].equals("") && !pax[3].equals("3")) {
 				return LocalBackend.trans("3001", "请填写乘机人姓名和证件号码").end();
 			}
 			seats += pax[3].equals("3") ? 0 : 1;

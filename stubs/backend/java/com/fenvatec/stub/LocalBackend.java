@@ -53,6 +53,7 @@ public final class LocalBackend {
 	static int versionCode;
 	static String versionMessage;
 	static String downloadUrl;
+	static String lastTicketOrder;
 
 	static {
 		reset();
@@ -89,6 +90,7 @@ public final class LocalBackend {
 		members.clear();
 		smsCodes.clear();
 		paymentsPay = false;
+		lastTicketOrder = null;
 		versionCode = 1;
 		versionMessage = "<p>当前版本：1</p>";
 		downloadUrl = "http://www.service.example/download/fenvatec.apk";
@@ -101,6 +103,11 @@ public final class LocalBackend {
 	/** Test hook: payments (card gateway and cash account) succeed only after setPaymentsPay(true). */
 	public static synchronized void setPaymentsPay(boolean pay) {
 		paymentsPay = pay;
+	}
+
+	/** Test hook: the last ticket_order_req as the app sent it, or null. */
+	public static synchronized String lastTicketOrder() {
+		return lastTicketOrder;
 	}
 
 	/** Test hook: the last code (or password) sent by SMS to this mobile, or null. */
@@ -203,7 +210,9 @@ public final class LocalBackend {
 		case "query_flight_req": return Flights.query(r);
 		case "query_flightPrice_req": return Flights.lowPrices(r);
 		case "pat_req": return Flights.pat(r);
-		case "ticket_order_req": return Flights.order(r);
+		case "ticket_order_req":
+			lastTicketOrder = xml;
+			return Flights.order(r);
 		case "couticket_req": return Flights.coupons(r);
 		case "couticket_order_req": return Flights.orderCoupon(r);
 		case "creditacount_req": return Payments.account(r);

@@ -241,7 +241,7 @@ public final class FlightListAdapter extends BaseAdapter {
 				+ "</trans>";
 		Log.i("initPatPostStr", xmlForInitialQuery);
 		// 按航班号查询获取某航班明细信息	
-		new ParamRequestTask(activity, true, "正在查询该航班详细信息！", new QueryResultCallback2(this, seatInfo)).execute(ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/xmlReq.action", xmlForInitialQuery));
+		new ParamRequestTask(activity, true, "正在查询该航班详细信息！", new QueryResultCallback2(this, seatInfo)).execute(new Map[] { ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/xmlReq.action", xmlForInitialQuery) });
 	}
 
 	@Override

@@ -1,0 +1,201 @@
+package com.fenvatec.cl.views;
+
+import static com.fenvatec.cl.views.BookingSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvatec.client.AppRun;
+import com.fenvatec.client.InfoShowActivity;
+import com.fenvatec.client.R;
+import com.fenvatec.cl.util.AppConfig;
+import com.fenvatec.stub.LocalBackend;
+import com.fenvatec.stub.Member;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class TicketBookingTest {
+
+	@Before
+	public void start() {
+		AppRun.freshStart();
+	}
+
+	@Test
+	public void guestBooksACabinAndSeesTheCreatedOrder() {
+		guestForm();
+		assertEquals("￥1230", text(R.id.ticket_price));
+		addPassenger("张三", "11010519491231002X");
+		assertEquals("￥1360", text(R.id.ticket_order_sumprice));
+		contact("张三", "13800138000");
+		submit();
+		assertEquals("订单已生成", ShadowToast.getTextOfLatestToast());
+		ListView orders = (ListView) top().findViewById(R.id.ticket_order_submit_orderList);
+		TextView price = orders.getAdapter().getView(0, null, orders).findViewById(R.id.ticket_order_submit_item_priceTextView);
+		assertEquals("￥1360", price.getText().toString());
+		AppRun.waitUntil(AppConfig::isLoggedIn);
+		assertTrue(LocalBackend.lastTicketOrder().contains("<person>张三</person>"));
+	}
+
+	@Test
+	public void memberLogsInThenPicksATravellerACouponPostedTicketsAndPaysLater() {
+		Member member = LocalBackend.addMember("lisi", "secret1", "李四", "13900139000");
+		member.travellers.add(new String[] { "王五", "NI", "11010519491231002X", "", "" });
+		search(false);
+		bookCabin("CZ", "F");
+		type(R.id.ucenter_reserve_login_phoneView, "lisi");
+		type(R.id.ucenter_reserve_login_pwdView, "secret1");
+		clickToNextPage(R.id.ucenter_reserve_login_loginBtn);
+		assertEquals("13900139000", text(R.id.ticket_order_contactphonenumber));
+
+		clickToNextPage(R.id.add_peoplenumber);
+		ListView picker = (ListView) top().findViewById(R.id.add_picker_listView);
+		AppRun.waitUntil(() -> picker.getAdapter() != null);
+		picker.getAdapter().getView(0, null, picker).findViewById(R.id.choice_people).performClick();
+		clickToNextPage(R.id.add_picker_ok);
+		assertEquals("王五", text(R.id.ticket_order_ucenterinformation));
+
+		clickToNextPage(R.id.couponLayout);
+		ListView coupons = (ListView) top().findViewById(R.id.available_coupon_lv);
+		AppRun.waitUntil(() -> coupons.getAdapter() != null);
+		coupons.performItemClick(null, 1, 1);
+		assertEquals("￥1360-￥30", text(R.id.ticket_order_sumprice));
+
+		clickToNextPage(R.id.voucherLayout);
+		click(R.id.choice_post_top);
+		type(R.id.post_name, "李四");
+		type(R.id.postcode, "450000");
+		type(R.id.post_address, "郑州市金水路1号");
+		clickToNextPage(R.id.btn_ok_voucher);
+		clickToNextPage(R.id.payTypeLayout);
+		clickToNextPage(R.id.pay_sooner_ll);
+		assertEquals("暂缓支付暂不出票", text(R.id.pay_type));
+
+		submit();
+		String order = LocalBackend.lastTicketOrder();
+		assertTrue(order, order.contains("<ordersort>2</ordersort>") && order.contains("<membered>lisi</membered>")
+				&& order.contains("<delivery>M-1</delivery>") && order.contains("<ccp_no>lisi01</ccp_no>")
+				&& order.contains("<address>郑州市金水路1号</address>") && order.contains("<postcode>450000</postcode>"));
+		assertEquals("lisi01", member.coupons.get(0).cid);
+		assertTrue(!member.coupons.get(0).resId.equals(""));
+	}
+
+	@Test
+	public void specialCabinRemindsFirstAndAChangedPriceIsConfirmedBeforeTheForm() {
+		search(false);
+		for (Object seat : (List) flight("CZ").get("seat")) {
+			if (((Map) seat).get("code").equals("Q")) {
+				((Map) seat).put("pfprice", "400");
+			}
+		}
+		bookCabin("CZ", "Q");
+		assertEquals("特价舱位，不得退票、变更和签转", confirmDialog());
+		assertEquals("该舱位价格已变为410元，是否继续预订？", confirmDialog());
+		clickToNextPage(R.id.ucenter_reserve_login_Btn);
+		assertEquals("￥410", text(R.id.ticket_price));
+	}
+
+	@Test
+	public void returnCabinOfAnotherAirlineAsksFirst() {
+		InfoShowActivity activity = search(true);
+		bookCabin("CZ", "F");
+		bookCabin("CA", "F");
+		assertEquals(activity.getString(R.string.notsamecompany), confirmDialog());
+		AppRun.waitUntil(() -> top().findViewById(R.id.ucenter_reserve_login_Btn) != null);
+		clickToNextPage(R.id.ucenter_reserve_login_Btn);
+		assertEquals("CZ1143", text(R.id.ticket_order_flightNumber));
+		assertEquals("CA1111", text(R.id.backticket_order_flightNumber));
+	}
+
+	@Test
+	public void passengerFormRefusesWrongAgesAndIdCardsAndLimitsCardTypesAndInsurance() {
+		guestForm();
+		clickToNextPage(R.id.add_peoplenumber);
+		type(R.id.boarding_people_nameText, "张三");
+		type(R.id.boarding_people_numberText, "110105194912310021");
+		click(R.id.boarding_people_sureButton);
+		assertEquals("请输入有效的身份证号码", said());
+
+		click(R.id.children_layer);
+		click(R.id.boarding_people_cardtypelayer);
+		Dialog cardTypes = ShadowDialog.getLatestDialog();
+		assertNull(cardTypes.findViewById(R.id.ticket_order_officerlayer));
+		cardTypes.findViewById(R.id.ticket_order_passportlayer).performClick();
+		assertEquals("护照", text(R.id.boarding_people_cardtype));
+		click(R.id.boarding_people_sureButton);
+		assertEquals("儿童和婴儿必须填写出生日期", said());
+		birthday(1);
+		click(R.id.boarding_people_sureButton);
+		assertEquals("儿童的年龄必须在2-12岁之间，请重新选择出生日期", said());
+
+		click(R.id.baby_layer);
+		birthday(3);
+		click(R.id.boarding_people_sureButton);
+		assertEquals("婴儿的年龄必须在14天-2岁之间，请重新选择出生日期", said());
+
+		click(R.id.boarding_people_cut);
+		assertEquals("至少选择一份保险", said());
+		click(R.id.boarding_people_add);
+		click(R.id.boarding_people_add);
+		assertEquals("保险份数不能超过2份", said());
+		assertEquals("2", text(R.id.boarding_people_shownumber));
+	}
+
+	@Test
+	public void orderXmlCarriesAdultChildAndInfantAsEditedAndRemoved() {
+		guestForm();
+		addPassenger("赵六", "440304199001010011");
+		addPassenger("张三", "11010519491231002X");
+		clickToNextPage(R.id.add_peoplenumber);
+		type(R.id.boarding_people_nameText, "张小明");
+		type(R.id.boarding_people_numberText, "E12345678");
+		click(R.id.children_layer);
+		click(R.id.boarding_people_cardtypelayer);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ticket_order_passportlayer).performClick();
+		String childBirthday = birthday(5);
+		clickToNextPage(R.id.boarding_people_sureButton);
+		clickToNextPage(R.id.add_peoplenumber);
+		type(R.id.boarding_people_nameText, "张宝宝");
+		click(R.id.baby_layer);
+		String infantBirthday = birthday(1);
+		click(R.id.boarding_people_add);
+		clickToNextPage(R.id.boarding_people_sureButton);
+
+		ViewGroup rows = (ViewGroup) top().findViewById(R.id.boardingpeople);
+		rows.getChildAt(0).findViewById(R.id.cut_peoplenumber).performClick();
+		assertEquals("(3人)", text(R.id.ticket_order_peoplenumber));
+		clickToNextPage(rows.getChildAt(0).findViewById(R.id.board_info));
+		type(R.id.boarding_people_nameText, "张三丰");
+		clickToNextPage(R.id.boarding_people_sureButton);
+		assertEquals("张三丰", text(R.id.ticket_order_ucenterinformation));
+		assertEquals("￥2190", text(R.id.ticket_order_sumprice));
+
+		contact("张三丰", "13800138001");
+		submit();
+		String order = LocalBackend.lastTicketOrder();
+		assertTrue(order, order.contains("<creid>NI</creid><person>张三丰</person><tictype>1</tictype>"
+				+ "<crenumber>11010519491231002X</crenumber><insurancenum>1</insurancenum>"));
+		assertTrue(order, order.contains("<creid>PP</creid><person>张小明</person><tictype>2</tictype>"
+				+ "<crenumber>E12345678</crenumber><insurancenum>1</insurancenum><tel></tel><birthday>" + childBirthday));
+		assertTrue(order, order.contains("<creid></creid><person>张宝宝</person><tictype>3</tictype>"
+				+ "<crenumber></crenumber><insurancenum>2</insurancenum><tel></tel><birthday>" + infantBirthday));
+		assertTrue(order, order.contains("<corpcode>CZ</corpcode><flightnum>1143</flightnum><berthcode>F</berthcode>"));
+		assertFalse(order, order.contains("赵六"));
+		assertEquals("订单已生成", ShadowToast.getTextOfLatestToast());
+	}
+}
