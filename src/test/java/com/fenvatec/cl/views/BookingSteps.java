@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.fenvatec.client.AppRun;
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
 import com.fenvatec.cl.ui.ConfirmDialog;
 import com.fenvatec.cl.util.AppConfig;
-import com.fenvatec.cl.util.DialogStack;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,11 +24,18 @@ import java.util.Map;
 /** Test support for the booking and payment tests: the steps a user takes, through the app's views. */
 final class BookingSteps {
 
+	private static InfoShowActivity activity;
+
 	private BookingSteps() {
 	}
 
+	static InfoShowActivity activity() {
+		return activity;
+	}
+
+	/** The page the app shows. */
 	static View top() {
-		return DialogStack.peek();
+		return ((ViewAnimator) activity.findViewById(R.id.info_show_contentContainer)).getCurrentView();
 	}
 
 	static void click(int id) {
@@ -43,22 +50,28 @@ final class BookingSteps {
 		return ((TextView) top().findViewById(id)).getText().toString();
 	}
 
-	/** Clicks the view and waits until another page is on top, with the background work it started. */
-	static View clickToNextPage(View view) {
+	/** Does the step and waits until another page is shown, with the background work it started. */
+	static View stepToNextPage(Runnable step) {
 		View before = top();
-		view.performClick();
+		step.run();
 		AppRun.waitUntil(() -> top() != before);
 		AppRun.waitUntil(() -> true);
 		return top();
+	}
+
+	static View clickToNextPage(View view) {
+		return stepToNextPage(view::performClick);
 	}
 
 	static View clickToNextPage(int id) {
 		return clickToNextPage(top().findViewById(id));
 	}
 
-	/** The message of the latest DialogHelper.showToast dialog. */
+	/** The message of the latest DialogHelper.showToast dialog, or "" when another dialog is the latest. */
 	static String said() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.show_textview)).getText().toString();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.show_textview);
+		return message == null ? "" : message.getText().toString();
 	}
 
 	static boolean confirmShown() {
@@ -67,10 +80,15 @@ final class BookingSteps {
 
 	/** Waits for a ConfirmDialog, taps its left (confirm) button and returns its message. */
 	static String confirmDialog() {
+		return answerDialog(R.id.left_btn);
+	}
+
+	/** Waits for a ConfirmDialog, taps the button and returns the dialog's message. */
+	static String answerDialog(int button) {
 		AppRun.waitUntil(BookingSteps::confirmShown);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		String message = ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString();
-		dialog.findViewById(R.id.left_btn).performClick();
+		dialog.findViewById(button).performClick();
 		return message;
 	}
 
@@ -88,16 +106,15 @@ final class BookingSteps {
 
 	/** From the home tile: Zhengzhou (the located city) to Beijing tomorrow, one way or round trip. */
 	static InfoShowActivity search(boolean roundTrip) {
-		InfoShowActivity activity = AppRun.openPage(1);
-		click(R.id.arrived_cityButton);
+		activity = AppRun.openPage(1);
+		clickToNextPage(R.id.arrived_cityButton);
 		ListView cities = (ListView) top().findViewById(R.id.ticket_book_citylistView);
 		int beijing = row(cities, null, "北京");
 		cities.performItemClick(null, beijing, beijing);
-		View form = activity.findViewById(R.id.info_show_contentContainer);
 		if (roundTrip) {
-			form.findViewById(R.id.round_way).performClick();
+			click(R.id.round_way);
 		}
-		clickToNextPage(form.findViewById(R.id.query_imageButton));
+		clickToNextPage(R.id.query_imageButton);
 		return activity;
 	}
 
@@ -120,6 +137,13 @@ final class BookingSteps {
 		View before = top();
 		cabins.getAdapter().getView(seat, null, cabins).findViewById(R.id.reservation).performClick();
 		AppRun.waitUntil(() -> top() != before || confirmShown());
+	}
+
+	/** On the booking login page: logs in and waits for the member's order form. */
+	static void login(String user, String password) {
+		type(R.id.ucenter_reserve_login_phoneView, user);
+		type(R.id.ucenter_reserve_login_pwdView, password);
+		clickToNextPage(R.id.ucenter_reserve_login_loginBtn);
 	}
 
 	/** On the order form: adds a passenger through the passenger form. */
@@ -177,10 +201,6 @@ final class BookingSteps {
 	/** From the created orders: taps the first order and waits for its payment page. */
 	static View payPage() {
 		ListView orders = (ListView) top().findViewById(R.id.ticket_order_submit_orderList);
-		View before = top();
-		orders.performItemClick(null, 0, 0);
-		AppRun.waitUntil(() -> top() != before);
-		AppRun.waitUntil(() -> true);
-		return top();
+		return stepToNextPage(() -> orders.performItemClick(null, 0, 0));
 	}
 }

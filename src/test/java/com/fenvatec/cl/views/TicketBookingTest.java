@@ -4,11 +4,14 @@ import static com.fenvatec.cl.views.BookingSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenvatec.client.AppRun;
@@ -58,9 +61,7 @@ public class TicketBookingTest {
 		member.travellers.add(new String[] { "王五", "NI", "11010519491231002X", "", "" });
 		search(false);
 		bookCabin("CZ", "F");
-		type(R.id.ucenter_reserve_login_phoneView, "lisi");
-		type(R.id.ucenter_reserve_login_pwdView, "secret1");
-		clickToNextPage(R.id.ucenter_reserve_login_loginBtn);
+		login("lisi", "secret1");
 		assertEquals("13900139000", text(R.id.ticket_order_contactphonenumber));
 
 		clickToNextPage(R.id.add_peoplenumber);
@@ -114,12 +115,20 @@ public class TicketBookingTest {
 	public void returnCabinOfAnotherAirlineAsksFirst() {
 		InfoShowActivity activity = search(true);
 		bookCabin("CZ", "F");
-		bookCabin("CA", "F");
+		bookCabin("CA", "B");
 		assertEquals(activity.getString(R.string.notsamecompany), confirmDialog());
 		AppRun.waitUntil(() -> top().findViewById(R.id.ucenter_reserve_login_Btn) != null);
 		clickToNextPage(R.id.ucenter_reserve_login_Btn);
 		assertEquals("CZ1143", text(R.id.ticket_order_flightNumber));
 		assertEquals("CA1111", text(R.id.backticket_order_flightNumber));
+		click(R.id.ticket_order_back_change);
+		assertEquals("起飞前退票收取票价5%的手续费", ruleText(R.id.tui_content));
+		click(R.id.back_ticket_order_back_change);
+		assertEquals("退票收取票价20%的手续费", ruleText(R.id.tui_content));
+	}
+
+	private static String ruleText(int id) {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -132,6 +141,7 @@ public class TicketBookingTest {
 		assertEquals("请输入有效的身份证号码", said());
 
 		click(R.id.children_layer);
+		assertTrue(top().findViewById(R.id.boarding_people_cardtypelayer).isShown());
 		click(R.id.boarding_people_cardtypelayer);
 		Dialog cardTypes = ShadowDialog.getLatestDialog();
 		assertNull(cardTypes.findViewById(R.id.ticket_order_officerlayer));
@@ -144,6 +154,7 @@ public class TicketBookingTest {
 		assertEquals("儿童的年龄必须在2-12岁之间，请重新选择出生日期", said());
 
 		click(R.id.baby_layer);
+		assertFalse(top().findViewById(R.id.boarding_people_numberText).isShown());
 		birthday(3);
 		click(R.id.boarding_people_sureButton);
 		assertEquals("婴儿的年龄必须在14天-2岁之间，请重新选择出生日期", said());
@@ -197,5 +208,99 @@ public class TicketBookingTest {
 		assertTrue(order, order.contains("<corpcode>CZ</corpcode><flightnum>1143</flightnum><berthcode>F</berthcode>"));
 		assertFalse(order, order.contains("赵六"));
 		assertEquals("订单已生成", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void registerAndForgottenPasswordFromTheBookingLogin() {
+		InfoShowActivity activity = search(false);
+		bookCabin("CZ", "F");
+		LocalBackend.addMember("lisi", "secret1", "李四", "13900139000");
+		clickToNextPage(R.id.ucenter_reserve_forgetPwdBtn);
+		type(R.id.ucenter_find_pwd_phoneView, "lisi");
+		click(R.id.ucenter_find_pwd_okBtn);
+		AppRun.waitUntil(() -> said().equals(activity.getString(R.string.find_pwd_ok)));
+		assertEquals("secret1", LocalBackend.lastSmsCode("13900139000"));
+		clickToNextPage(R.id.ucenter_find_pwd_backBtn);
+
+		clickToNextPage(R.id.ucenter_reserve_login_registerBtn);
+		type(R.id.ucenter_register_phoneView, "wangwu");
+		type(R.id.ucenter_register_pwdView, "secret2");
+		type(R.id.ucenter_register_pwdConfirmView, "secret2");
+		type(R.id.ucenter_register_fnameView, "五");
+		type(R.id.ucenter_register_lnameView, "王");
+		type(R.id.ucenter_register_idView, "13700137000");
+		type(R.id.ucenter_register_emailView, "wangwu@example.com");
+		clickToNextPage(R.id.ucenter_register_okBtn);
+		assertEquals("恭喜你注册成功\n请登录会员", said());
+		login("wangwu", "secret2");
+		assertEquals("13700137000", text(R.id.ticket_order_contactphonenumber));
+	}
+
+	@Test
+	public void orderFormRefusesIncompleteOrdersAndTakesCourierDelivery() {
+		guestForm();
+		click(R.id.confimation_order_imageButton);
+		assertEquals("请添加乘机人信息", said());
+		clickToNextPage(R.id.add_peoplenumber);
+		type(R.id.boarding_people_nameText, "张小明");
+		type(R.id.boarding_people_numberText, "440304199001010011");
+		click(R.id.children_layer);
+		birthday(5);
+		clickToNextPage(R.id.boarding_people_sureButton);
+		click(R.id.confimation_order_imageButton);
+		assertEquals("请填写联系人信息", said());
+		contact("张三", "13800138002");
+		click(R.id.confimation_order_imageButton);
+		assertEquals("请先同意订票协议再订票！", said());
+		click(R.id.ticket_book_notice_text_isRead);
+		click(R.id.confimation_order_imageButton);
+		assertEquals("单独购买无成人陪伴儿童或婴儿票，请与航空公司联系!", said());
+		addPassenger("张三", "440304199001010011");
+		click(R.id.ticket_book_notice_text_isRead);
+		click(R.id.confimation_order_imageButton);
+		assertEquals("440304199001010011不能重复预定", said());
+		clickToNextPage(((ViewGroup) top().findViewById(R.id.boardingpeople)).getChildAt(1).findViewById(R.id.board_info));
+		type(R.id.boarding_people_numberText, "11010519491231002X");
+		clickToNextPage(R.id.boarding_people_sureButton);
+
+		clickToNextPage(R.id.voucherLayout);
+		click(R.id.choice_deliver_top);
+		AppRun.waitUntil(() -> true);
+		click(R.id.btn_ok_voucher);
+		assertEquals("请输入完整的配送信息！", said());
+		Spinner provinces = (Spinner) top().findViewById(R.id.city_spinner);
+		provinces.setSelection(1);
+		AppRun.waitUntil(() -> true);
+		((Spinner) top().findViewById(R.id.country_spinner)).setSelection(2);
+		type(R.id.edit_deliver_address, "中山路1号");
+		type(R.id.edit_deliver_phone, "13800138002");
+		clickToNextPage(R.id.btn_ok_voucher);
+		submit();
+		String order = LocalBackend.lastTicketOrder();
+		assertTrue(order, order.contains("<address>开封市鼓楼区中山路1号</address>") && order.contains("<delivery>S</delivery>"));
+		assertEquals("订单已生成", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void backendRefusalKeepsTheMemberOnTheForm() {
+		Member member = LocalBackend.addMember("lisi", "secret1", "李四", "13900139000");
+		search(false);
+		bookCabin("CZ", "F");
+		login("lisi", "secret1");
+		clickToNextPage(R.id.add_peoplenumber);
+		clickToNextPage(R.id.add_picker_add);
+		type(R.id.boarding_people_nameText, "王五");
+		type(R.id.boarding_people_numberText, "11010519491231002X");
+		clickToNextPage(R.id.boarding_people_sureButton);
+		clickToNextPage(R.id.couponLayout);
+		ListView coupons = (ListView) top().findViewById(R.id.available_coupon_lv);
+		AppRun.waitUntil(() -> coupons.getAdapter() != null);
+		coupons.performItemClick(null, 1, 1);
+		member.coupons.get(0).resId = "202601010001";
+		View form = top();
+		click(R.id.ticket_book_notice_text_isRead);
+		click(R.id.confimation_order_imageButton);
+		AppRun.waitUntil(() -> "优惠券不可用".equals(ShadowToast.getTextOfLatestToast()));
+		assertSame(form, top());
 	}
 }
