@@ -59,8 +59,10 @@ public final class TicketOrderView2
 		noticeText = (TextView)rootView.findViewById(R.id.notice_text);
 		noticeText.setMovementMethod(ScrollingMovementMethod.getInstance());
 		ticketOrderButton = (ImageView)rootView.findViewById(R.id.notice_ticketorder_button);
+		agreeToggle = (CUCNoticeAgreeToggleButton)rootView.findViewById(R.id.ticket_book_notice_text_isRead);
 		NoticeClickListener2 clickListener  = new NoticeClickListener2(this);
 		ticketOrderButton.setOnClickListener(clickListener);
+		rootView.findViewById(R.id.ticketorder_button).setOnClickListener(clickListener);
 		return rootView;
 	}
 	

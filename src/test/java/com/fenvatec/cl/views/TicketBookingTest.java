@@ -3,6 +3,7 @@ package com.fenvatec.cl.views;
 import static com.fenvatec.cl.views.BookingSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -222,6 +223,10 @@ public class TicketBookingTest {
 		assertEquals("secret1", LocalBackend.lastSmsCode("13900139000"));
 		clickToNextPage(R.id.ucenter_find_pwd_backBtn);
 
+		type(R.id.ucenter_reserve_login_phoneView, "lisi");
+		type(R.id.ucenter_reserve_login_pwdView, "secret2");
+		click(R.id.ucenter_reserve_login_loginBtn);
+		AppRun.waitUntil(() -> said().equals("用户名或密码错误"));
 		clickToNextPage(R.id.ucenter_reserve_login_registerBtn);
 		type(R.id.ucenter_register_phoneView, "wangwu");
 		type(R.id.ucenter_register_pwdView, "secret2");
@@ -237,7 +242,7 @@ public class TicketBookingTest {
 	}
 
 	@Test
-	public void orderFormRefusesIncompleteOrdersAndTakesCourierDelivery() {
+	public void orderFormRefusesIncompleteOrdersThenCourierDeliveryAndTheReadNoticeSubmit() {
 		guestForm();
 		click(R.id.confimation_order_imageButton);
 		assertEquals("请添加乘机人信息", said());
@@ -275,7 +280,12 @@ public class TicketBookingTest {
 		type(R.id.edit_deliver_address, "中山路1号");
 		type(R.id.edit_deliver_phone, "13800138002");
 		clickToNextPage(R.id.btn_ok_voucher);
-		submit();
+		clickToNextPage(R.id.agreement);
+		click(R.id.ticketorder_button);
+		assertEquals("请先同意购票须知再订票", said());
+		click(R.id.ticket_book_notice_text_isRead);
+		clickToNextPage(R.id.ticketorder_button);
+		assertNotNull(top().findViewById(R.id.ticket_order_submit_orderList));
 		String order = LocalBackend.lastTicketOrder();
 		assertTrue(order, order.contains("<address>开封市鼓楼区中山路1号</address>") && order.contains("<delivery>S</delivery>"));
 		assertEquals("订单已生成", ShadowToast.getTextOfLatestToast());
