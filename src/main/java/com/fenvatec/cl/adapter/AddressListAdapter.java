@@ -86,7 +86,7 @@ public final class AddressListAdapter extends BaseAdapter {
         // returns success.
         ParamRequestTask requestTask = new ParamRequestTask(activity, false, "", new DeleteResultCallback(this, map));
         Map paramMap = ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/proReq.action", items.toString());
-        requestTask.execute(paramMap);
+        requestTask.execute(new Map[] { paramMap });
     }
 
     public int getCount() {

@@ -19,6 +19,8 @@ import com.fenvatec.cl.util.PrefsReader;
 import com.fenvatec.cl.views.FindPwdView;
 import com.fenvatec.cl.views.RegisterView;
 
+import java.util.Map;
+
 /**
  * 登录界面
  */
@@ -106,9 +108,9 @@ public final class LoginView {
 
             if (validateInput) {
                 new HttpRequestTask(activity, true, "正在登录,请耐心等候...", true,
-                        new LoginResultCallback(this)).execute(ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/login_member.pl",
+                        new LoginResultCallback(this)).execute(new Map[] { ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/login_member.pl",
                         new String[]{ "Corp_ID", "User_ID", "Password", "Current_time" },
-                        new String[]{ AppConfig.getFixedCode(), username, password, currentTime }));
+                        new String[]{ AppConfig.getFixedCode(), username, password, currentTime }) });
             }
         }
     }

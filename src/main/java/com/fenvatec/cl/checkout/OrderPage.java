@@ -292,8 +292,8 @@ public final class OrderPage implements View.OnClickListener {
 			Log.i("添加购物车", xml);
 			// The task shows "正在添加..." while it runs. AddToCartCallback receives the result.
 			ParamRequestTask addCartTask = new ParamRequestTask(activity,true,"正在添加...",new AddToCartCallback(this));
-			addCartTask.execute(ParamMapBuilder
-					.buildParamMap("http://gift-service.example/sbnservice/a/proReq.action", xml));
+			addCartTask.execute(new Map[] { ParamMapBuilder
+					.buildParamMap("http://gift-service.example/sbnservice/a/proReq.action", xml) });
 			break;
 		}
 	}

@@ -250,7 +250,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 			Map paramMap = ParamMapBuilder.buildParamMap(
 					"http://www.points-mall.example/sbnservice/a/proReq.action",
 					reqXml);
-			paramTask.execute(paramMap);
+			paramTask.execute(new Map[] { paramMap });
 		} else {
 			this.buildCategoryNames();
 		}
@@ -310,7 +310,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 				new AddressListCallback(this));
 		Map paramMap = ParamMapBuilder.buildParamMap(
 				"http://www.points-mall.example/sbnservice/a/proReq.action", reqXml);
-		paramTask.execute(paramMap);
+		paramTask.execute(new Map[] { paramMap });
 	}
 
 	public final void reloadProducts() {
@@ -319,7 +319,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 				false, "", new ProductListCallback(this));
 		Map paramMap = ParamMapBuilder.buildParamMap(
 				"http://www.points-mall.example/sbnservice/a/proReq.action", reqXml);
-		paramTask.execute(paramMap);
+		paramTask.execute(new Map[] { paramMap });
 	}
 
 	@Override

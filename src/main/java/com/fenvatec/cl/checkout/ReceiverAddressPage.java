@@ -474,7 +474,7 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 						.buildParamMap("http://www.points-mall.example/sbnservice/a/proReq.action", xml);
 				ParamRequestTask task = new ParamRequestTask(activity,
 						false, "",new SaveAddressCallback(this));
-					task.execute(param);
+					task.execute(new Map[] { param });
 				}
 			}
 			break;
