@@ -2,8 +2,9 @@
  * Stand-in for the points mall of the travel backend: product_type_req, product_list_req, the
  * cart (giftcart_s/q/d_req), delivery addresses (useraddress_q/s/d_req), shop orders
  * (product_order_create/private/detail_req) and the product pictures. The catalogue comes from
- * stubs/backend/data/mall.txt, pictures are generated, the rest is kept in memory. Part of the
- * local replacement backend, see LocalBackend.
+ * stubs/backend/data/mall.txt, the region names from the app's own src/main/assets/area.xml,
+ * pictures are generated, the rest is kept in memory. Part of the local replacement backend, see
+ * LocalBackend.
  */
 package com.fenvatec.stub;
 
@@ -27,6 +28,10 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 final class Shop {
 	static final String PICTURES = "http://www.points-mall.example/upload/product/";
@@ -40,6 +45,8 @@ final class Shop {
 	private static final List<Map<String, String>> addresses = new ArrayList<Map<String, String>>();
 	private static final List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
 	private static final Map<String, List<Map<String, String>>> orderLines = new LinkedHashMap<String, List<Map<String, String>>>();
+	/** Region names by areaid. */
+	private static final Map<String, String> areaNames = new LinkedHashMap<String, String>();
 	private static int seq;
 
 	private Shop() {
@@ -69,9 +76,20 @@ final class Shop {
 					products.put(p.get("proid"), p);
 				}
 			}
-		} catch (IOException e) {
+			NodeList areas = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new File(LocalBackend.DATA, "../../../src/main/assets/area.xml")).getElementsByTagName("area");
+			for (int i = 0; i < areas.getLength(); i++) {
+				Element area = (Element) areas.item(i);
+				areaNames.put(area.getElementsByTagName("areaid").item(0).getTextContent(),
+						area.getElementsByTagName("areaname").item(0).getTextContent());
+			}
+		} catch (Exception e) {
 			throw new IllegalStateException("stub data missing: " + LocalBackend.DATA, e);
 		}
+	}
+
+	private static String areaName(String areaid) {
+		return areaNames.containsKey(areaid) ? areaNames.get(areaid) : "";
 	}
 
 	private static String next() {
@@ -264,6 +282,7 @@ final class Shop {
 		}
 		Map<String, String> a = fields(r, "id", "userid", "areaid", "cityid", "townid", "areamess", "address", "tel",
 				"email", "linkperson", "isdefault", "postcode", "note");
+		a.put("areamess", areaName(a.get("areaid")) + areaName(a.get("cityid")) + areaName(a.get("townid")));
 		if (a.get("id").equals("")) {
 			a.put("id", next());
 		} else if (remove(addresses, a.get("id"), a.get("userid")) == 0) {
@@ -287,8 +306,8 @@ final class Shop {
 
 	/**
 	 * Exchanges points for products: prices come from the catalogue, gold-only products need a
-	 * gold member, the points are taken from Pay_reward, the stock goes down and the cart rows the
-	 * order names are removed.
+	 * gold member, the points must be available (Total_reward less Pay_reward) and are added to
+	 * Pay_reward, the stock goes down and the cart rows the order names are removed.
 	 */
 	static String createOrder(Req r) {
 		Member m = LocalBackend.members.get(r.s("userid"));
@@ -316,10 +335,10 @@ final class Shop {
 		if (details.isEmpty()) {
 			return LocalBackend.trans("1002", "请选择商品").end();
 		}
-		if (points > m.payReward) {
+		if (points > m.totalReward - m.payReward) {
 			return LocalBackend.trans("1005", "您的可用积分不足").end();
 		}
-		m.payReward -= points;
+		m.payReward += points;
 		String orderId = "JF" + LocalBackend.now("yyyyMMdd") + String.format("%04d", ++seq);
 		List<Map<String, String>> lines = new ArrayList<Map<String, String>>();
 		StringBuilder cartIds = new StringBuilder();
