@@ -10,6 +10,7 @@ import com.fenvatec.client.R;
 import com.fenvatec.cl.http.ParamMapBuilder;
 import com.fenvatec.cl.ui.CUCEditText;
 import com.fenvatec.cl.util.AppConfig;
+import com.fenvatec.cl.util.CryptoUtil;
 import com.fenvatec.cl.util.DateUtil;
 import com.fenvatec.cl.util.DialogHelper;
 import com.fenvatec.cl.util.DialogStack;
@@ -83,6 +84,8 @@ public final class LoginView {
         int autoLogin = PrefsReader.getIntPref(activity, "login_config", "auto_login");
 
         if (autoLogin == 1) {
+            phoneField.setText(CryptoUtil.decrypt(PrefsReader.getStringPref(activity, "login_config", "uid"), AppConfig.getAppPackage()));
+            pwdField.setText(CryptoUtil.decrypt(PrefsReader.getStringPref(activity, "login_config", "pwd"), AppConfig.getAppPackage()));
             attemptLogin();
         }
     }

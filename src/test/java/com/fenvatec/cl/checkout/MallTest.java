@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fenvatec.client.AppRun;
 import com.fenvatec.client.R;
+import com.fenvatec.cl.util.AppConfig;
 import com.fenvatec.cl.util.DialogStack;
 import com.fenvatec.stub.LocalBackend;
 import com.fenvatec.stub.Member;
@@ -338,6 +339,15 @@ public class MallTest {
 		toOrderWithSelfPickup();
 		assertEquals("韩梅梅", text(R.id.receiver_name_order));
 		assertEquals("河南省郑州市中原区文化路1号", text(R.id.receiver_address_order));
+	}
+
+	@Test
+	public void shopLoginLogsInAgainWithTheSavedAccount() {
+		tap(R.id.product__cart);
+		login();
+		AppConfig.setLoggedIn(false);
+		tap(R.id.product__cart);
+		AppRun.waitUntil(() -> AppConfig.isLoggedIn() && view(R.id.product_listView) != null);
 	}
 
 	@Test
