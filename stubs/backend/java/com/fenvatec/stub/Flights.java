@@ -434,7 +434,7 @@ final class Flights {
 		Out o = LocalBackend.info();
 		for (int i = start - 1; i < list.size() && i < start - 1 + count; i++) {
 			Booking b = list.get(i);
-			o.open("airbook").put("resid", b.resId).put("status", b.statusText()).put("bk_type", "0")
+			o.open("airbook").put("resid", b.resId).put("status", b.statusText()).put("bk_type", b.status.equals("B") ? "3" : "0")
 					.put("bk_status", b.status).put("pay", b.left() > 0 ? "N" : "Y").put("book_type", b.bookType)
 					.open("passenger");
 			for (String[] p : b.passengers) {
@@ -540,7 +540,7 @@ final class Flights {
 		String delivery;
 		String address;
 		int bookType;
-		/** W new, H paid. */
+		/** W new, Y confirmed, H paid, P issued, S sent out, B date changed. */
 		String status = "W";
 		double paid;
 		Member.Coupon coupon;
@@ -554,7 +554,11 @@ final class Flights {
 		}
 
 		String statusText() {
-			return status.equals("H") ? "已支付" : left() < amount() - (coupon == null ? 0 : coupon.price) ? "部分支付" : "新订单";
+			int at = "YHPSB".indexOf(status);
+			if (at >= 0) {
+				return new String[] { "已确认", "已支付", "已出票", "已配送", "已改签" }[at];
+			}
+			return left() < amount() - (coupon == null ? 0 : coupon.price) ? "部分支付" : "新订单";
 		}
 
 		/**

@@ -125,6 +125,21 @@ public final class LocalBackend {
 		return members.get(userId);
 	}
 
+	/**
+	 * Test hook: the agency's office moves a ticket booking on, as it does outside the app: Y
+	 * confirms a new one, P issues a paid one, S sends out an issued one, B changes the date of an
+	 * issued one. Returns whether the booking could move so.
+	 */
+	public static synchronized boolean moveBooking(String resId, String status) {
+		Flights.Booking b = Flights.bookings.get(resId);
+		String from = status.equals("Y") ? "W" : status.equals("P") ? "H" : status.matches("[SB]") ? "P" : null;
+		if (b == null || from == null || !b.status.equals(from)) {
+			return false;
+		}
+		b.status = status;
+		return true;
+	}
+
 	/** stubs/backend/data, looked up from the working directory upwards. */
 	private static File dataDir() {
 		File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();

@@ -23,7 +23,7 @@ public final class Member {
 	public String serial = "";
 	public int totalReward;
 	public int payReward;
-	/** Cash account balance (yuan) and its pay password. */
+	/** Cash account balance (yuan) and its pay password; without one the account is not open. */
 	public double cash;
 	public String payPass;
 	/** Frequent travellers: name, id_type, card_id, tel, birthday. */

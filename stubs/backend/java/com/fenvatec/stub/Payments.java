@@ -26,9 +26,10 @@ final class Payments {
 	private Payments() {
 	}
 
+	/** A member without a pay password has no cash account open. */
 	static String account(Req r) {
 		Member m = LocalBackend.members.get(r.s("userid"));
-		if (m == null) {
+		if (m == null || m.payPass == null) {
 			return LocalBackend.trans("1001", "未开通现金账户").end();
 		}
 		return LocalBackend.trans("0000", "查询成功").open("creditacount_res").put("amount", LocalBackend.money(m.cash))
