@@ -12,5 +12,6 @@ final class EmptyCallback implements Callback {
 
     @Override
     public final void execute() {
+        parent.parent.onConfirm();
     }
 }

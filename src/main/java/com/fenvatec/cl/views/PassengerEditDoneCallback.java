@@ -11,5 +11,7 @@ final class PassengerEditDoneCallback implements Callback
   }
   
   @Override
-  public final void execute() {}
+  public final void execute() {
+    parent.panel.editButton.performClick();
+  }
 }

@@ -269,6 +269,10 @@ public final class PayDetailPage
           @Override
           public final void execute()
           {
+            View view = createView();
+            dialogStack.pop();
+            dialogStack.push(view);
+            activity.updateContentContainer(view);
           }
         });	
       }
