@@ -3,6 +3,7 @@ package com.fenvatec.client;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -55,6 +56,19 @@ public final class AppRun {
 		InfoShowActivity activity = Robolectric.buildActivity(InfoShowActivity.class, intent).setup().get();
 		waitUntil(() -> DialogStack.peek() != null || activity.isFinishing());
 		return activity;
+	}
+
+	/** Waits until the activity starts another, and starts that one as Android would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow(Activity from) {
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		try {
+			Class<T> type = (Class<T>) Class.forName(next[0].getComponent().getClassName());
+			return Robolectric.buildActivity(type, next[0]).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** A finger's tap: down then up, for views that listen to touches rather than clicks. */

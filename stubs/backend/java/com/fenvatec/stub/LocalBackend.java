@@ -108,6 +108,11 @@ public final class LocalBackend {
 		return smsCodes.get(mobile);
 	}
 
+	/** Test hook: the last feedback received (memberid, tel, email, content), or null. */
+	public static synchronized String[] lastFeedback() {
+		return Members.feedback.isEmpty() ? null : Members.feedback.get(Members.feedback.size() - 1);
+	}
+
 	/** Test hook: what query_version_req answers; the download address is served as the update package. */
 	public static synchronized void setVersion(int code, String message, String url) {
 		versionCode = code;
