@@ -42,10 +42,11 @@ public class StartTest {
 		assertTrue(splash.isFinishing());
 		ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
 		assertEquals(4, pages.getAdapter().getCount());
-		AppRun.tap(pages);
-		assertFalse(guide.isFinishing());
-		pages.setCurrentItem(3);
-		AppRun.tap(pages);
+		for (int page = 0; page < 4; page++) {
+			assertFalse(guide.isFinishing());
+			pages.setCurrentItem(page);
+			AppRun.tap(pages);
+		}
 		assertTrue(guide.isFinishing());
 		assertTrue(AppRun.follow(guide) instanceof LaunchActivity);
 
