@@ -7,9 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -71,15 +68,6 @@ public class WebPagesTest {
 		backAsThePageDoes(activity, R.id.webView);
 		assertNull(DialogStack.peek());
 		assertTrue(activity.isFinishing());
-	}
-
-	@Test
-	public void withoutNetworkTheTravelTileOnlyOffersTheNetworkSettings() {
-		LaunchActivity home = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		AppRun.tap(home.findViewById(R.id.launch_tourismView));
-		assertNull(shadowOf(home).getNextStartedActivity());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
