@@ -32,7 +32,8 @@ final class AboutClickListener implements View.OnClickListener {
 						"确定拨打"+aboutPage.hotLine.getText().toString()+"号码吗？");
 				break;
 			case R.id.hot_line2://客户热线
-				DialogHelper.showConfirmDialog(aboutPage.activity, aboutPage.hotLine2.getText().toString(), 
+				String titleStr2 = aboutPage.activity.getResources().getString(R.string.hotline_str);
+				DialogHelper.showConfirmDialog(aboutPage.activity, titleStr2, 
 						"确定拨打"+aboutPage.hotLine2.getText().toString()+"号码吗？");
 				break;
 			case R.id.order_airvip1:
