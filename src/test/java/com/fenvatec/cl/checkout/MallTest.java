@@ -59,8 +59,7 @@ public class MallTest {
 	}
 
 	private static void tap(int id) {
-		View v = view(id);
-		v.performClick();
+		view(id).performClick();
 		AppRun.waitUntil(() -> true);
 	}
 
@@ -93,7 +92,7 @@ public class MallTest {
 		return values;
 	}
 
-	/** Taps a list row as the user would: the row view laid out for it. */
+	/** Taps a list row as the user would, on a row view bound for it. */
 	private static void tapRow(ListView list, int i) {
 		View row = list.getAdapter().getView(i, null, list);
 		list.performItemClick(row, i, list.getItemIdAtPosition(i));
@@ -120,7 +119,6 @@ public class MallTest {
 	}
 
 	/** Picks a quantity in the open quantity dialog. */
-
 	private static void pickQuantity(int n) {
 		ListView numbers = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.cart_num_listView);
 		tapRow(numbers, n - 1);
@@ -132,7 +130,6 @@ public class MallTest {
 	}
 
 	/** Logs in from the cart icon, puts n of a product in the cart and opens the cart. */
-
 	private static void cartWith(String product, int n) {
 		tap(R.id.product__cart);
 		login();
@@ -151,7 +148,6 @@ public class MallTest {
 	}
 
 	/** Goes from the cart with n of a product to the receiver address list. */
-
 	private static void toAddresses(String product, int n) {
 		cartWith(product, n);
 		tap(R.id.btn_to_pay);
