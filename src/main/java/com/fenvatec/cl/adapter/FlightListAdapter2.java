@@ -39,11 +39,6 @@ public final class FlightListAdapter2 extends BaseAdapter {
      * Set by FlightItemClickListener to track whether the selected row is currently open.
      */
     boolean expanded = false;
-    /**
-     * Cleared while the selected row is drawn expanded and set again by any collapsed row, so it
-     * depends on the order in which rows are drawn.
-     */
-    private boolean expandable = true;
 
     public FlightListAdapter2(
             InfoShowActivity activity,
@@ -129,8 +124,9 @@ public final class FlightListAdapter2 extends BaseAdapter {
         // The selected row shows a detail panel built from the flight at the same index in
         // directFlights or connectingFlights. The index is read from the list matching listType,
         // which is the same list as items.
-        if (position == selectedPosition && this.expandable == true) {
-            this.expandable = false;
+        if (position == selectedPosition) {
+            // A recycled or redrawn row drops the panel it already holds.
+            flightInfo.removeAllViews();
             flightInfo.setVisibility(View.VISIBLE);
             exhibition.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.exhibition_up));
             if(listType.equals("1")) {
@@ -157,7 +153,6 @@ public final class FlightListAdapter2 extends BaseAdapter {
  	            flightInfo.addView(flipanel.createView());
         	}
         } else {
-            this.expandable = true;
             exhibition.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.exhibition_down));
             flightInfo.setVisibility(View.GONE);
         }

@@ -189,6 +189,7 @@ final class ButtonClickListener implements View.OnClickListener {
 				this.controller.bookParams.put("searchleavedate", leaveDate);
 				this.controller.bookParams.put("showsearchbackdate", date2);
 				this.controller.bookParams.put("searchbackdate", comeDate);
+				this.controller.bookParams.put("previousleaveDate", leaveDate);
 				if(this.controller.lcLeaveCityText.getText().equals("")) {
 					DialogHelper.showToast(controller.activity,"请选择出发城市");
 				}

@@ -149,5 +149,8 @@ public final class CityListView implements AdapterView.OnItemClickListener
 
 		/** 删除上一个页面（城市列表内容页面）*/
 		dataManager.pop();
+		// The rebuilt booking page takes the old one's place, so a later back shows the new cities.
+		dataManager.pop();
+		dataManager.push(view2);
 	}
 }

@@ -60,6 +60,9 @@ final class DateChangeHandler extends Handler {
 					View ticketView = ticketbookpage.buildView();
 					owner.activity.updateContentContainer2(ticketView);
 					DialogStack.pop();
+					// The rebuilt booking page takes the old one's place on the stack.
+					DialogStack.pop();
+					DialogStack.push(ticketView);
 				} else if (owner.viewMode == 1) {
 					FlightListView flightlistview = new FlightListView(
 							owner.activity, owner.formData, owner.leaveList,

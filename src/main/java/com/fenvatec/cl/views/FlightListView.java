@@ -185,6 +185,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
                             String searchReturn = CalendarFormat.formatRequestDate(adjustedReturn);
                             searchParams.put("showsearchbackdate", showReturn);
                             searchParams.put("searchbackdate", searchReturn);
+                            searchParams.put("previousleaveDate", searchDate);
                         }
                         departCityCode = PrefsReader.getStringPref(this.activity, "ticketbook", "leavecitycode");
                         arriveCityCode = PrefsReader.getStringPref(this.activity, "ticketbook", "arrivedcitycode");
@@ -241,6 +242,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
                             String searchReturn = CalendarFormat.formatRequestDate(adjustedReturn);
                             searchParams.put("showsearchbackdate", showReturn);
                             searchParams.put("searchbackdate", searchReturn);
+                            searchParams.put("previousleaveDate", searchDate);
                         }
                         departCityCode = PrefsReader.getStringPref(this.activity, "ticketbook", "leavecitycode");
                         arriveCityCode = PrefsReader.getStringPref(this.activity, "ticketbook", "zhongzhuancitycode");
