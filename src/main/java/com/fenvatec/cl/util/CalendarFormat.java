@@ -4,6 +4,8 @@ import android.icu.util.ULocale;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 日期的显示与请求格式，以及日历格子下方的农历或节日
@@ -39,10 +41,16 @@ public final class CalendarFormat {
 		return formatDate(calendar) + " " + formatLunar("MMMd", calendar);
 	}
 
+	/** 农历格式按模式保存，日历的每个格子都要用到 */
+	private static final Map<String, android.icu.text.SimpleDateFormat> LUNAR_FORMATS = new HashMap<String, android.icu.text.SimpleDateFormat>();
+
 	/** 农历日期，平台的 ICU 中国历做换算，日子用"初一"到"三十"的写法 */
 	private static String formatLunar(String pattern, Calendar calendar) {
-		android.icu.text.SimpleDateFormat format = new android.icu.text.SimpleDateFormat(pattern, "d=hanidays",
-				new ULocale("zh@calendar=chinese"));
+		android.icu.text.SimpleDateFormat format = LUNAR_FORMATS.get(pattern);
+		if (format == null) {
+			format = new android.icu.text.SimpleDateFormat(pattern, "d=hanidays", new ULocale("zh@calendar=chinese"));
+			LUNAR_FORMATS.put(pattern, format);
+		}
 		return format.format(calendar.getTime());
 	}
 
