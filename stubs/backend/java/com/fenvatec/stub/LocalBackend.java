@@ -115,6 +115,11 @@ public final class LocalBackend {
 		return smsCodes.get(mobile);
 	}
 
+	/** Test hook: the last feedback received (memberid, tel, email, content), or null. */
+	public static synchronized String[] lastFeedback() {
+		return Members.feedback.isEmpty() ? null : Members.feedback.get(Members.feedback.size() - 1);
+	}
+
 	/** Test hook: what query_version_req answers; the download address is served as the update package. */
 	public static synchronized void setVersion(int code, String message, String url) {
 		versionCode = code;
@@ -130,6 +135,21 @@ public final class LocalBackend {
 	/** Test hook: the member with this user id, or null. */
 	public static synchronized Member member(String userId) {
 		return members.get(userId);
+	}
+
+	/**
+	 * Test hook: the agency's office moves a ticket booking on, as it does outside the app: Y
+	 * confirms a new one, P issues a paid one, S sends out an issued one, B changes the date of an
+	 * issued one. Returns whether the booking could move so.
+	 */
+	public static synchronized boolean moveBooking(String resId, String status) {
+		Flights.Booking b = Flights.bookings.get(resId);
+		String from = status.equals("Y") ? "W" : status.equals("P") ? "H" : status.matches("[SB]") ? "P" : null;
+		if (b == null || from == null || !b.status.equals(from)) {
+			return false;
+		}
+		b.status = status;
+		return true;
 	}
 
 	/** stubs/backend/data, looked up from the working directory upwards. */

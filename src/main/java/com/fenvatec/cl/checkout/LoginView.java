@@ -10,6 +10,7 @@ import com.fenvatec.client.R;
 import com.fenvatec.cl.http.ParamMapBuilder;
 import com.fenvatec.cl.ui.CUCEditText;
 import com.fenvatec.cl.util.AppConfig;
+import com.fenvatec.cl.util.CryptoUtil;
 import com.fenvatec.cl.util.DateUtil;
 import com.fenvatec.cl.util.DialogHelper;
 import com.fenvatec.cl.util.DialogStack;
@@ -18,6 +19,8 @@ import com.fenvatec.cl.util.InputValidator;
 import com.fenvatec.cl.util.PrefsReader;
 import com.fenvatec.cl.views.FindPwdView;
 import com.fenvatec.cl.views.RegisterView;
+
+import java.util.Map;
 
 /**
  * 登录界面
@@ -81,6 +84,8 @@ public final class LoginView {
         int autoLogin = PrefsReader.getIntPref(activity, "login_config", "auto_login");
 
         if (autoLogin == 1) {
+            phoneField.setText(CryptoUtil.decrypt(PrefsReader.getStringPref(activity, "login_config", "uid"), AppConfig.getAppPackage()));
+            pwdField.setText(CryptoUtil.decrypt(PrefsReader.getStringPref(activity, "login_config", "pwd"), AppConfig.getAppPackage()));
             attemptLogin();
         }
     }
@@ -106,9 +111,9 @@ public final class LoginView {
 
             if (validateInput) {
                 new HttpRequestTask(activity, true, "正在登录,请耐心等候...", true,
-                        new LoginResultCallback(this)).execute(ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/login_member.pl",
+                        new LoginResultCallback(this)).execute(new Map[] { ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/login_member.pl",
                         new String[]{ "Corp_ID", "User_ID", "Password", "Current_time" },
-                        new String[]{ AppConfig.getFixedCode(), username, password, currentTime }));
+                        new String[]{ AppConfig.getFixedCode(), username, password, currentTime }) });
             }
         }
     }
