@@ -46,8 +46,10 @@ final class BookingSteps {
 		((TextView) top().findViewById(id)).setText(text);
 	}
 
+	/** The text of the view on the page shown, or "" while the page has none. */
 	static String text(int id) {
-		return ((TextView) top().findViewById(id)).getText().toString();
+		TextView view = top().findViewById(id);
+		return view == null ? "" : view.getText().toString();
 	}
 
 	/** Does the step and waits until another page is shown, with the background work it started. */
