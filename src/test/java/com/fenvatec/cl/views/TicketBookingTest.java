@@ -60,6 +60,7 @@ public class TicketBookingTest {
 	public void memberLogsInThenPicksATravellerACouponPostedTicketsAndPaysLater() {
 		Member member = LocalBackend.addMember("lisi", "secret1", "李四", "13900139000");
 		member.travellers.add(new String[] { "王五", "NI", "11010519491231002X", "", "" });
+		member.travellers.add(new String[] { "赵六", "PP", "E12345678", "", "" });
 		search(false);
 		bookCabin("CZ", "F");
 		login("lisi", "secret1");
@@ -68,9 +69,10 @@ public class TicketBookingTest {
 		clickToNextPage(R.id.add_peoplenumber);
 		ListView picker = (ListView) top().findViewById(R.id.add_picker_listView);
 		AppRun.waitUntil(() -> picker.getAdapter() != null);
+		type(R.id.search_et, "赵");
 		picker.getAdapter().getView(0, null, picker).findViewById(R.id.choice_people).performClick();
 		clickToNextPage(R.id.add_picker_ok);
-		assertEquals("王五", text(R.id.ticket_order_ucenterinformation));
+		assertEquals("赵六", text(R.id.ticket_order_ucenterinformation));
 
 		clickToNextPage(R.id.couponLayout);
 		ListView coupons = (ListView) top().findViewById(R.id.available_coupon_lv);
@@ -92,9 +94,9 @@ public class TicketBookingTest {
 		String order = LocalBackend.lastTicketOrder();
 		assertTrue(order, order.contains("<ordersort>2</ordersort>") && order.contains("<membered>lisi</membered>")
 				&& order.contains("<delivery>M-1</delivery>") && order.contains("<ccp_no>lisi01</ccp_no>")
-				&& order.contains("<address>郑州市金水路1号</address>") && order.contains("<postcode>450000</postcode>"));
-		assertEquals("lisi01", member.coupons.get(0).cid);
-		assertTrue(!member.coupons.get(0).resId.equals(""));
+				&& order.contains("<address>郑州市金水路1号</address>") && order.contains("<postcode>450000</postcode>")
+				&& order.contains("<creid>PP</creid><person>赵六</person>"));
+		assertFalse(member.coupons.get(0).resId.isEmpty());
 	}
 
 	@Test
