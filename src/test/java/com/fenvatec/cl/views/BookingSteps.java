@@ -57,8 +57,20 @@ final class BookingSteps {
 		View before = top();
 		step.run();
 		AppRun.waitUntil(() -> top() != before);
-		AppRun.waitUntil(() -> true);
+		settle();
 		return top();
+	}
+
+	/** Waits until no request that the app shows its loading dialog for is running. */
+	static void settle() {
+		AppRun.waitUntil(() -> {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				if (dialog.isShowing() && dialog.findViewById(R.id.loading_message) != null) {
+					return false;
+				}
+			}
+			return true;
+		});
 	}
 
 	static View clickToNextPage(View view) {

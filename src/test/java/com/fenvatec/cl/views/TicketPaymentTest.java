@@ -79,6 +79,7 @@ public class TicketPaymentTest {
 		String before = LocalBackend.lastSmsCode(mobile);
 		click(R.id.get_sms_verificode_btn);
 		AppRun.waitUntil(() -> !before.equals(LocalBackend.lastSmsCode(mobile)));
+		settle();
 		type(R.id.sms_verificode_et, LocalBackend.lastSmsCode(mobile));
 	}
 
@@ -104,7 +105,7 @@ public class TicketPaymentTest {
 		Member member = LocalBackend.member("13800138000");
 		member.cash = 2000;
 		payPage();
-		AppRun.waitUntil(() -> text(R.id.aviable_credit).equals("￥2000"));
+		AppRun.waitUntil(() -> text(R.id.aviable_credit).equals("￥2000") && text(R.id.payedCredit).equals("￥0.0"));
 		payCash("360", member);
 		AppRun.waitUntil(() -> said().equals("支付未成功"));
 		LocalBackend.setPaymentsPay(true);
