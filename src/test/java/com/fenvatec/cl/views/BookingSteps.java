@@ -57,20 +57,8 @@ final class BookingSteps {
 		View before = top();
 		step.run();
 		AppRun.waitUntil(() -> top() != before);
-		settle();
+		Ucenter.idle();
 		return top();
-	}
-
-	/** Waits until no request that the app shows its loading dialog for is running. */
-	static void settle() {
-		AppRun.waitUntil(() -> {
-			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-				if (dialog.isShowing() && dialog.findViewById(R.id.loading_message) != null) {
-					return false;
-				}
-			}
-			return true;
-		});
 	}
 
 	static View clickToNextPage(View view) {

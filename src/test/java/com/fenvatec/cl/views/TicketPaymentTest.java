@@ -79,7 +79,7 @@ public class TicketPaymentTest {
 		String before = LocalBackend.lastSmsCode(mobile);
 		click(R.id.get_sms_verificode_btn);
 		AppRun.waitUntil(() -> !before.equals(LocalBackend.lastSmsCode(mobile)));
-		settle();
+		Ucenter.idle();
 		type(R.id.sms_verificode_et, LocalBackend.lastSmsCode(mobile));
 	}
 
