@@ -88,7 +88,8 @@ public class VersionCheckTest {
 		InfoShowActivity page = AppRun.openPage(4);
 		DialogStack.peek().findViewById(R.id.ucenter_logged_contactBtn).performClick();
 		DialogStack.peek().findViewById(R.id.about_us_versionButton).performClick();
-		AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+		AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.show_textview) != null);
 		TextView said = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.show_textview);
 		assertEquals("当前已经是最新版本", said.getText().toString());
 

@@ -353,7 +353,7 @@ final class Flights {
 			}
 		}
 		int points = r.s("delivery").equals("M1000") ? 1000 : r.s("delivery").equals("M1500") ? 1500 : 0;
-		if (m.payReward < points) {
+		if (m.totalReward - m.payReward < points) {
 			return LocalBackend.trans("3005", "积分不足，无法抵扣邮费").end();
 		}
 		Member.Coupon coupon = null;
@@ -363,7 +363,7 @@ final class Flights {
 				return LocalBackend.trans("3006", "优惠券不可用").end();
 			}
 		}
-		m.payReward -= points;
+		m.payReward += points;
 		b.resId = LocalBackend.now("yyyyMMdd") + String.format("%04d", ++bookingSeq);
 		b.memberId = m.id;
 		b.contact = r.s("linkperson");
@@ -608,7 +608,6 @@ final class Flights {
 				}
 			}
 			m.totalReward += fares;
-			m.payReward += fares;
 			int back = Math.round(fares * 0.02f);
 			m.cash += back;
 			m.cashRecords.add(0, new String[] { resId, "0", String.valueOf(back), LocalBackend.now("yyyy-MM-dd HH:mm:ss"), "机票返现" });
