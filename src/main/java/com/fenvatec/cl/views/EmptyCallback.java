@@ -12,7 +12,7 @@ final class EmptyCallback implements Callback {
 	
 	@Override
 	public final void execute() {
-	
+		new OrderItemClickListener(owner.owner).onItemClick(null, null, owner.position, 0);
 	}
 
 }

@@ -10,8 +10,11 @@ final class OrderInfoCallback implements ResultCallback {
 
 	final TicketOrderSubmitView owner;
 
-	OrderInfoCallback(TicketOrderSubmitView owner) {
+	final int position;
+
+	OrderInfoCallback(TicketOrderSubmitView owner, int position) {
 		this.owner = owner;
+		this.position = position;
 	}
 	
 	@Override

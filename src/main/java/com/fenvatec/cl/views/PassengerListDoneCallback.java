@@ -1,6 +1,9 @@
 package com.fenvatec.cl.views;
 
+import android.view.View;
+
 import com.fenvatec.cl.util.Callback;
+import com.fenvatec.cl.util.DialogStack;
 
 final class PassengerListDoneCallback implements Callback
 {
@@ -11,5 +14,10 @@ final class PassengerListDoneCallback implements Callback
   }
   
   @Override
-  public final void execute() {}
+  public final void execute() {
+    View view = parent.panel.createView();
+    DialogStack.pop();
+    DialogStack.push(view);
+    parent.panel.activity.updateContentContainer(view);
+  }
 }

@@ -3,7 +3,7 @@ package com.fenvatec.cl.views;
 import com.fenvatec.cl.util.Callback;
 
 /**
- * No-op callback handed to the error handler after a failed pay-info request.
+ * Submits the card payment again once the member has logged in again after a session error.
  */
 final class PayInfoDoneCallback implements Callback {
 
@@ -14,6 +14,7 @@ final class PayInfoDoneCallback implements Callback {
 	}
 
 	public final void execute() {
+		outer.outer.submitCardPay();
 	}
 
 }

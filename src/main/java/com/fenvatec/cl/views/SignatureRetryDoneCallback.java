@@ -3,7 +3,7 @@ package com.fenvatec.cl.views;
 import com.fenvatec.cl.util.Callback;
 
 /**
- * No-op callback handed to the error handler after a failed signature retry.
+ * Asks for the debit card's SMS code again once the member has logged in again after a session error.
  */
 final class SignatureRetryDoneCallback implements Callback {
 
@@ -14,5 +14,6 @@ final class SignatureRetryDoneCallback implements Callback {
 	}
 
 	public final void execute() {
+		outer.outer.requestCardSms();
 	}
 }

@@ -1,5 +1,7 @@
 package com.fenvatec.cl.views;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -92,6 +94,12 @@ final class BookingSteps {
 		String message = ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString();
 		dialog.findViewById(button).performClick();
 		return message;
+	}
+
+	/** Answers a session error's dialog, which logs in again with the saved login and repeats the request; waits for it. */
+	static void logInAgain() {
+		assertEquals(activity.getString(R.string.signature_error), confirmDialog());
+		Ucenter.idle();
 	}
 
 	/** Index of the first list entry holding the value under the key (for city rows, their name). */

@@ -57,10 +57,12 @@ public class TicketBookingTest {
 	}
 
 	@Test
-	public void memberLogsInThenPicksATravellerACouponPostedTicketsAndPaysLater() {
+	public void memberLogsInThenPicksATravellerACouponTicketsPostedForPointsAndPaysLater() {
 		Member member = LocalBackend.addMember("lisi", "secret1", "李四", "13900139000");
 		member.travellers.add(new String[] { "王五", "NI", "11010519491231002X", "", "" });
 		member.travellers.add(new String[] { "赵六", "PP", "E12345678", "", "" });
+		member.totalReward = 5000;
+		member.payReward = 3000;
 		search(false);
 		bookCabin("CZ", "F");
 		login("lisi", "secret1");
@@ -82,6 +84,7 @@ public class TicketBookingTest {
 
 		clickToNextPage(R.id.voucherLayout);
 		click(R.id.choice_post_top);
+		click(R.id.choice_pingyou_layer);
 		type(R.id.post_name, "李四");
 		type(R.id.postcode, "450000");
 		type(R.id.post_address, "郑州市金水路1号");
@@ -93,10 +96,26 @@ public class TicketBookingTest {
 		submit();
 		String order = LocalBackend.lastTicketOrder();
 		assertTrue(order, order.contains("<ordersort>2</ordersort>") && order.contains("<membered>lisi</membered>")
-				&& order.contains("<delivery>M-1</delivery>") && order.contains("<ccp_no>lisi01</ccp_no>")
+				&& order.contains("<delivery>M1500</delivery>") && order.contains("<ccp_no>lisi01</ccp_no>")
 				&& order.contains("<address>郑州市金水路1号</address>") && order.contains("<postcode>450000</postcode>")
 				&& order.contains("<creid>PP</creid><person>赵六</person>"));
 		assertFalse(member.coupons.get(0).resId.isEmpty());
+		assertEquals(4500, member.payReward);
+	}
+
+	/** A login elsewhere ends the session: the traveller picker's dialog logs in again and lists them. */
+	@Test
+	public void sessionErrorOnTheTravellerPickerLogsInAgainAndListsThem() {
+		Member member = LocalBackend.addMember("lisi", "secret1", "李四", "13900139000");
+		member.travellers.add(new String[] { "王五", "NI", "11010519491231002X", "", "" });
+		search(false);
+		bookCabin("CZ", "F");
+		login("lisi", "secret1");
+		member.serial = "";
+		click(R.id.add_peoplenumber);
+		logInAgain();
+		ListView picker = (ListView) top().findViewById(R.id.add_picker_listView);
+		assertEquals(1, picker.getAdapter().getCount());
 	}
 
 	@Test

@@ -41,19 +41,11 @@ public class TicketPaymentTest {
 		click(R.id.price_detail);
 		assertEquals("￥1230.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ticket_price_content)).getText());
 
-		pickBank("icbc");
+		creditCard();
 		assertEquals("中国工商银行", text(R.id.ticket_order_pay_bankNameView));
-		type(R.id.ticket_order_pay_IDView, "11010519491231002X");
-		type(R.id.ticket_order_pay_phoneView, "13800138000");
-		type(R.id.orders_cardnumber, "6222020200112233445");
-		type(R.id.orders_verificationcode, "123");
 		click(R.id.get_sms_verificode_btn);
 		assertEquals("请将上面信息填写完整再获取", said());
-		click(R.id.validity_date_lay);
-		DatePickerDialog expiry = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		expiry.updateDate(2029, 4, 1);
-		expiry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppRun.waitUntil(() -> text(R.id.validity_date).equals("2029-05"));
+		expiry();
 
 		cardSmsCode("13800138000");
 		click(R.id.ticket_order_pay_confirmBtn);
@@ -63,6 +55,24 @@ public class TicketPaymentTest {
 		clickToNextPage(R.id.ticket_order_pay_confirmBtn);
 		AppRun.waitUntil(() -> text(R.id.ticket_order_details_statusView).equals("已支付"));
 		assertEquals("￥1360元", text(R.id.ticket_order_details_priceView));
+	}
+
+	/** On the pay page: a bank and the credit card form filled in but for the expiry. */
+	private static void creditCard() {
+		pickBank("icbc");
+		type(R.id.ticket_order_pay_IDView, "11010519491231002X");
+		type(R.id.ticket_order_pay_phoneView, "13800138000");
+		type(R.id.orders_cardnumber, "6222020200112233445");
+		type(R.id.orders_verificationcode, "123");
+	}
+
+	/** Picks the card's expiry through its picker. */
+	private static void expiry() {
+		click(R.id.validity_date_lay);
+		DatePickerDialog expiry = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		expiry.updateDate(2029, 4, 1);
+		expiry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.waitUntil(() -> text(R.id.validity_date).equals("2029-05"));
 	}
 
 	/** From the pay page: opens the bank list and picks the bank, which rebuilds the pay page. */
@@ -87,16 +97,52 @@ public class TicketPaymentTest {
 	public void debitCardPaysThroughABankThatTakesDebitCards() {
 		guestOrder("13800138000");
 		payPage();
-		click(R.id.ticket_order_pay_debitcard);
-		pickBank("ceb");
+		debitCard();
 		assertEquals("中国光大银行", text(R.id.ticket_order_pay_bankNameView));
-		type(R.id.ticket_order_pay_IDView, "11010519491231002X");
-		type(R.id.ticket_order_pay_phoneView, "13800138000");
-		type(R.id.bedit_orders_cardnumber, "6226090000000048");
 		cardSmsCode("13800138000");
 		LocalBackend.setPaymentsPay(true);
 		clickToNextPage(R.id.ticket_order_pay_confirmBtn);
 		AppRun.waitUntil(() -> text(R.id.ticket_order_details_statusView).equals("已支付"));
+	}
+
+	/** On the pay page: the debit card tab, a bank that takes debit cards, and the form filled in. */
+	private static void debitCard() {
+		click(R.id.ticket_order_pay_debitcard);
+		pickBank("ceb");
+		type(R.id.ticket_order_pay_IDView, "11010519491231002X");
+		type(R.id.ticket_order_pay_phoneView, "13800138000");
+		type(R.id.bedit_orders_cardnumber, "6226090000000048");
+	}
+
+	/** A login elsewhere ends the session: the dialog logs in again and repeats each request on the way to paying. */
+	@Test
+	public void sessionErrorsLogInAgainAndRepeatTheOrderTheSmsCodeAndThePayment() {
+		guestOrder("13800138000");
+		LocalBackend.member("13800138000").serial = "";
+		((ListView) top().findViewById(R.id.ticket_order_submit_orderList)).performItemClick(null, 0, 0);
+		logInAgain();
+		assertEquals("￥1360", text(R.id.pay_sumprice));
+
+		creditCard();
+		expiry();
+		afterSessionEnds(R.id.get_sms_verificode_btn);
+		type(R.id.sms_verificode_et, LocalBackend.lastSmsCode("13800138000"));
+		afterSessionEnds(R.id.ticket_order_pay_confirmBtn);
+		assertEquals("支付未成功", said());
+
+		debitCard();
+		afterSessionEnds(R.id.get_sms_verificode_btn);
+		type(R.id.sms_verificode_et, LocalBackend.lastSmsCode("13800138000"));
+		LocalBackend.setPaymentsPay(true);
+		afterSessionEnds(R.id.ticket_order_pay_confirmBtn);
+		AppRun.waitUntil(() -> text(R.id.ticket_order_details_statusView).equals("已支付"));
+	}
+
+	/** Ends the member's session on the backend, taps the button, and logs in again from the dialog that brings. */
+	private static void afterSessionEnds(int button) {
+		LocalBackend.member("13800138000").serial = "";
+		click(button);
+		logInAgain();
 	}
 
 	@Test
