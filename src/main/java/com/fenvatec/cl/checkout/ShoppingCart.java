@@ -102,7 +102,7 @@ public final class ShoppingCart implements View.OnClickListener
   CheckBox checkAll;                // 全选checkbox
   CUCListview cartList;             // 购物车的listview
   TextView sumPointsText;           // 合计积分
-  private Button payButton;         // 支付按钮
+  Button payButton;         // 支付按钮
   
   
   

@@ -14,5 +14,6 @@ final class SignatureCallback implements Callback
   @Override
   public final void execute()
   {
+    callback.cart.payButton.performClick();
   }
 }

@@ -365,6 +365,15 @@ public class MallTest {
 	}
 
 	@Test
+	public void sessionErrorAtCheckoutLogsInAgainAndChecksThePointsAgain() {
+		cartWith("保温杯", 1);
+		member.serial = "";
+		tap(R.id.btn_to_pay);
+		tapDialogButton(R.id.left_btn);
+		waitForPage(R.id.add_receiver_info);
+	}
+
+	@Test
 	public void checkoutRefusedWhenPointsFallShort() {
 		member.payReward = 95000;
 		cartWith("保温杯", 1);
