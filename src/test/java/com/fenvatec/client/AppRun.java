@@ -17,6 +17,7 @@ import com.fenvatec.stub.LocalBackend;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Test support: the local backend, the app's static state, waiting for its background work. */
@@ -33,20 +34,62 @@ public final class AppRun {
 		DialogStack.clear();
 	}
 
-	/** Runs the main looper until the condition holds, giving background requests time. */
+	/**
+	 * Runs the main looper until the condition holds and the app's background work is done: no
+	 * request or picture download that it started still runs, and what they posted has run.
+	 */
 	public static void waitUntil(BooleanSupplier condition) {
 		for (int i = 0; i < 300; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
+			if (condition.getAsBoolean() && settled() && settled()) {
 				return;
 			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
+			pause(20);
 		}
 		fail("timed out waiting for the app");
+	}
+
+	/**
+	 * Whether, after a short pause, no other thread runs the app's work and the main looper has
+	 * nothing due. Asked twice, as a task handed to a pool thread may not have started at the first.
+	 */
+	private static boolean settled() {
+		pause(2);
+		return !busy() && shadowOf(Looper.getMainLooper()).isIdle();
+	}
+
+	/**
+	 * Whether another thread runs the app's code (a request task, a picture download, an order
+	 * thread) or is a pool thread between taking a task and running it.
+	 */
+	private static boolean busy() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() == Thread.currentThread()) {
+				continue;
+			}
+			boolean worker = false;
+			boolean waiting = false;
+			for (StackTraceElement frame : thread.getValue()) {
+				String type = frame.getClassName();
+				if (type.startsWith("com.fenvatec.") && !type.startsWith("com.fenvatec.stub.")) {
+					return true;
+				}
+				worker |= frame.getMethodName().equals("runWorker");
+				waiting |= frame.getMethodName().equals("getTask");
+			}
+			if (worker && !waiting) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Opens InfoShowActivity on a page index as the home tiles do, and waits for its page. */
@@ -61,11 +104,11 @@ public final class AppRun {
 	/** Waits until the activity starts another, and starts that one as Android would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T follow(Activity from) {
-		Intent[] next = new Intent[1];
-		waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent next = shadowOf(from).getNextStartedActivity();
 		try {
-			Class<T> type = (Class<T>) Class.forName(next[0].getComponent().getClassName());
-			return Robolectric.buildActivity(type, next[0]).setup().get();
+			Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+			return Robolectric.buildActivity(type, next).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.fenvatec.stub.LocalBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,12 @@ public class FeedBackTest {
 	public void setUp() {
 		AppRun.freshStart();
 		feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+	}
+
+	/** Ends a test only when the requests and picture downloads that it started are done. */
+	@After
+	public void tearDown() {
+		AppRun.waitUntil(() -> true);
 	}
 
 	private void send(String text, String email, String mobile) {

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.fenvatec.cl.util.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,12 @@ public class MenuTest {
 	@Before
 	public void setUp() {
 		AppRun.freshStart();
+	}
+
+	/** Ends a test only when the requests and picture downloads that it started are done. */
+	@After
+	public void tearDown() {
+		AppRun.waitUntil(() -> true);
 	}
 
 	/** The bottom menu, opened with the MENU key when it isn't showing. */

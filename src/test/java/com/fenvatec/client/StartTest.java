@@ -18,6 +18,7 @@ import com.fenvatec.cl.util.DialogStack;
 import com.fenvatec.cl.util.PrefsWriter;
 import com.fenvatec.stub.LocalBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class StartTest {
 	@Before
 	public void setUp() {
 		AppRun.freshStart();
+	}
+
+	/** Ends a test only when the requests and picture downloads that it started are done. */
+	@After
+	public void tearDown() {
+		AppRun.waitUntil(() -> true);
 	}
 
 	@Test

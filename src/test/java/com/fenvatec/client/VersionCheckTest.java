@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fenvatec.cl.util.DialogStack;
 import com.fenvatec.stub.LocalBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class VersionCheckTest {
 	public void setUp() {
 		AppRun.freshStart();
 		LocalBackend.setVersion(2, "<p>修复若干问题</p>", "http://www.service.example/download/fenvatec-2.apk");
+	}
+
+	/** Ends a test only when the requests and picture downloads that it started are done. */
+	@After
+	public void tearDown() {
+		AppRun.waitUntil(() -> true);
 	}
 
 	/** Waits for the offer of a newer version that differs from the one shown before. */

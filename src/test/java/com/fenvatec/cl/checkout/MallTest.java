@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class MallTest {
 		member.totalReward = 100000;
 		member.payReward = 20000;
 		AppRun.openPage(2);
+	}
+
+	/** Ends a test only when the requests and picture downloads that it started are done. */
+	@After
+	public void tearDown() {
+		AppRun.waitUntil(() -> true);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -92,9 +99,16 @@ public class MallTest {
 		return values;
 	}
 
+	/** A row view bound for list row i, once the picture download that binding it starts is done. */
+	private static View bound(ListView list, int i) {
+		View row = list.getAdapter().getView(i, null, list);
+		AppRun.waitUntil(() -> true);
+		return row;
+	}
+
 	/** Taps a list row as the user would, on a row view bound for it. */
 	private static void tapRow(ListView list, int i) {
-		View row = list.getAdapter().getView(i, null, list);
+		View row = bound(list, i);
 		list.performItemClick(row, i, list.getItemIdAtPosition(i));
 		AppRun.waitUntil(() -> true);
 	}
@@ -170,7 +184,7 @@ public class MallTest {
 	}
 
 	private static String cell(ListView list, int i, int id) {
-		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+		return ((TextView) bound(list, i).findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -227,12 +241,12 @@ public class MallTest {
 		ListView cart = rows(R.id.cartlistView, 2);
 		assertEquals("30000", text(R.id.sumpoints_cart));
 
-		cart.getAdapter().getView(1, null, cart).findViewById(R.id.lay_changed_num_cart).performClick();
+		bound(cart, 1).findViewById(R.id.lay_changed_num_cart).performClick();
 		pickQuantity(2);
 		AppRun.waitUntil(() -> text(R.id.sumpoints_cart).equals("33600"));
 		tap(R.id.check_all);
 		assertEquals("0", text(R.id.sumpoints_cart));
-		cart.getAdapter().getView(1, null, cart).findViewById(R.id.check).performClick();
+		bound(cart, 1).findViewById(R.id.check).performClick();
 		AppRun.waitUntil(() -> text(R.id.sumpoints_cart).equals("7200"));
 		tap(R.id.btn_delete_cart);
 		AppRun.waitUntil(() -> cart.getAdapter().getCount() == 1);
@@ -316,7 +330,7 @@ public class MallTest {
 		rows(R.id.receiverInfolistView, 1);
 		ListView list = newAddress("李明", "13600003333", "花园路2号", 2);
 		assertEquals("李明", cell(list, 1, R.id.tv_name));
-		list.getAdapter().getView(1, null, list).findViewById(R.id.btn_editInfo).performClick();
+		bound(list, 1).findViewById(R.id.btn_editInfo).performClick();
 		waitForPage(R.id.btn_ok_address);
 		assertEquals("13600003333", text(R.id.tv_receiver_mobile));
 		tap(R.id.tv_city);
@@ -327,11 +341,11 @@ public class MallTest {
 		AppRun.waitUntil(() -> view(R.id.receiverInfolistView) != null
 				&& cell(rows(R.id.receiverInfolistView, 2), 1, R.id.tv_address).equals("河南省开封市龙亭区鼓楼街3号"));
 		ListView edited = view(R.id.receiverInfolistView);
-		edited.getAdapter().getView(1, null, edited).findViewById(R.id.btn_deleteInfo).performClick();
+		bound(edited, 1).findViewById(R.id.btn_deleteInfo).performClick();
 		AppRun.waitUntil(() -> edited.getAdapter().getCount() == 1);
 		tap(R.id.receiver_ok);
 		assertEquals("请先选择一个收货地址！", message());
-		edited.getAdapter().getView(0, null, edited).findViewById(R.id.choice_receiver).performClick();
+		bound(edited, 0).findViewById(R.id.choice_receiver).performClick();
 		toOrderWithSelfPickup();
 		assertEquals("韩梅梅", text(R.id.receiver_name_order));
 		assertEquals("河南省郑州市中原区文化路1号", text(R.id.receiver_address_order));

@@ -26,6 +26,7 @@ import com.fenvatec.cl.util.DialogStack;
 import com.fenvatec.stub.LocalBackend;
 import com.fenvatec.stub.Member;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class WebPagesTest {
 	@Before
 	public void setUp() {
 		AppRun.freshStart();
+	}
+
+	/** Ends a test only when the requests and picture downloads that it started are done. */
+	@After
+	public void tearDown() {
+		AppRun.waitUntil(() -> true);
 	}
 
 	/** BACK asks the page for its BackTo; the page answers through the "android" interface. */

@@ -16,6 +16,7 @@ import com.fenvatec.client.R;
 import com.fenvatec.stub.LocalBackend;
 import com.fenvatec.stub.Member;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The cash account: balance or not opened, the detail list ten lines a page, the explanation. */
 @RunWith(RobolectricTestRunner.class)
 public class CashMainViewTest {
+
+	/** Ends a test only when the requests and picture downloads that it started are done. */
+	@After
+	public void tearDown() {
+		AppRun.waitUntil(() -> true);
+	}
 
 	@Test
 	public void cashAccountShowsItsBalanceItsDetailsPageByPageAndItsExplanation() {

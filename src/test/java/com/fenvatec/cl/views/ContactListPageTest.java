@@ -16,12 +16,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvatec.client.AppRun;
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
 import com.fenvatec.stub.LocalBackend;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** The frequent travellers: list, search by name, add, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListPageTest {
+
+	/** Ends a test only when the requests and picture downloads that it started are done. */
+	@After
+	public void tearDown() {
+		AppRun.waitUntil(() -> true);
+	}
 
 	private static List<String[]> travellers() {
 		return LocalBackend.member(USER).travellers;

@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The flight results: days, sorting, the airline filter, cabins and the next leg. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightListViewTest {
+
+	/** Ends a test only when the requests and picture downloads that it started are done. */
+	@After
+	public void tearDown() {
+		AppRun.waitUntil(() -> true);
+	}
 
 	/** The shown list once a new answer is in it. */
 	static ListView answered(InfoShowActivity activity, Object before) {

@@ -15,11 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.Window;
 import android.widget.ListView;
 
+import com.fenvatec.client.AppRun;
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
 import com.fenvatec.cl.util.AppConfig;
 import com.fenvatec.stub.LocalBackend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginViewTest {
+
+	/** Ends a test only when the requests and picture downloads that it started are done. */
+	@After
+	public void tearDown() {
+		AppRun.waitUntil(() -> true);
+	}
 
 	@Test
 	public void logInFromTheMenuThenAutomaticallyNextTimeAndLogOut() {

@@ -18,6 +18,7 @@ import com.fenvatec.client.AppRun;
 import com.fenvatec.client.R;
 import com.fenvatec.stub.LocalBackend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 /** My orders: the hub, the ticket orders and their status filters, an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersViewTest {
+
+	/** Ends a test only when the requests and picture downloads that it started are done. */
+	@After
+	public void tearDown() {
+		AppRun.waitUntil(() -> true);
+	}
 
 	private static ListView list() {
 		return (ListView) view(R.id.ucenter_order_orderList);

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import com.fenvatec.client.AppRun;
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
 import com.fenvatec.cl.util.DialogStack;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Registering, recovering a forgotten password, changing the login and the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterViewTest {
+
+	/** Ends a test only when the requests and picture downloads that it started are done. */
+	@After
+	public void tearDown() {
+		AppRun.waitUntil(() -> true);
+	}
 
 	/** Fills the register form: user id, password twice, email, given and family name, mobile. */
 	private static void fill(String... values) {

@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** The flight search form: cities, dates, refusals, the route history. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketBookPageTest {
+
+	/** Ends a test only when the requests and picture downloads that it started are done. */
+	@After
+	public void tearDown() {
+		AppRun.waitUntil(() -> true);
+	}
 
 	/** The flight tile's page. */
 	static InfoShowActivity open() {

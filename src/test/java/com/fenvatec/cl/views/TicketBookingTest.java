@@ -22,6 +22,7 @@ import com.fenvatec.cl.util.AppConfig;
 import com.fenvatec.stub.LocalBackend;
 import com.fenvatec.stub.Member;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class TicketBookingTest {
 	@Before
 	public void start() {
 		AppRun.freshStart();
+	}
+
+	/** Ends a test only when the requests and picture downloads that it started are done. */
+	@After
+	public void tearDown() {
+		AppRun.waitUntil(() -> true);
 	}
 
 	@Test
