@@ -60,7 +60,7 @@ public final class AppRun {
 
 	/**
 	 * Whether another thread runs the app's code (a request task, a picture download, an order
-	 * thread) or is a pool thread between taking a task and running it.
+	 * thread) or is a ThreadPoolExecutor thread between taking a task and running it.
 	 */
 	private static boolean busy() {
 		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
@@ -74,8 +74,9 @@ public final class AppRun {
 				if (type.startsWith("com.fenvatec.") && !type.startsWith("com.fenvatec.stub.")) {
 					return true;
 				}
-				worker |= frame.getMethodName().equals("runWorker");
-				waiting |= frame.getMethodName().equals("getTask");
+				boolean pool = type.equals("java.util.concurrent.ThreadPoolExecutor");
+				worker |= pool && frame.getMethodName().equals("runWorker");
+				waiting |= pool && frame.getMethodName().equals("getTask");
 			}
 			if (worker && !waiting) {
 				return true;
