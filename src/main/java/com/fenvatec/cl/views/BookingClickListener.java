@@ -92,8 +92,8 @@ final class BookingClickListener implements View.OnClickListener {
 					bookingForm.orderParams.put("sd", leaveSd);
 				}
 				int limit = bookingForm.leaveStatus;
-				if ((bookingForm.tripCount == 1 || bookingForm.tripCount == 2) && (bookingForm.leaveStatus != -1 && bookingForm.backStatus != -1)) {
-					if (bookingForm.leaveStatus > bookingForm.backStatus) {
+				if ((bookingForm.tripCount == 1 || bookingForm.tripCount == 2) && bookingForm.backStatus != -1) {
+					if (bookingForm.leaveStatus == -1 || bookingForm.leaveStatus > bookingForm.backStatus) {
 						limit = bookingForm.backStatus;
 					} else {
 						limit = bookingForm.leaveStatus;

@@ -3,6 +3,7 @@ package com.fenvatec.cl.views;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.fenvatec.client.InfoShowActivity;
@@ -68,7 +69,8 @@ public final class FlightInfoPanel {
 
         this.listView.setAdapter(this.flightAdapter);
 
-        FlightListAdapter listAdapter = this.flightAdapter;
+        // The list's own adapter also holds the coupon header when one was added.
+        ListAdapter listAdapter = this.listView.getAdapter();
         if (listAdapter == null) {
             return this.rootView;
         }

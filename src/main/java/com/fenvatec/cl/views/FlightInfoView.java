@@ -3,6 +3,7 @@ package com.fenvatec.cl.views;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.fenvatec.client.InfoShowActivity;
@@ -66,15 +67,16 @@ public final class FlightInfoView {
 			applyButton.setOnClickListener(couponApplyListener);
 		}
 		flightListView.setAdapter(flightAdapter);
-		FlightInfoAdapter flightInfoAdapter = flightAdapter;
+		// The list's own adapter also holds the coupon header when one was added.
+		ListAdapter flightInfoAdapter = flightListView.getAdapter();
 
 		if (flightInfoAdapter != null) {
 			int totalHeight = 0;
 			int count = flightInfoAdapter.getCount();
 			int k = 0;
 
-			// measure(0,0) is an UNSPECIFIED measure, so each row reports its natural height. The
-			// header view is not counted.
+			// measure(0,0) is an UNSPECIFIED measure, so each row, the header included, reports its
+			// natural height.
 			for (; k < count; ++k) {
 				View listView = flightInfoAdapter.getView(k, (View) null,
 						flightListView);

@@ -9,6 +9,7 @@ import com.fenvatec.cl.http.OrderXmlParser;
 import com.fenvatec.cl.http.TransXmlParser;
 import com.fenvatec.cl.model.Contact;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,9 +101,10 @@ final class OrderRequestThread extends Thread
 		mContext.response = HttpPoster.post("http://tickets.example/service/a/xmlReq.action", mContext.requestXml);
 		Log.i("生成订单返回串", mContext.response);
 		
+		// An empty answer ends like a failed request, with its error message
 		if (mContext.response == null || mContext.response.equals(""))
 		{
-			return;
+			throw new IOException("empty order response");
 		}
 		try
 		{

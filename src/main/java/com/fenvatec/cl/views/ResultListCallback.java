@@ -30,6 +30,8 @@ final class ResultListCallback implements ResultCallback {
 					List resultList = FlightListView.parseFlightPrices(data);
 
 					FlightListView.showFlightPrices(owner, resultList);
+				} else {
+					DialogHelper.showToast(owner.activity, errorInfo);
 				}
 
 			} else {

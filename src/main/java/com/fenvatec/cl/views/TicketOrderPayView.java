@@ -189,7 +189,16 @@ public final class TicketOrderPayView
 	 */
 	final void payWithCredit()
 	{
-		float payAmount = Float.parseFloat(this.payAmountEdit.getText().toString());
+		float payAmount;
+		try
+		{
+			payAmount = Float.parseFloat(this.payAmountEdit.getText().toString());
+		}
+		catch (NumberFormatException e)
+		{
+			com.fenvatec.cl.util.DialogHelper.showToast(this.activity, "请检查支付金额！");
+			return;
+		}
 		float availableCredit = Float.parseFloat(this.availableCreditView.getText().toString().substring(1));
 		float leftAmount = Float.parseFloat(this.leftSumPriceView.getText().toString().substring(1));
 		float payedCredit = Float.parseFloat(this.payedCreditView.getText().toString().substring(1));

@@ -116,11 +116,16 @@ final class BookingSteps {
 
 	/** From the home tile: Zhengzhou (the located city) to Beijing tomorrow, one way or round trip. */
 	static InfoShowActivity search(boolean roundTrip) {
+		return search("北京", roundTrip);
+	}
+
+	/** From the home tile: the located city to this one tomorrow, one way or round trip. */
+	static InfoShowActivity search(String arrival, boolean roundTrip) {
 		activity = AppRun.openPage(1);
 		clickToNextPage(R.id.arrived_cityButton);
 		ListView cities = (ListView) top().findViewById(R.id.ticket_book_citylistView);
-		int beijing = row(cities, null, "北京");
-		cities.performItemClick(null, beijing, beijing);
+		int city = row(cities, null, arrival);
+		cities.performItemClick(null, city, city);
 		if (roundTrip) {
 			click(R.id.round_way);
 		}

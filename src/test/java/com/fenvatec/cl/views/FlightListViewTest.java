@@ -122,7 +122,7 @@ public class FlightListViewTest {
 	}
 
 	@Test
-	public void twoLegSearchListsTheSecondLegOnItsOwnDateAfterAFirstLegCabin() {
+	public void twoLegStripDaysCarryTheSecondLegAlongAndAFirstLegCabinListsIt() {
 		InfoShowActivity activity = open();
 		search(activity);
 		shown(activity).findViewById(R.id.ticketReserverImageButton).performClick();
@@ -133,9 +133,12 @@ public class FlightListViewTest {
 		ListView first = search(activity);
 		assertEquals("第一程", text(activity, R.id.ticket_book_title));
 		assertEquals("CGO-XIY " + day(2), route(first, 0));
+		stripDay(activity, 2);
+		first = stripDay(activity, 3);
+		assertEquals("CGO-XIY " + day(4), route(first, 0));
 		ListView second = book(activity, cabins(first, 0), 1);
 		assertEquals("第二程", text(activity, R.id.ticket_book_title));
-		assertEquals("XIY-PEK " + day(2), route(second, 0));
+		assertEquals("XIY-PEK " + day(4), route(second, 0));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.baidu.mapapi.search.MKSearch;
 import com.fenvatec.client.AppRun;
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
@@ -108,6 +109,24 @@ public class TicketBookingTest {
 				&& order.contains("<creid>PP</creid><person>赵六</person>"));
 		assertFalse(member.coupons.get(0).resId.isEmpty());
 		assertEquals(4500, member.payReward);
+	}
+
+	/** Round trip: the outbound cabin has plenty of seats, the return cabin one left. */
+	@Test
+	public void returnCabinsLastSeatLimitsARoundTripWhoseOutboundHasPlenty() {
+		System.setProperty(MKSearch.CITY_PROPERTY, "海口市");
+		try {
+			search("郑州", true);
+		} finally {
+			System.clearProperty(MKSearch.CITY_PROPERTY);
+		}
+		bookCabin("HU", "Y");
+		bookCabin("HU", "K");
+		clickToNextPage(R.id.ucenter_reserve_login_Btn);
+		addPassenger("张三", "11010519491231002X");
+		addPassenger("赵六", "440304199001010011");
+		click(R.id.confimation_order_imageButton);
+		assertEquals("您预订的舱位仅剩1张票！", said());
 	}
 
 	/** A login elsewhere ends the session: the traveller picker's dialog logs in again and lists them. */

@@ -159,6 +159,8 @@ public class TicketPaymentTest {
 		member.cash = 2000;
 		payPage();
 		AppRun.waitUntil(() -> text(R.id.aviable_credit).equals("￥2000") && text(R.id.payedCredit).equals("￥0.0"));
+		payCash("", member);
+		assertEquals("请检查支付金额！", said());
 		payCash("360", member);
 		AppRun.waitUntil(() -> said().equals("支付未成功"));
 		LocalBackend.setPaymentsPay(true);
