@@ -109,10 +109,11 @@ public final class ProductListAdapter extends BaseAdapter {
         // Previous points are hidden when they are not above the current points. Both values must
         // parse as integers, and points must then be present.
         if(cur_item.get("oldpoint") != null && !cur_item.get("oldpoint").toString().equals("")
-                && Integer.parseInt(cur_item.get("points").toString()) <= Integer.parseInt(cur_item.get("oldpoint").toString())){
-        	// The visibility is set only to GONE and never back to VISIBLE, so a recycled row
-        	// keeps GONE from an earlier item.
+                && Integer.parseInt(cur_item.get("points").toString()) >= Integer.parseInt(cur_item.get("oldpoint").toString())){
         	viewHolder.pointsPrevious.setVisibility(View.GONE);
+        } else {
+        	// A recycled row may hold GONE from an earlier item.
+        	viewHolder.pointsPrevious.setVisibility(View.VISIBLE);
         }
         // For these flags only "0" and "1" change the icon; a null or any other value keeps the
         // icon's state from the recycled row.

@@ -160,9 +160,9 @@ public final class OrderPage implements View.OnClickListener {
 			previousPointsText.setText("");
 		}
 		// Both values must parse as int, or NumberFormatException is thrown. The old points are
-		// hidden when the current price is not higher: points 80, oldpoint 100 hides them.
+		// hidden when the current price is not lower: points 100, oldpoint 80 hides them.
 		if(params.get("points") != null && params.get("oldpoint") != null && !params.get("oldpoint").toString().equals("")
-				&& Integer.parseInt(params.get("points").toString()) <= Integer.parseInt(params.get("oldpoint").toString())){
+				&& Integer.parseInt(params.get("points").toString()) >= Integer.parseInt(params.get("oldpoint").toString())){
 			previousPointsText.setVisibility(View.GONE);
 		}
 		

@@ -20,6 +20,8 @@ final class ProductListCallback implements ResultCallback {
 		if (result == null) {
 			DialogHelper.showToast(page.activity, "\u7f51\u7edc\u8fde\u63a5\u53ef\u80fd\u53d1\u751f\u9519\u8bef\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01");
 			page.pageItems = null;
+			page.listView.setHasMore(false);
+			page.listView.finishLoading();
 		} else if (!result.isError()) {
 			// 读取返回码
 			ResponseData elements = result.getSubResponse("trans");

@@ -225,6 +225,31 @@ public class MallTest {
 	}
 
 	@Test
+	public void moreProductsLostToTheNetworkSaySoAndEndTheLoadingFooter() {
+		rows(R.id.product_listView, 8);
+		System.setProperty("http.proxyPort", "1");
+		view(R.id.load_more_view).performClick();
+		AppRun.waitUntil(() -> true);
+		LocalBackend.start();
+		assertEquals("网络连接可能发生错误，请检查网络！", message());
+		assertEquals(View.GONE, view(R.id.load_more_view).getVisibility());
+	}
+
+	@Test
+	public void previousPointsShowOnlyAboveTheCurrentOnesAlsoOnARecycledRow() {
+		ListView list = rows(R.id.product_listView, 8);
+		View row = bound(list, column(list, "pname").indexOf("羽绒靠枕"));
+		assertEquals(View.GONE, row.findViewById(R.id.product_points_previous).getVisibility());
+		row = list.getAdapter().getView(column(list, "pname").indexOf("蓝牙耳机"), row, list);
+		AppRun.waitUntil(() -> true);
+		TextView previous = (TextView) row.findViewById(R.id.product_points_previous);
+		assertEquals(View.VISIBLE, previous.getVisibility());
+		assertEquals("原积分：15000", previous.getText().toString());
+		openProduct("蓝牙耳机");
+		assertEquals(View.VISIBLE, view(R.id.previous_points).getVisibility());
+	}
+
+	@Test
 	public void cartAddChangeTickDelete() {
 		openProduct("移动电源");
 		tap(R.id.btn_add_cart);
