@@ -81,12 +81,19 @@ public class VersionCheckTest {
 	}
 
 	@Test
-	public void downloadWithoutStorageSaysSoAndAsksAgain() {
+	public void downloadWithoutStorageOrItsFolderSaysSoAndAsksAgain() throws Exception {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		AlertDialog offer = offer(null);
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		offer(offer);
+		offer = offer(offer);
 		assertEquals("没有sd卡,或当前sd卡不可用,下载失败", ShadowToast.getTextOfLatestToast());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Environment.getExternalStorageDirectory().mkdirs();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "tj").createNewFile());
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		offer(offer);
+		assertEquals("由于网络问题,下载失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

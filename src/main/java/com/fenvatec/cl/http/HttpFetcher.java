@@ -127,11 +127,13 @@ public final class HttpFetcher {
 				}
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				return new HttpResult(HttpResult.OTHER_ERROR, null);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return new HttpResult(HttpResult.CONNECTION_TIME_OUT, null);
 			}
-			// The result is SUCCESS even if reading failed, and the stream may then be null or
-			// partly consumed; the caller must close it.
+			// A failed read ends above as the request's own failures do; the caller must close
+			// the stream.
 			result = new HttpResult(HttpResult.SUCCESS, stream);
 		}
 		return result;

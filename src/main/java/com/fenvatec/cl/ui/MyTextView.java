@@ -43,11 +43,9 @@ public class MyTextView extends TextView {
 		float tl = paint.measureText(text);		
 		int width = this.getWidth();	
 		
-		int line;
-		// A fractional measured width adds one line. For example, 250.5px in a 100px view gives
-		// 250/100+1 = 3, while exactly 250px gives 2.
-		if( tl > (int)tl) line = (int)tl/width+1;
-		else line = (int)tl/width;		
+		// The rows after the first: 250.5px or 250px of text in a 100px view take 3 rows, so 2;
+		// text that fits the width gives 0.
+		int line = ((int) Math.ceil(tl) - 1) / width;
 		
 		Paint.FontMetrics fontMetrics = paint.getFontMetrics();					
 	    // Full glyph height from ascent to descent.

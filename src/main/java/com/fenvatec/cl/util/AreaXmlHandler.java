@@ -22,37 +22,34 @@ final class AreaXmlHandler extends DefaultHandler {
 
 	int parseState = 0;
 
+	/** The text of the element being read; the parser may hand it over in several pieces. */
+	private final StringBuilder text = new StringBuilder();
+
 	public final List getAreas() {
 		return areas;
 	}
 
 	@Override
 	public final void characters(char[] ch, int start, int length) {
-		String theString = new String(ch, start, length);
+		String theString = text.append(ch, start, length).toString();
 		switch (parseState) {
 		case areaIdTag:
 			currentArea.put("areaid", theString);
-			parseState = 0;
 			break;
 		case areaNameTag:
 			currentArea.put("areaname", theString);
-			parseState = 0;
 			break;
 		case aLevelTag:
 			currentArea.put("alevel", theString);
-			parseState = 0;
 			break;
 		case aOrderTag:
 			currentArea.put("aorder", theString);
-			parseState = 0;
 			break;
 		case stateTag:
 			currentArea.put("state", theString);
-			parseState = 0;
 			break;
 		case faIdTag:
 			currentArea.put("faid", theString);
-			parseState = 0;
 			break;
 		}
 	}
@@ -63,6 +60,7 @@ final class AreaXmlHandler extends DefaultHandler {
 
 	@Override
 	public final void endElement(String uri, String localName, String qName) {
+		parseState = 0;
 		if (localName.equals("area")) {
 			areas.add(currentArea);
 		}
@@ -77,7 +75,7 @@ final class AreaXmlHandler extends DefaultHandler {
 	@Override
 	public final void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
-
+		text.setLength(0);
 		if (localName.equals("channel")) {
 			parseState = 0;
 		} else if (localName.equals("area")) {

@@ -141,6 +141,7 @@ public  final class AsyncImageLoader {
 					} catch (IOException e) {
 						e.printStackTrace();
 						Log.e("AsyncImageLoader", e.toString() +"图片下载及保存时出现异常！");//捕获错误
+						fileRead.delete();//删除未下载完的文件，下次重新下载
 						drawable = null;
 					}
 				}

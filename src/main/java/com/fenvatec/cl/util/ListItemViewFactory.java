@@ -253,7 +253,7 @@ public final class ListItemViewFactory {
             // The first row, or the first row of a new letter, shows the group header.
             if(previous < 0) {
                 hintView.setText(cityItem.split(",")[0]);
-                hintView.setVisibility(0);
+                hintLayout.setVisibility(0);
             }
             else if(!data.get(previous).toString().split(",")[0].equals(cityItem.split(",")[0])) {
                 hintView.setText(cityItem.split(",")[0]);
