@@ -24,8 +24,8 @@ final class CreditRecordCallback implements ResultCallback
 	}
 
 	/**
-	 * Handles the credit record query; every path except the result-code mismatch ends the list's
-	 * loading state.
+	 * Handles the credit record query; each answer ends the list's loading state, or hides the list
+	 * when there are no records.
 	 */
 	@Override
 	public final void onResult(ResponseData resData)
@@ -43,8 +43,7 @@ final class CreditRecordCallback implements ResultCallback
 			Map resultInfo = info.getMap("result");
 			// Throws if the result map has no id entry.
 			errorCode = resultInfo.get("id").toString();
-			resultInfo.get("comment").toString();
-			// Any code other than "0000" falls through with no toast and no change to the view.
+			String comment = resultInfo.get("comment").toString();
 			if (errorCode.equals("0000"))
 			{
 				List<Map<String, Object>> temp = new ArrayList<Map<String, Object>>();
@@ -90,6 +89,9 @@ final class CreditRecordCallback implements ResultCallback
 				}
 				return;
 			}
+			// Any other code shows its comment
+			DialogHelper.showToast(owner.activity, comment);
+			owner.cashListView.finishLoading();
 		}
 		else
 		{
