@@ -73,7 +73,7 @@ public final class BankSelectPanel {
 
 		//银行列表选择项事件处理函数
 		this.bankListView.setOnItemClickListener(new BankItemClickListener(this));
-		this.logoButton.setOnClickListener(new BankSearchClickListener(this));
+		this.logoButton.setOnClickListener(new BankSelectBackListener(this));
 
 		return this.rootView;
 	}

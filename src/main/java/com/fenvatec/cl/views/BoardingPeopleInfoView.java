@@ -743,5 +743,5 @@ public final class BoardingPeopleInfoView implements android.view.View.OnClickLi
     /**
      * Receives the date chosen in the birthday picker opened from onClick.
      */
-    private DatePickerDialog.OnDateSetListener birthdayListener=new FirstDatePickedListener(this);
+    private DatePickerDialog.OnDateSetListener birthdayListener=new BoardingBirthdayListener(this);
 }

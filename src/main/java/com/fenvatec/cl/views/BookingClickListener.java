@@ -70,7 +70,7 @@ final class BookingClickListener implements View.OnClickListener {
 				bookingForm.activity.updateContentContainer(contentView);
 				break;
 			case R.id.agreement:
-				contentView = new TicketOrderView2(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
+				contentView = new BookingNoticeView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 				bookingForm.session.push(contentView);
 				bookingForm.activity.updateContentContainer(contentView);
 				break;
@@ -245,7 +245,7 @@ final class BookingClickListener implements View.OnClickListener {
 																	bookingForm.contactNameText
 																			.getText().toString());
 													bookingForm.confirmButton.setEnabled(false);
-													new TicketOrderView2(
+													new BookingNoticeView(
 															bookingForm.activity,
 															bookingForm.passengers,
 															bookingForm.orderParams,

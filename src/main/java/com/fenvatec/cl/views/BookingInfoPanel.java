@@ -84,7 +84,7 @@ public final class BookingInfoPanel {
 		this.filteredPassengers = this.passengerList;
 		this.backButton = (ImageView) this.rootView
 				.findViewById(R.id.add_picker_back);
-		backButton.setOnClickListener(new ShowPassengerListClickListener(this));
+		backButton.setOnClickListener(new BookingInfoBackListener(this));
 		this.emptyView = (TextView) this.rootView
 				.findViewById(R.id.add_picker_noneContentTips);
 		this.passengerListView = (ListView) this.rootView

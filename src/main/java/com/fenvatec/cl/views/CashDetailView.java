@@ -66,7 +66,7 @@ public final class CashDetailView {
       this.cashListView.setAdapter(this.adapter);
     }
     requestDetails();
-    backButton.setOnClickListener(new BackClickListener3(this));
+    backButton.setOnClickListener(new CashDetailBackListener(this));
     cashListView.setOnBottomListener(new NextPageClickListener(this));
     return this.rootView;
   }

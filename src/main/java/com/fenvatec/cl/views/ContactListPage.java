@@ -65,8 +65,8 @@ public final class ContactListPage {
 		loadContacts();
 
 		this.backButton.setOnClickListener(new ReturnClickListener(this));
-		this.contactListView.setOnItemClickListener(new ItemClickListener(this));
-		this.addContactButton.setOnClickListener(new SecondTabClickListener(this));
+		this.contactListView.setOnItemClickListener(new ContactItemClickListener(this));
+		this.addContactButton.setOnClickListener(new AddContactClickListener(this));
 
 		this.searchEditText.addTextChangedListener(new SearchTextWatcher(this));
 		

@@ -848,11 +848,11 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
     
         new com.fenvatec.cl.util.ParamRequestTask(this.activity, false, "", new ResultListCallback(this)).execute(new Map[]{ParamMapBuilder.buildParamMap("http://www.flights.example/sbnservice/a/xmlReq.action", lowerPriceStr)});
     
-        this.reserveImageButton.setOnClickListener(new RefreshClickListener(this));
+        this.reserveImageButton.setOnClickListener(new FlightListBackListener(this));
         this.priceOrderButton.setOnClickListener(new PriceSortClickListener(this));
         this.timeOrderButton.setOnClickListener(new TimeSortClickListener(this));
         this.orderButton.setOnClickListener(new ApplyFilterClickListener(this));
-        this.dateLayout.setOnClickListener(new TabClickListener(this));
+        this.dateLayout.setOnClickListener(new OpenCalendarClickListener(this));
         return this.rootView;
     }
 

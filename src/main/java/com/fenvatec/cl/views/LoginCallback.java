@@ -11,15 +11,15 @@ import com.fenvatec.cl.util.ResultCallback;
  */
 final class LoginCallback implements ResultCallback
 {
-	LoginCallback(TicketOrderView2 ticketOrderView2, String userName, String pwd) {
-		this.tview = ticketOrderView2;
+	LoginCallback(BookingNoticeView noticeView, String userName, String pwd) {
+		this.tview = noticeView;
 		this.userName = userName;
 		this.password = pwd;
 	}
 	
 	private final String userName;
 	private final String password;
-	private final TicketOrderView2 tview;
+	private final BookingNoticeView tview;
 	
     @Override
     public final void onResult(ResponseData response)

@@ -92,7 +92,7 @@ public final class MyOrdersView {
 		//加载历史机票订单
 		loadOrders();
 		//查看订单详情
-		orderList.setOnItemClickListener(new OrderItemClickListener2(this));
+		orderList.setOnItemClickListener(new MyOrderItemClickListener(this));
 		
 		return rootView;
 	}

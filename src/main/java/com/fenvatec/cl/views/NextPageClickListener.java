@@ -7,9 +7,9 @@ final class NextPageClickListener
 {
   final CashDetailView cashDetailView;
 
-  NextPageClickListener(CashDetailView paramUserCenterIndexView)
+  NextPageClickListener(CashDetailView cashDetailView)
   {
-    this.cashDetailView = paramUserCenterIndexView;
+    this.cashDetailView = cashDetailView;
   }
 
   @Override

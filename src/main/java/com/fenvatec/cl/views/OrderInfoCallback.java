@@ -34,7 +34,7 @@ final class OrderInfoCallback implements ResultCallback {
 			
 			Log.i("signature",response.getErrorMessage());
 			
-			this.owner.activity.showSignatureError(new EmptyCallback(this));
+			this.owner.activity.showSignatureError(new OrderInfoRetryCallback(this));
 		}
 	}
 

@@ -48,7 +48,7 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
     		
     		String notLogin = this.owner.activity.getResources().getString(R.string.cancel);
     		
-            ConfirmDialog tip = new ConfirmDialog(this.owner.activity,title,message,loginBtn,notLogin,new ShowNoPayListener(this.owner));
+            ConfirmDialog tip = new ConfirmDialog(this.owner.activity,title,message,loginBtn,notLogin,new ShowLoginListener(this.owner));
     		
     		tip.getWindow().setLayout(300, 600);
     		

@@ -15,9 +15,9 @@ import java.util.List;
 
 final class OrderRequestThread extends Thread
 {
-  final TicketOrderView2 mContext;
+  final BookingNoticeView mContext;
 
-  OrderRequestThread(TicketOrderView2 owner)
+  OrderRequestThread(BookingNoticeView owner)
   {
 	  mContext = owner;
   }

@@ -18,9 +18,9 @@ import java.util.Map;
 
 final class OrderResultHandler extends Handler
 {
-	final TicketOrderView2 owner;
+	final BookingNoticeView owner;
 
-	OrderResultHandler(TicketOrderView2 owner)
+	OrderResultHandler(BookingNoticeView owner)
 	{
 	  this.owner = owner;
   }

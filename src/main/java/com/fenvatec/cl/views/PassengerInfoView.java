@@ -110,7 +110,7 @@ public final class PassengerInfoView implements View.OnClickListener {
 		contentManager = DialogStack.getInstance();
 	}
 
-	private DatePickerDialog.OnDateSetListener dateSetListener = new SecondDatePickedListener(this);
+	private DatePickerDialog.OnDateSetListener dateSetListener = new PassengerBirthdayListener(this);
 
 	/**
 	 * Maps a two-letter id type to its label and to cardTypeCode "1" to "6", the code the picker

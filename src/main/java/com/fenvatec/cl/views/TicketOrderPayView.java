@@ -254,7 +254,7 @@ public final class TicketOrderPayView
 				+ "<serial_no>" + com.fenvatec.cl.util.AppConfig.getUserToken() + "</serial_no>"
 				+ "<res_id>" + this.reservationInfo.getString("res_id") + "</res_id>"
 				+ "</creditsms_req>" + "</trans>";
-		new com.fenvatec.cl.util.ParamRequestTask(this.activity, false, "", new QueryResultCallback(this))
+		new com.fenvatec.cl.util.ParamRequestTask(this.activity, false, "", new CreditSmsCallback(this))
 				.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildParamMap(
 						"http://service.example/sbnservice/a/proReq.action", xml) });
 	}
@@ -330,7 +330,7 @@ public final class TicketOrderPayView
 			else
 			{
 				new com.fenvatec.cl.util.HttpRequestTask(this.activity, true, "正在获取验证码,请稍等...", true,
-						new SignatureRetryCallback(this))
+						new DebitSignatureCallback(this))
 						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildArrayParamMap(
 								"http://203.0.113.10:8080/cgishell/golden/pub/airline/kqian_shortcutpay.pl",
 								new String[] { "Corp_ID", "S_code", "User_ID", "Serial_no", "Member",
@@ -431,7 +431,7 @@ public final class TicketOrderPayView
 			else
 			{
 				new com.fenvatec.cl.util.HttpRequestTask(this.activity, true, "正在处理支付请求,请稍等...", true,
-						new PayInfoRetryCallback(this))
+						new DebitPayInfoCallback(this))
 						.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildArrayParamMap(
 								"http://203.0.113.10:8080/cgishell/golden/pub/airline/kqian_shortcutpay.pl",
 								new String[] { "Corp_ID", "S_code", "User_ID", "Serial_no", "Member",
@@ -1038,13 +1038,13 @@ public final class TicketOrderPayView
 		Log.i("已使用优惠券查询请求", xml);
 
 		new com.fenvatec.cl.util.ParamRequestTask(this.activity, false, "",
-				new CouponQueryCallback2(this))
+				new UsedCouponCallback(this))
 				.execute(new Map[] { com.fenvatec.cl.http.ParamMapBuilder.buildParamMap(
 				"http://service.example/sbnservice/a/proReq.action", xml) });
 
 		// 价格详情
 		this.priceDetailButton
-				.setOnClickListener(new ShowDetailClickListener2(this));
+				.setOnClickListener(new PriceDetailClickListener(this));
 
 		// 选择使用现金
 		this.creditCheckBox
@@ -1071,16 +1071,16 @@ public final class TicketOrderPayView
 		this.confirmButton.setOnClickListener(new CheckEligibilityClickListener(this));
 
 		// 有效期单击
-		this.validityDateLayout.setOnClickListener(new RefreshClickListener2(this));
+		this.validityDateLayout.setOnClickListener(new ExpiryDateClickListener(this));
 
 		// 使用银行卡支付
 		this.cardView.setOnClickListener(new SubmitFormClickListener(this));
 
 		// 使用信用卡支付
-		this.creditCardToggle.setOnClickListener(new BankTabClickListener(this));
+		this.creditCardToggle.setOnClickListener(new CreditCardTabListener(this));
 
 		// 使用储蓄卡支付
-		this.debitCardToggle.setOnClickListener(new CardTabClickListener(this));
+		this.debitCardToggle.setOnClickListener(new DebitCardTabListener(this));
 
 		return this.payView;
 	}

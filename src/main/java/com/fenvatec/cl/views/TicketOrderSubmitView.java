@@ -134,7 +134,7 @@ public final class TicketOrderSubmitView {
 		
 		orderList.setOnItemClickListener(new OrderItemClickListener(this));
 		
-		backBtn.setOnClickListener(new BackClickListener2(this));
+		backBtn.setOnClickListener(new OrderSubmitBackListener(this));
 		
 		return rootView;
 	}

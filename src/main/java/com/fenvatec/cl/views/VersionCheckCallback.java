@@ -28,7 +28,7 @@ final class VersionCheckCallback implements ResultCallback {
 			String downloadUrl = response.getSubResponse("trans").getSubResponse("query_version_res").getString("downurl");
 			int currentVersion = owner.getVersionCode();
 			if (currentVersion < versionId) {
-				new AlertDialog.Builder(owner.activity).setTitle("建议版本更新").setMessage(Html.fromHtml(updateMessage)).setPositiveButton("确定", new ConfirmRequestListener(this, downloadUrl)).setNegativeButton("取消", new DismissDialogListener2(this)).show();
+				new AlertDialog.Builder(owner.activity).setTitle("建议版本更新").setMessage(Html.fromHtml(updateMessage)).setPositiveButton("确定", new DownloadConfirmListener(this, downloadUrl)).setNegativeButton("取消", new UpdateCancelListener(this)).show();
 			}
 			if (currentVersion >= versionId) {
 				DialogHelper.showToast(owner.activity, "当前已经是最新版本");

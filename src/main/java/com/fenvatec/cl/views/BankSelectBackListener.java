@@ -9,11 +9,11 @@ import com.fenvatec.cl.util.DialogStack;
  * 
  *
  */
-final class BankSearchClickListener implements View.OnClickListener
+final class BankSelectBackListener implements View.OnClickListener
 {
   final BankSelectPanel panel;
   
-  BankSearchClickListener(BankSelectPanel panel) {
+  BankSelectBackListener(BankSelectPanel panel) {
 		this.panel = panel;
 	}
   

@@ -8,11 +8,11 @@ import com.fenvatec.cl.util.DialogHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-final class NoticeClickListener2 implements View.OnClickListener
+final class BookingNoticeClickListener implements View.OnClickListener
 {
-  final TicketOrderView2 mContext;
+  final BookingNoticeView mContext;
 
-  NoticeClickListener2(TicketOrderView2 owner)
+  BookingNoticeClickListener(BookingNoticeView owner)
   {
     mContext = owner;
   }

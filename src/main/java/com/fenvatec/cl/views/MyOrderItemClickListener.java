@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import java.util.Map;
 
-final class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
+final class MyOrderItemClickListener implements AdapterView.OnItemClickListener {
 	final MyOrdersView owner;
 
-	OrderItemClickListener2(MyOrdersView owner) {
+	MyOrderItemClickListener(MyOrdersView owner) {
 		this.owner = owner;
 	}
 

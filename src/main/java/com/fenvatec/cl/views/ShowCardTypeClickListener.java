@@ -7,11 +7,11 @@ import android.view.View;
  * 
  *
  */
-final class PassengerEditClickListener implements View.OnClickListener {
+final class ShowCardTypeClickListener implements View.OnClickListener {
 
 	final MemberInfoView panel;
 
-	PassengerEditClickListener(MemberInfoView panel) {
+	ShowCardTypeClickListener(MemberInfoView panel) {
 		this.panel = panel;
 	}
 

@@ -2,11 +2,11 @@ package com.fenvatec.cl.views;
 
 import android.view.View;
 
-final class BackClickListener2 implements View.OnClickListener {
+final class OrderSubmitBackListener implements View.OnClickListener {
 
 	final TicketOrderSubmitView owner;
 
-	BackClickListener2(TicketOrderSubmitView owner) {
+	OrderSubmitBackListener(TicketOrderSubmitView owner) {
 		this.owner = owner;
 	}
 	

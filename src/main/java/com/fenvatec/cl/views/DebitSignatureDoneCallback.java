@@ -5,12 +5,12 @@ import com.fenvatec.cl.util.Callback;
 /**
  * Asks for the debit card's SMS code again once the member has logged in again after a session error.
  */
-final class SignatureRetryDoneCallback implements Callback {
+final class DebitSignatureDoneCallback implements Callback {
 
-	final SignatureRetryCallback outer;
+	final DebitSignatureCallback outer;
 
-	SignatureRetryDoneCallback(SignatureRetryCallback signatureretrycallback) {
-		outer = signatureretrycallback;
+	DebitSignatureDoneCallback(DebitSignatureCallback debitSignatureCallback) {
+		outer = debitSignatureCallback;
 	}
 
 	public final void execute() {

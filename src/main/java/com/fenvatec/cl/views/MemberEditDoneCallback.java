@@ -2,11 +2,11 @@ package com.fenvatec.cl.views;
 
 import com.fenvatec.cl.util.Callback;
 
-final class PassengerEditDoneCallback implements Callback
+final class MemberEditDoneCallback implements Callback
 {
-  final PassengerEditCallback parent;
+  final MemberEditCallback parent;
 
-  PassengerEditDoneCallback(PassengerEditCallback parent) {
+  MemberEditDoneCallback(MemberEditCallback parent) {
     this.parent = parent;
   }
   

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fenvatec.cl.ui.ConfirmCallback;
 
-final class ShowNoPayListener implements ConfirmCallback {
+final class ShowLoginListener implements ConfirmCallback {
 
 	final TicketOrderSubmitView owner;
 
-	ShowNoPayListener(TicketOrderSubmitView owner) {
+	ShowLoginListener(TicketOrderSubmitView owner) {
 		this.owner = owner;
 	}
 	

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class TicketOrderView2
+public final class BookingNoticeView
 {
 	private LayoutInflater inflater;
 	InfoShowActivity activity;
@@ -40,7 +40,7 @@ public final class TicketOrderView2
 	Handler handler = new OrderResultHandler(this);
 	DialogStack viewCache;
 	
-	public TicketOrderView2(InfoShowActivity activity, List passengers, Map orderInfo, List priceItems, List additionalItems, Map departFlight, Map returnFlight)
+	public BookingNoticeView(InfoShowActivity activity, List passengers, Map orderInfo, List priceItems, List additionalItems, Map departFlight, Map returnFlight)
 	{
 		this.activity = activity;
 		inflater = LayoutInflater.from(this.activity);
@@ -60,7 +60,7 @@ public final class TicketOrderView2
 		noticeText.setMovementMethod(ScrollingMovementMethod.getInstance());
 		ticketOrderButton = (ImageView)rootView.findViewById(R.id.notice_ticketorder_button);
 		agreeToggle = (CUCNoticeAgreeToggleButton)rootView.findViewById(R.id.ticket_book_notice_text_isRead);
-		NoticeClickListener2 clickListener  = new NoticeClickListener2(this);
+		BookingNoticeClickListener clickListener  = new BookingNoticeClickListener(this);
 		ticketOrderButton.setOnClickListener(clickListener);
 		rootView.findViewById(R.id.ticketorder_button).setOnClickListener(clickListener);
 		return rootView;

@@ -7,13 +7,13 @@ import com.fenvatec.cl.util.ResponseData;
 import com.fenvatec.cl.util.ResultCallback;
 
 /**
- * Same handling as PayInfoCallback, kept as a separate instance for the retry path.
+ * Same handling as PayInfoCallback, for the debit card.
  */
-final class PayInfoRetryCallback implements ResultCallback {
+final class DebitPayInfoCallback implements ResultCallback {
 
 	final TicketOrderPayView outer;
 
-	PayInfoRetryCallback(TicketOrderPayView ticketorder_payview) {
+	DebitPayInfoCallback(TicketOrderPayView ticketorder_payview) {
 		outer = ticketorder_payview;
 	}
 
@@ -28,7 +28,7 @@ final class PayInfoRetryCallback implements ResultCallback {
 			}
 		} else {
 			Log.i("signature", responseData.getErrorMessage());
-			outer.activity.showSignatureError(new PayInfoRetryDoneCallback(this));
+			outer.activity.showSignatureError(new DebitPayInfoDoneCallback(this));
 		}
 	}
 

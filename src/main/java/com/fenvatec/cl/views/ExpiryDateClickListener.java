@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the expiry date picker for the card validity field.
  */
-final class RefreshClickListener2 implements View.OnClickListener {
+final class ExpiryDateClickListener implements View.OnClickListener {
 
 	final TicketOrderPayView outer;
 
-	RefreshClickListener2(TicketOrderPayView ticketorder_payview) {
+	ExpiryDateClickListener(TicketOrderPayView ticketorder_payview) {
 		outer = ticketorder_payview;
 	}
 

@@ -2,13 +2,13 @@ package com.fenvatec.cl.views;
 
 import android.view.View;
 
-final class SecondTabClickListener implements View.OnClickListener {
+final class AddContactClickListener implements View.OnClickListener {
     /**
      * @param outerInstance
      *            常旅客列表页面
      */
     
-    SecondTabClickListener(final ContactListPage outerInstance) {
+    AddContactClickListener(final ContactListPage outerInstance) {
 	this.page = outerInstance;
     }
     

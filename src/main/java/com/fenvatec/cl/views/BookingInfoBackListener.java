@@ -7,11 +7,11 @@ import android.view.View;
  * 
  *
  */
-final class ShowPassengerListClickListener implements View.OnClickListener {
+final class BookingInfoBackListener implements View.OnClickListener {
 
 	final BookingInfoPanel panel;
 
-	ShowPassengerListClickListener(BookingInfoPanel panel) {
+	BookingInfoBackListener(BookingInfoPanel panel) {
 		this.panel = panel;
 	}
 

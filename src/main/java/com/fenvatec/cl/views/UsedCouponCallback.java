@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * Shows the coupon used and recomputes the amount already covered.
  */
-final class CouponQueryCallback2 implements ResultCallback {
+final class UsedCouponCallback implements ResultCallback {
 
 	final TicketOrderPayView outer;
 
-	CouponQueryCallback2(TicketOrderPayView ticketorder_payview) {
+	UsedCouponCallback(TicketOrderPayView ticketorder_payview) {
 		outer = ticketorder_payview;
 	}
 

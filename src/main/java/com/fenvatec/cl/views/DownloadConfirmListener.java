@@ -2,13 +2,13 @@ package com.fenvatec.cl.views;
 
 import android.content.DialogInterface;
 
-final class ConfirmRequestListener implements DialogInterface.OnClickListener {
+final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 	
 	private final String url;
 
 	final VersionCheckCallback owner;
 	
-	ConfirmRequestListener(VersionCheckCallback callback, String path) {
+	DownloadConfirmListener(VersionCheckCallback callback, String path) {
 		this.owner = callback;
 		this.url = path;
 	}

@@ -2,11 +2,11 @@ package com.fenvatec.cl.views;
 
 import com.fenvatec.cl.util.Callback;
 
-final class EmptyCallback implements Callback {
+final class OrderInfoRetryCallback implements Callback {
 
 	final OrderInfoCallback owner;
 
-	EmptyCallback(OrderInfoCallback owner) {
+	OrderInfoRetryCallback(OrderInfoCallback owner) {
 		this.owner = owner;
 	}
 	

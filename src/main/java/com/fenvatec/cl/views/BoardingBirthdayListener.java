@@ -6,13 +6,13 @@ import android.widget.DatePicker;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-final class SecondDatePickedListener implements DatePickerDialog.OnDateSetListener {
+final class BoardingBirthdayListener implements DatePickerDialog.OnDateSetListener {
 
-	SecondDatePickedListener(PassengerInfoView view) {
+	BoardingBirthdayListener(BoardingPeopleInfoView view) {
 		this.owner = view;
 	}
 	
-	final PassengerInfoView owner;
+	final BoardingPeopleInfoView owner;
 	
 	@Override
 	public final void onDateSet(DatePicker view, int year, int month, int day) {

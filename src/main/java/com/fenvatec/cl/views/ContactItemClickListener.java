@@ -5,13 +5,13 @@ import android.widget.AdapterView;
 
 import java.util.Map;
 
-final class ItemClickListener implements AdapterView.OnItemClickListener {
+final class ContactItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * @param outerInstance
      *            常旅客列表页面
      */
     
-    ItemClickListener(final ContactListPage outerInstance) {
+    ContactItemClickListener(final ContactListPage outerInstance) {
 	this.page = outerInstance;
     }
     

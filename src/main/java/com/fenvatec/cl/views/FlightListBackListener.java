@@ -7,10 +7,10 @@ import com.fenvatec.cl.util.DialogStack;
 /**
  * 返回按钮：去除航班列表页面，显示上一个页面
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class FlightListBackListener implements View.OnClickListener {
 	final FlightListView owner;
 
-	RefreshClickListener(FlightListView flightlistview) {
+	FlightListBackListener(FlightListView flightlistview) {
 		owner = flightlistview;
 	}
 

@@ -7,10 +7,10 @@ import com.fenvatec.cl.util.DialogStack;
 /**
  * 点击日期栏：打开日历重新选择当前航程的日期
  */
-final class TabClickListener implements View.OnClickListener {
+final class OpenCalendarClickListener implements View.OnClickListener {
 	final FlightListView owner;
 
-	TabClickListener(FlightListView flightlistview) {
+	OpenCalendarClickListener(FlightListView flightlistview) {
 		owner = flightlistview;
 	}
 

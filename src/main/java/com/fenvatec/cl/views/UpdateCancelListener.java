@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog whatever button was pressed.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class UpdateCancelListener implements DialogInterface.OnClickListener {
 	final VersionCheckCallback outer;
 
-	DismissDialogListener2(VersionCheckCallback hostView) {
-		outer = hostView;
+	UpdateCancelListener(VersionCheckCallback callback) {
+		outer = callback;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

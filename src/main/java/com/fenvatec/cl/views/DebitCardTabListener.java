@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Switches to the debit card form and resets the bank choice to the prompt text with no icon.
  */
-final class CardTabClickListener implements View.OnClickListener {
+final class DebitCardTabListener implements View.OnClickListener {
 
 	final TicketOrderPayView outer;
 
-	CardTabClickListener(TicketOrderPayView ticketorder_payview) {
+	DebitCardTabListener(TicketOrderPayView ticketorder_payview) {
 		outer = ticketorder_payview;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Switches to the credit card form and resets the bank choice to the prompt text with no icon.
  */
-final class BankTabClickListener implements View.OnClickListener {
+final class CreditCardTabListener implements View.OnClickListener {
 
 	final TicketOrderPayView outer;
 
-	BankTabClickListener(TicketOrderPayView ticketorder_payview) {
+	CreditCardTabListener(TicketOrderPayView ticketorder_payview) {
 		outer = ticketorder_payview;
 	}
 

@@ -10,11 +10,11 @@ import java.util.Map;
  * Result of the verification code request; success needs no action, any other code shows the
  * server comment.
  */
-final class QueryResultCallback implements ResultCallback {
+final class CreditSmsCallback implements ResultCallback {
 
 	final TicketOrderPayView outer;
 
-	QueryResultCallback(TicketOrderPayView ticketorder_payview) {
+	CreditSmsCallback(TicketOrderPayView ticketorder_payview) {
 		outer = ticketorder_payview;
 	}
 

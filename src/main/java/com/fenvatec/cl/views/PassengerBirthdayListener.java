@@ -6,13 +6,13 @@ import android.widget.DatePicker;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-final class FirstDatePickedListener implements DatePickerDialog.OnDateSetListener {
+final class PassengerBirthdayListener implements DatePickerDialog.OnDateSetListener {
 
-	FirstDatePickedListener(BoardingPeopleInfoView view) {
+	PassengerBirthdayListener(PassengerInfoView view) {
 		this.owner = view;
 	}
 	
-	final BoardingPeopleInfoView owner;
+	final PassengerInfoView owner;
 	
 	@Override
 	public final void onDateSet(DatePicker view, int year, int month, int day) {

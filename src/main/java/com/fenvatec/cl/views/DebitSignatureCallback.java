@@ -7,13 +7,13 @@ import com.fenvatec.cl.util.ResponseData;
 import com.fenvatec.cl.util.ResultCallback;
 
 /**
- * Same handling as SignatureCallback, kept as a separate instance for the retry path.
+ * Same handling as SignatureCallback, for the debit card.
  */
-final class SignatureRetryCallback implements ResultCallback {
+final class DebitSignatureCallback implements ResultCallback {
 
 	final TicketOrderPayView outer;
 
-	SignatureRetryCallback(TicketOrderPayView ticketorder_payview) {
+	DebitSignatureCallback(TicketOrderPayView ticketorder_payview) {
 		outer = ticketorder_payview;
 	}
 
@@ -28,7 +28,7 @@ final class SignatureRetryCallback implements ResultCallback {
 			}
 		} else {
 			Log.i("signature", responseData.getErrorMessage());
-			outer.activity.showSignatureError(new SignatureRetryDoneCallback(this));
+			outer.activity.showSignatureError(new DebitSignatureDoneCallback(this));
 		}
 
 	}

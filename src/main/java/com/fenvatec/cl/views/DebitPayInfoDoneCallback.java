@@ -5,12 +5,12 @@ import com.fenvatec.cl.util.Callback;
 /**
  * Submits the debit card payment again once the member has logged in again after a session error.
  */
-final class PayInfoRetryDoneCallback implements Callback {
+final class DebitPayInfoDoneCallback implements Callback {
 
-	final PayInfoRetryCallback outer;
+	final DebitPayInfoCallback outer;
 
-	PayInfoRetryDoneCallback(PayInfoRetryCallback payinforetrycallback) {
-		outer = payinforetrycallback;
+	DebitPayInfoDoneCallback(DebitPayInfoCallback debitPayInfoCallback) {
+		outer = debitPayInfoCallback;
 	}
 
 	public final void execute() {

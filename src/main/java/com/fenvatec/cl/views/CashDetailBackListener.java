@@ -2,14 +2,14 @@ package com.fenvatec.cl.views;
 
 import android.view.View;
 
-final class BackClickListener3
+final class CashDetailBackListener
   implements View.OnClickListener
 {
   final CashDetailView cashDetailView;
 
-  BackClickListener3(CashDetailView paramUserCenterIndexView)
+  CashDetailBackListener(CashDetailView cashDetailView)
   {
-    this.cashDetailView = paramUserCenterIndexView;
+    this.cashDetailView = cashDetailView;
   }
 
   @Override

@@ -11,11 +11,11 @@ import com.fenvatec.cl.util.ResultCallback;
  *会员信息修改执行结果回调
  *
  */
-final class PassengerEditCallback implements ResultCallback {
+final class MemberEditCallback implements ResultCallback {
 
 	final MemberInfoView panel;
 
-	PassengerEditCallback(MemberInfoView panel) {
+	MemberEditCallback(MemberInfoView panel) {
 		this.panel = panel;
 	}
 
@@ -46,7 +46,7 @@ final class PassengerEditCallback implements ResultCallback {
 
 		} else {
 			Log.i("signature", data.getErrorMessage());
-			panel.activity.showSignatureError(new PassengerEditDoneCallback(this));
+			panel.activity.showSignatureError(new MemberEditDoneCallback(this));
 		}
 	}
 }

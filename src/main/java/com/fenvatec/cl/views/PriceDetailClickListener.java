@@ -7,11 +7,11 @@ import com.fenvatec.cl.util.DialogHelper;
 /**
  * Shows the price breakdown dialog built from the order totals.
  */
-final class ShowDetailClickListener2 implements View.OnClickListener {
+final class PriceDetailClickListener implements View.OnClickListener {
 
 	final TicketOrderPayView outer;
 
-	ShowDetailClickListener2(TicketOrderPayView ticketorder_payview) {
+	PriceDetailClickListener(TicketOrderPayView ticketorder_payview) {
 		outer = ticketorder_payview;
 	}
 
