@@ -22,8 +22,8 @@ final class ApplyFilterClickListener implements View.OnClickListener {
 		// 每个航班都记录一次航空公司，去掉重复的
 		LinkedHashSet choices = new LinkedHashSet(AppConfig.getHistoryList());
 		owner.sortState = new ChoiceView(owner.activity, owner.searchParams,
-				owner.leaveFlights, owner.backFlights, owner.priceMap,
-				owner.backPriceMap, (String[]) choices.toArray(new String[choices.size()]));
+				owner.leaveFlights, owner.backFlights, owner.leaveFlight,
+				owner.backFlight, (String[]) choices.toArray(new String[choices.size()]));
 		View choiceView = owner.sortState.createView();
 		DialogStack.push(choiceView);
 		owner.activity.updateContentContainer(choiceView);

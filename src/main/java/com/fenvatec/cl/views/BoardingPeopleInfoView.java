@@ -96,10 +96,10 @@ public final class BoardingPeopleInfoView implements android.view.View.OnClickLi
     private List passengers;
     boolean initialized=false;
     private Map flightData;
-    private Map extraData;
+    private Map backFlight;
     private Map orderInfo;
-    private List insuranceList;
-    private List seatList;
+    private List leaveFlights;
+    private List backFlights;
     private String adultCardNumber="";
     private Map airlineCardNames=new HashMap();
     private DialogStack manager;
@@ -108,16 +108,16 @@ public final class BoardingPeopleInfoView implements android.view.View.OnClickLi
      * Keeps the given list and maps without copying them. Passenger and order edits made here are
      * seen by the views built from them later.
      */
-    public BoardingPeopleInfoView(InfoShowActivity activity, List passengers, Map orderInfo, List insuranceList,List seatList,Map flightData,Map extraData)
+    public BoardingPeopleInfoView(InfoShowActivity activity, List passengers, Map orderInfo, List leaveFlights,List backFlights,Map flightData,Map backFlight)
     {
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
         this.passengers = passengers;
         this.flightData = flightData;
-        this.extraData = extraData;
+        this.backFlight = backFlight;
         this.orderInfo = orderInfo;
-        this.insuranceList=insuranceList;
-        this.seatList=seatList;
+        this.leaveFlights=leaveFlights;
+        this.backFlights=backFlights;
         manager = DialogStack.getInstance();
 
     }
@@ -439,7 +439,7 @@ public final class BoardingPeopleInfoView implements android.view.View.OnClickLi
             case R.id.ticket_order_boarding_insurance:
                 // Opens insurance selection on top of this view. The view is pushed onto
                 // DialogStack before it is shown, so the back handling below can pop it.
-                view=new InsuranceSelectView(activity,passengers,orderInfo,insuranceList,seatList,flightData,extraData).createView();
+                view=new InsuranceSelectView(activity,passengers,orderInfo,leaveFlights,backFlights,flightData,backFlight).createView();
                 DialogStack.push(view);
                 activity.updateContentContainer(view);
                 break;
@@ -555,7 +555,7 @@ public final class BoardingPeopleInfoView implements android.view.View.OnClickLi
                 // order screen.
                 manager.pop();
                 manager.pop();
-                view=new TicketOrderView(activity,passengers,orderInfo,insuranceList,seatList,flightData,extraData).createView();
+                view=new TicketOrderView(activity,passengers,orderInfo,leaveFlights,backFlights,flightData,backFlight).createView();
                 DialogStack.push(view);
                 activity.updateContentContainer(view);
 

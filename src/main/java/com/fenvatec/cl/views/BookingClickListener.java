@@ -22,7 +22,7 @@ final class BookingClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 			case R.id.ticket_order_contact:
 			case R.id.btn_add_contact:
-				View contentView = new ContactInfoView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
+				View contentView = new ContactInfoView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.leaveFlights, bookingForm.backFlights, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 				bookingForm.session.push(contentView);
 				bookingForm.activity.updateContentContainer(contentView);
 				break;
@@ -36,23 +36,23 @@ final class BookingClickListener implements View.OnClickListener {
 				break;
 			case R.id.add_peoplenumber:
 				if (AppConfig.isLoggedIn()) {
-					contentView = new BookingInfoPanel(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
+					contentView = new BookingInfoPanel(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.leaveFlights, bookingForm.backFlights, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 					bookingForm.session.push(contentView);
 					bookingForm.activity.updateContentContainer(contentView);
 				} else {
 					bookingForm.orderParams.put("ticketorderbordingposition", -1);
-					contentView = new PassengerInfoView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
+					contentView = new PassengerInfoView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.leaveFlights, bookingForm.backFlights, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 					bookingForm.session.push(contentView);
 					bookingForm.activity.updateContentContainer(contentView);
 				}
 				break;
 			case R.id.payTypeLayout:
-				contentView = new TicketPayTypeView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
+				contentView = new TicketPayTypeView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.leaveFlights, bookingForm.backFlights, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 				bookingForm.session.push(contentView);
 				bookingForm.activity.updateContentContainer(contentView);
 				break;
 			case R.id.voucherLayout:
-				contentView = new TicketVoucherView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
+				contentView = new TicketVoucherView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.leaveFlights, bookingForm.backFlights, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 				bookingForm.session.push(contentView);
 				bookingForm.activity.updateContentContainer(contentView);
 				break;
@@ -65,12 +65,12 @@ final class BookingClickListener implements View.OnClickListener {
 					break;
 				}
 				bookingForm.orderParams.put("sumPriceCoupon", String.valueOf(bookingForm.totalPrice));
-				contentView = new CouponListView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
+				contentView = new CouponListView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.leaveFlights, bookingForm.backFlights, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 				bookingForm.session.push(contentView);
 				bookingForm.activity.updateContentContainer(contentView);
 				break;
 			case R.id.agreement:
-				contentView = new BookingNoticeView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
+				contentView = new BookingNoticeView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.leaveFlights, bookingForm.backFlights, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 				bookingForm.session.push(contentView);
 				bookingForm.activity.updateContentContainer(contentView);
 				break;
@@ -249,8 +249,8 @@ final class BookingClickListener implements View.OnClickListener {
 															bookingForm.activity,
 															bookingForm.passengers,
 															bookingForm.orderParams,
-															bookingForm.ticketList,
-															bookingForm.priceList,
+															bookingForm.leaveFlights,
+															bookingForm.backFlights,
 															bookingForm.leaveFlight,
 															bookingForm.backFlight)
 															.startOrderGeneration();

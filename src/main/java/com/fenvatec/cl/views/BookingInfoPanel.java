@@ -24,7 +24,7 @@ public final class BookingInfoPanel {
 
 	InfoShowActivity activity;
 	List passengerList;
-	Map cabinInfo;
+	Map backFlight;
 	String[] idTypes;
 	Map orderParams;
 	List filteredPassengers;
@@ -37,10 +37,10 @@ public final class BookingInfoPanel {
 	TextView emptyView;
 	ListView passengerListView;
 	CUCEditText searchEdit;
-	Map flightInfo;
+	Map leaveFlight;
 	String[] filteredDisplay;
-	List priceInfo;
-	List taxInfo;
+	List leaveFlights;
+	List backFlights;
 	List filteredDisplayList;
 	List filteredNameList;
 	List filteredCardIdList;
@@ -58,8 +58,8 @@ public final class BookingInfoPanel {
 	List filteredTypeList = new ArrayList();
 
 	public BookingInfoPanel(InfoShowActivity activity2, List passengers,
-			Map extrasMap2, List menuList2, List userParams2, Map infoMap2,
-			Map configMap2) {
+			Map orderParams, List leaveFlights, List backFlights, Map leaveFlight,
+			Map backFlight) {
 		this.passengerList = new ArrayList();
 		this.filteredPassengers = new ArrayList();
 		this.dataLoaded = false;
@@ -70,11 +70,11 @@ public final class BookingInfoPanel {
 		this.activity = activity2;
 		this.inflater = LayoutInflater.from(activity2);
 		this.passengerList = passengers;
-		this.flightInfo = infoMap2;
-		this.cabinInfo = configMap2;
-		this.orderParams = extrasMap2;
-		this.priceInfo = menuList2;
-		this.taxInfo = userParams2;
+		this.leaveFlight = leaveFlight;
+		this.backFlight = backFlight;
+		this.orderParams = orderParams;
+		this.leaveFlights = leaveFlights;
+		this.backFlights = backFlights;
 		this.dialogStack = DialogStack.getInstance();
 	}
 

@@ -28,8 +28,8 @@ public final class BookingNoticeView
 	Map departFlight;
 	Map returnFlight;
 	Map orderInfo;
-	List priceItems;
-	List additionalItems;
+	List departFlights;
+	List returnFlights;
 	private TextView noticeText;
 	private ImageView ticketOrderButton;
 	CUCNoticeAgreeToggleButton agreeToggle;
@@ -40,7 +40,7 @@ public final class BookingNoticeView
 	Handler handler = new OrderResultHandler(this);
 	DialogStack viewCache;
 	
-	public BookingNoticeView(InfoShowActivity activity, List passengers, Map orderInfo, List priceItems, List additionalItems, Map departFlight, Map returnFlight)
+	public BookingNoticeView(InfoShowActivity activity, List passengers, Map orderInfo, List departFlights, List returnFlights, Map departFlight, Map returnFlight)
 	{
 		this.activity = activity;
 		inflater = LayoutInflater.from(this.activity);
@@ -48,8 +48,8 @@ public final class BookingNoticeView
 		this.departFlight = departFlight;
 		this.returnFlight = returnFlight;
 		this.orderInfo = orderInfo;
-		this.priceItems = priceItems;
-		this.additionalItems = additionalItems;
+		this.departFlights = departFlights;
+		this.returnFlights = returnFlights;
 		this.viewCache = DialogStack.getInstance();
 	}
 	

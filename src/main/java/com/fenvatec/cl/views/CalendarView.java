@@ -61,9 +61,9 @@ public final class CalendarView {
 	// 航班查询结果 返程
 	List returnList;
 
-	Map fareMap;
+	Map leaveFlight;
 
-	Map taxMap;
+	Map backFlight;
 	// 界面管理对象
 	DialogStack sessionManager;
 
@@ -88,18 +88,18 @@ public final class CalendarView {
 	}
 
 	/**
-	 * Mode 1: keeps the flight results and fare maps so FlightListView can be rebuilt with the new
+	 * Mode 1: keeps the flight results and chosen flights so FlightListView can be rebuilt with the new
 	 * date.
 	 */
 	public CalendarView(InfoShowActivity activitys, Map formData,
-			List leaveList, List returnList, Map fareMap, Map taxMap, int stype) {
+			List leaveList, List returnList, Map leaveFlight, Map backFlight, int stype) {
 		activity = activitys;
 		inflater = LayoutInflater.from(activitys);
 		this.formData = formData;
 		this.leaveList = leaveList;
 		this.returnList = returnList;
-		this.fareMap = fareMap;
-		this.taxMap = taxMap;
+		this.leaveFlight = leaveFlight;
+		this.backFlight = backFlight;
 		this.titleType = stype;
 		displayCalendar = Calendar.getInstance();
 		viewMode = 1;

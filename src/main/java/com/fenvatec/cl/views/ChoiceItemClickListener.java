@@ -27,7 +27,7 @@ final class ChoiceItemClickListener implements AdapterView.OnItemClickListener
 		owner.dataManager.pop();
 
 		/** 显示新页面 */
-		FlightListView view1 = new FlightListView(owner.activity,owner.params,owner.items,owner.extraItems,owner.companyInfo,owner.info);
+		FlightListView view1 = new FlightListView(owner.activity,owner.params,owner.leaveFlights,owner.backFlights,owner.leaveFlight,owner.backFlight);
 		View view2 = view1.createView();
 		owner.activity.updateContentContainer(view2);
 		

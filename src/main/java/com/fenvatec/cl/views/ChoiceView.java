@@ -28,10 +28,10 @@ public final class ChoiceView
 	private ListView listView;
 	
 	Map params;
-	List items;
-	List extraItems;
-	Map companyInfo;
-	Map info;
+	List leaveFlights;
+	List backFlights;
+	Map leaveFlight;
+	Map backFlight;
 	
 	/** 选择条目数据缓存*/
 	String[] codes;
@@ -49,16 +49,16 @@ public final class ChoiceView
 	/**
 	 * The params map is shared, not copied; item clicks write the chosen company into it.
 	 */
-	public ChoiceView(InfoShowActivity activity, Map params, List items,
-			List extraItems, Map companyInfo, Map info, String[] choices)
+	public ChoiceView(InfoShowActivity activity, Map params, List leaveFlights,
+			List backFlights, Map leaveFlight, Map backFlight, String[] choices)
 	{
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
 		this.params = params;
-		this.items = items;
-		this.extraItems = extraItems;
-		this.companyInfo = companyInfo;
-		this.info = info;
+		this.leaveFlights = leaveFlights;
+		this.backFlights = backFlights;
+		this.leaveFlight = leaveFlight;
+		this.backFlight = backFlight;
 		this.choices = choices;
 		dataManager = DialogStack.getInstance();
 	}

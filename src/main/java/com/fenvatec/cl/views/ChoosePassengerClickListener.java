@@ -28,8 +28,8 @@ final class ChoosePassengerClickListener implements View.OnClickListener {
 
 		View mView = new TicketOrderView(this.panel.activity,
 				this.panel.passengerList, this.panel.orderParams,
-				this.panel.priceInfo, this.panel.taxInfo, this.panel.flightInfo,
-				this.panel.cabinInfo).createView();
+				this.panel.leaveFlights, this.panel.backFlights, this.panel.leaveFlight,
+				this.panel.backFlight).createView();
 		DialogStack.push(mView);
 
 		this.panel.activity.updateContentContainer2(mView);

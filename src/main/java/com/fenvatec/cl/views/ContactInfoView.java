@@ -31,20 +31,20 @@ public final class ContactInfoView implements View.OnClickListener{
 	private CUCEditText numberEdit;
 	private Button confirmButton;
 	private DialogStack manager;
-	private Map flightInfo;
-	private List seats;
-	private Map extras;
-	private List seatList;
+	private Map backFlight;
+	private List leaveFlights;
+	private Map leaveFlight;
+	private List backFlights;
 	
-	public ContactInfoView(InfoShowActivity activity,List passengers, Map contact,List seats,List seatList,Map extras,Map flightInfo){
+	public ContactInfoView(InfoShowActivity activity,List passengers, Map contact,List leaveFlights,List backFlights,Map leaveFlight,Map backFlight){
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity);
 		this.passengers = passengers;
-		this.extras = extras;
-		this.flightInfo = flightInfo;
+		this.leaveFlight = leaveFlight;
+		this.backFlight = backFlight;
 		this.contact = contact;
-		this.seats = seats;
-		this.seatList = seatList;
+		this.leaveFlights = leaveFlights;
+		this.backFlights = backFlights;
 		manager = DialogStack.getInstance();
 	}
 	
@@ -113,7 +113,7 @@ public final class ContactInfoView implements View.OnClickListener{
 						//从视图栈中弹出两层
 							manager.pop();
 							manager.pop();
-						View orderView = new TicketOrderView(activity,passengers,contact,seats,seatList, extras, flightInfo).createView();
+						View orderView = new TicketOrderView(activity,passengers,contact,leaveFlights,backFlights, leaveFlight, backFlight).createView();
 						manager.push(orderView);
 						activity.updateContentContainer(orderView); 
 					}

@@ -22,7 +22,7 @@ final class CouponApplyClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		View mView = new CouponAirView(this.panel.activity,
-				this.panel.extrasB).getView();
+				this.panel.backFlight).getView();
 		DialogStack.getInstance();
 		DialogStack.push(mView);
 		this.panel.activity.updateContentContainer(mView);

@@ -20,7 +20,7 @@ final class CouponApplyListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Pushes the coupon view onto the stack so the back action can return to this form.
 		View couponAirView = (new CouponAirView(owner.activity,
-				owner.searchParams)).getView();
+				owner.leaveFlight)).getView();
 		DialogStack.getInstance();
 		DialogStack.push(couponAirView);
 		owner.activity.updateContentContainer(couponAirView);

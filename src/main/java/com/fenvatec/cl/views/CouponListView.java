@@ -30,10 +30,10 @@ public final class CouponListView {
 	List unusableList = new ArrayList();//不可用优惠券信息列表
 	List passengers;//乘机人信息列表
 	Map flightMap;//航班信息
-	Map seatMap;
+	Map backFlight;
 	Map extraMap;//其他信息，包括座位在列表中的位置及总价sumPriceCoupon
-	List seats;
-	List flights;
+	List leaveFlights;
+	List backFlights;
 	ListView usableListView;//可用优惠券列表
 	ListView unusableListView;//不可用优惠券列表
 	CouponListAdapter usableAdapter;
@@ -49,14 +49,14 @@ public final class CouponListView {
 	/**
 	 * 优惠券列表构造函数
 	 */
-	public CouponListView(InfoShowActivity activity,List passengers, Map extras, List seats, List flights, Map flightInformation, Map seat){
+	public CouponListView(InfoShowActivity activity,List passengers, Map extras, List leaveFlights, List backFlights, Map flightInformation, Map backFlight){
 		this.activity = activity;
 		this.passengers = passengers;
 		this.flightMap = flightInformation;
-		this.seatMap = seat;
+		this.backFlight = backFlight;
 		this.extraMap = extras;
-		this.seats = seats;
-		this.flights = flights;
+		this.leaveFlights = leaveFlights;
+		this.backFlights = backFlights;
 		inflater = LayoutInflater.from(activity);
 		manager = DialogStack.getInstance();
 	}

@@ -66,7 +66,7 @@ final class DateChangeHandler extends Handler {
 				} else if (owner.viewMode == 1) {
 					FlightListView flightlistview = new FlightListView(
 							owner.activity, owner.formData, owner.leaveList,
-							owner.returnList, owner.fareMap, owner.taxMap);
+							owner.returnList, owner.leaveFlight, owner.backFlight);
 					View flightListViews = flightlistview.createView();
 					owner.activity.updateContentContainer(flightListViews);
 					DialogStack.pop();

@@ -27,22 +27,22 @@ public final class FlightInfoPanel {
     InfoShowActivity activity;
     private LayoutInflater inflater;
 
-    private Map extrasA;
-    Map extrasB;
-    private Map detailMap;
-    private List itemList;
-    private List flightList;
+    private Map leaveFlight;
+    Map backFlight;
+    private Map searchParams;
+    private List leaveFlights;
+    private List backFlights;
 
-    public FlightInfoPanel(InfoShowActivity activity, Map detailMap,
-            List itemList, List flightList, Map extrasA, Map extrasB) {
+    public FlightInfoPanel(InfoShowActivity activity, Map searchParams,
+            List leaveFlights, List backFlights, Map leaveFlight, Map backFlight) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity);
 
-        this.extrasA = extrasA;
-        this.extrasB = extrasB;
-        this.detailMap = detailMap;
-        this.itemList = itemList;
-        this.flightList = flightList;
+        this.leaveFlight = leaveFlight;
+        this.backFlight = backFlight;
+        this.searchParams = searchParams;
+        this.leaveFlights = leaveFlights;
+        this.backFlights = backFlights;
     }
 
     //创建航班信息视图
@@ -54,11 +54,11 @@ public final class FlightInfoPanel {
                 .findViewById(R.id.flight_informationlistview));
 
         this.flightAdapter = new FlightListAdapter(this.activity,
-                this.detailMap, this.itemList, this.flightList, this.extrasA,
-                this.extrasB);
+                this.searchParams, this.leaveFlights, this.backFlights, this.leaveFlight,
+                this.backFlight);
 
         //判断是否为优惠机票，如果是，显示优惠机票头，否则，不显示
-        if ((Boolean) this.extrasB.get("isCouponAir")) {
+        if ((Boolean) this.backFlight.get("isCouponAir")) {
             View headView = this.inflater.inflate(
                     R.layout.ticket_book_coupon_flight_item, null);
             TextView apply = (TextView) headView.findViewById(R.id.apply);

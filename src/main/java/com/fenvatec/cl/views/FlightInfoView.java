@@ -23,19 +23,19 @@ public final class FlightInfoView {
 	private CUCListview flightListView;
 	private FlightInfoAdapter flightAdapter;
 	InfoShowActivity activity;
-	Map searchParams;
-	private Map extraParams;
-	private Map passengerMap;
+	Map leaveFlight;
+	private Map backFlight;
+	private Map searchParams;
 	private List leaveList;
 	private List returnList;
 
-	public FlightInfoView(InfoShowActivity activity, Map passengerMap,
-			List leaveList, List returnList, Map searchParams, Map extraParams) {
+	public FlightInfoView(InfoShowActivity activity, Map searchParams,
+			List leaveList, List returnList, Map leaveFlight, Map backFlight) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(this.activity);
+		this.leaveFlight = leaveFlight;
+		this.backFlight = backFlight;
 		this.searchParams = searchParams;
-		this.extraParams = extraParams;
-		this.passengerMap = passengerMap;
 		this.leaveList = leaveList;
 		this.returnList = returnList;
 	}
@@ -48,11 +48,11 @@ public final class FlightInfoView {
 				null);
 		flightListView = (CUCListview) rootView
 				.findViewById(R.id.flight_informationlistview);
-		flightAdapter = new FlightInfoAdapter(activity, passengerMap,
-				leaveList, returnList, searchParams, extraParams);
+		flightAdapter = new FlightInfoAdapter(activity, searchParams,
+				leaveList, returnList, leaveFlight, backFlight);
 
 		// Throws if the "isCouponAir" key is missing; the value must be a Boolean.
-		boolean isCouponAir = ((Boolean) this.searchParams.get("isCouponAir"))
+		boolean isCouponAir = ((Boolean) this.leaveFlight.get("isCouponAir"))
 				.booleanValue();
 		if (isCouponAir) {
 			View couponView = inflater.inflate(

@@ -105,18 +105,18 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
     Button orderButton;
 
     // Data passed in from the activity
-    Map priceMap;
-    Map backPriceMap;
+    Map leaveFlight;
+    Map backFlight;
     List leaveFlights;
     List backFlights;
 
     private int selectedIndex = 0;
 
 
-    public FlightListView(InfoShowActivity activity, Map searchParams, List leaveFlights, List backFlights, Map priceMap, Map backPriceMap) {
+    public FlightListView(InfoShowActivity activity, Map searchParams, List leaveFlights, List backFlights, Map leaveFlight, Map backFlight) {
         this.activity = activity;
-        this.priceMap = priceMap;
-        this.backPriceMap = backPriceMap;
+        this.leaveFlight = leaveFlight;
+        this.backFlight = backFlight;
         this.searchParams = searchParams;
         this.leaveFlights = leaveFlights;
         this.backFlights = backFlights;
@@ -731,7 +731,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
             flights = ascending ? sortByTimeAsc(flights) : sortByTimeDesc(flights);
         }
         this.flightListAdapter = new com.fenvatec.cl.adapter.FlightListAdapter2(this.activity, this.searchParams,
-                this.leaveFlights, this.backFlights, this.priceMap, this.backPriceMap, this.childFlightCount == 0 ? "1" : "2");
+                this.leaveFlights, this.backFlights, this.leaveFlight, this.backFlight, this.childFlightCount == 0 ? "1" : "2");
         this.goListView.setAdapter(this.flightListAdapter);
     }
 

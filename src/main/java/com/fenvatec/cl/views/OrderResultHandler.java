@@ -52,8 +52,8 @@ final class OrderResultHandler extends Handler
 		  owner.showToast(result_str);
 		  
 		  View payTypeView = new TicketOrderSubmitView(owner.activity, owner.passengers, 
-				  owner.orderInfo, owner.priceItems,
-                  owner.additionalItems, owner.departFlight,owner.returnFlight,
+				  owner.orderInfo, owner.departFlights,
+                  owner.returnFlights, owner.departFlight,owner.returnFlight,
                   (List)message.obj).createView();
 		
 		  owner.viewCache.push(payTypeView);

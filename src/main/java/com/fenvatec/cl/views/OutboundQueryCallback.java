@@ -51,7 +51,7 @@ final class OutboundQueryCallback implements ResultCallback {
 				}
 				owner.flightListAdapter = new FlightListAdapter2(owner.activity,
 						owner.searchParams, owner.leaveFlights,
-						owner.backFlights, owner.priceMap, owner.backPriceMap,
+						owner.backFlights, owner.leaveFlight, owner.backFlight,
 						"1");
 				owner.goListView.setAdapter(owner.flightListAdapter);
 
@@ -64,7 +64,7 @@ final class OutboundQueryCallback implements ResultCallback {
 				owner.leaveFlights = new ArrayList();
 				owner.flightListAdapter = new FlightListAdapter2(owner.activity,
 						owner.searchParams, owner.leaveFlights,
-						owner.backFlights, owner.priceMap, owner.backPriceMap,
+						owner.backFlights, owner.leaveFlight, owner.backFlight,
 						"1");
 				owner.goListView.setAdapter(owner.flightListAdapter);
 				DialogHelper.showToast(owner.activity, "未查询到航班信息！");

@@ -55,8 +55,8 @@ public final class PassengerInfoView implements View.OnClickListener {
 	private List passengerList;
 	private DialogStack contentManager;
 	private Map orderParams;
-	private List flightList;
-	private List extras;
+	private List leaveFlights;
+	private List backFlights;
 
 	private CUCAgreeToggleButton childrenToggle;
 	private CUCAgreeToggleButton adultToggle;
@@ -89,7 +89,7 @@ public final class PassengerInfoView implements View.OnClickListener {
 	private String extra = "";
 	boolean initialized = false;
 	private Map flightInfo;
-	private Map returnInfo;
+	private Map backFlight;
 	private String cardNumber = "";
 	private Map airlineNames = new HashMap();
 
@@ -97,15 +97,15 @@ public final class PassengerInfoView implements View.OnClickListener {
 	 * The view has no widgets until createView is called; onClick relies on every field that
 	 * createView assigns.
 	 */
-	public PassengerInfoView(InfoShowActivity activity, List passengerList, Map orderParams, List flightList, List extras, Map flightInfo, Map returnInfo) {
+	public PassengerInfoView(InfoShowActivity activity, List passengerList, Map orderParams, List leaveFlights, List backFlights, Map flightInfo, Map backFlight) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
 		this.passengerList = passengerList;
 		this.flightInfo = flightInfo;
-		this.returnInfo = returnInfo;
+		this.backFlight = backFlight;
 		this.orderParams = orderParams;
-		this.flightList = flightList;
-		this.extras = extras;
+		this.leaveFlights = leaveFlights;
+		this.backFlights = backFlights;
 		position = 1;
 		contentManager = DialogStack.getInstance();
 	}
@@ -534,7 +534,7 @@ public final class PassengerInfoView implements View.OnClickListener {
 			}
 			break;
 		case R.id.ticket_order_boarding_insurance:
-			View content1 = new InsuranceSelectView(activity, passengerList, orderParams, flightList, extras, flightInfo, returnInfo).createView();
+			View content1 = new InsuranceSelectView(activity, passengerList, orderParams, leaveFlights, backFlights, flightInfo, backFlight).createView();
 
 			contentManager.push(content1);
 			activity.updateContentContainer(content1);
@@ -621,7 +621,7 @@ public final class PassengerInfoView implements View.OnClickListener {
 			// pushed so it reflects the updated list.
 			contentManager.pop();
 			contentManager.pop();
-			View content2 = new TicketOrderView(activity, passengerList, orderParams, flightList, extras, flightInfo, returnInfo).createView();
+			View content2 = new TicketOrderView(activity, passengerList, orderParams, leaveFlights, backFlights, flightInfo, backFlight).createView();
 			contentManager.push(content2);
 			activity.updateContentContainer(content2);
 			break;

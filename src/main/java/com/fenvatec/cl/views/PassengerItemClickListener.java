@@ -32,8 +32,8 @@ final class PassengerItemClickListener implements
 		this.panel.orderParams.put("ticketorderbordingposition", -2);
 
 		View mView = new BoardingPeopleInfoView(panel.activity,
-				panel.passengerList, panel.orderParams, panel.priceInfo,
-				panel.taxInfo, panel.flightInfo, panel.cabinInfo).createView();
+				panel.passengerList, panel.orderParams, panel.leaveFlights,
+				panel.backFlights, panel.leaveFlight, panel.backFlight).createView();
 		DialogStack.push(mView);
 		panel.activity.updateContentContainer(mView);
 	}

@@ -29,7 +29,7 @@ final class PayTypeClickListener implements View.OnClickListener {
 			DialogStack.pop();
 			View orderContent = new TicketOrderView(
 					outer.activity, outer.passengers,outer.orderInfo,
-					outer.priceItems, outer.additionalItems, outer.departFlight,
+					outer.departFlights, outer.returnFlights, outer.departFlight,
 					outer.returnFlight).createView();
 			DialogStack.push(orderContent);
 			outer.activity.updateContentContainer2(orderContent);
@@ -41,7 +41,7 @@ final class PayTypeClickListener implements View.OnClickListener {
 			DialogStack.pop();
 			View orderContent2 = new TicketOrderView(
 					outer.activity, outer.passengers,outer.orderInfo,
-					outer.priceItems, outer.additionalItems, outer.departFlight,
+					outer.departFlights, outer.returnFlights, outer.departFlight,
 					outer.returnFlight).createView();
 			DialogStack.push(orderContent2);
 			outer.activity.updateContentContainer2(orderContent2);

@@ -22,9 +22,9 @@ final class RegisterFormResultCallback implements ResultCallback {
 			DialogStack dialogstack1 = this.formView.dialogStack;
 			DialogStack.pop();
 			this.formView.reserveLoginView = new ReserveLoginView(
-					this.formView.activity, this.formView.infoMap,
-					this.formView.menuItems, this.formView.userParams,
-					this.formView.configMap, this.formView.extraMap);
+					this.formView.activity, this.formView.orderParams,
+					this.formView.leaveFlights, this.formView.backFlights,
+					this.formView.leaveFlight, this.formView.backFlight);
 			this.formView.reserveView = this.formView.reserveLoginView
 					.createView();
 			DialogStack dialogstack2 = this.formView.dialogStack;

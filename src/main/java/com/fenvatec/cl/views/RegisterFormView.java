@@ -16,37 +16,37 @@ import java.util.Map;
 public final class RegisterFormView {
 
 	InfoShowActivity activity;
-	Map configMap;
+	Map leaveFlight;
 	EmailAutoCompleteView emailEdit;
 	CUCEditText firstNameEdit;
-	Map infoMap;
+	Map orderParams;
 	CUCEditText lastNameEdit;
-	List menuItems;
+	List leaveFlights;
 	private Button okButton;
 	CUCEditText phoneEdit;
 	CUCEditText pwdConfirmEdit;
 	CUCEditText pwdEdit;
 	CUCEditText idEdit;
-	Map extraMap;
+	Map backFlight;
 	private LayoutInflater inflater;
 	ReserveLoginView reserveLoginView;
 	View reserveView;
 	private ImageView returnButton;
 	private View rootView;
 	DialogStack dialogStack;
-	List userParams;
+	List backFlights;
 
-	public RegisterFormView(InfoShowActivity activity2, Map infoMap2,
-			List menuItems2, List userParams2, Map configMap2, Map extraMap2) {
+	public RegisterFormView(InfoShowActivity activity2, Map orderParams,
+			List leaveFlights, List backFlights, Map leaveFlight, Map backFlight) {
 		this.reserveLoginView = null;
 		this.reserveView = null;
 		this.activity = activity2;
 		this.inflater = LayoutInflater.from(activity2);
-		this.configMap = configMap2;
-		this.extraMap = extraMap2;
-		this.infoMap = infoMap2;
-		this.menuItems = menuItems2;
-		this.userParams = userParams2;
+		this.leaveFlight = leaveFlight;
+		this.backFlight = backFlight;
+		this.orderParams = orderParams;
+		this.leaveFlights = leaveFlights;
+		this.backFlights = backFlights;
 		this.dialogStack = DialogStack.getInstance();
 	}
 

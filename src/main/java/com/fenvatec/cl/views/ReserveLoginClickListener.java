@@ -64,7 +64,7 @@ final class ReserveLoginClickListener implements View.OnClickListener{
 				//马上注册页面
 				case R.id.ucenter_reserve_login_registerBtn: {
 					Log.i("预订注册", "进入方法");
-				    this.owner.registerView = new RegisterFormView(this.owner.activity, this.owner.userParams, this.owner.tabs, this.owner.menuItems, this.owner.infoMap, this.owner.configMap);
+				    this.owner.registerView = new RegisterFormView(this.owner.activity, this.owner.userParams, this.owner.leaveFlights, this.owner.backFlights, this.owner.leaveFlight, this.owner.backFlight);
 				    this.owner.currentView = this.owner.registerView.createView();
 				    this.owner.viewNavigator.push(this.owner.currentView);
 		    		this.owner.activity.updateContentContainer(this.owner.currentView);
@@ -80,7 +80,7 @@ final class ReserveLoginClickListener implements View.OnClickListener{
 				}
 				//会员预订页面
 				case R.id.ucenter_reserve_login_Btn: {
-				    this.owner.memberView = new TicketOrderView(this.owner.activity, new ArrayList(), this.owner.userParams, this.owner.tabs, this.owner.menuItems, this.owner.infoMap, this.owner.configMap);
+				    this.owner.memberView = new TicketOrderView(this.owner.activity, new ArrayList(), this.owner.userParams, this.owner.leaveFlights, this.owner.backFlights, this.owner.leaveFlight, this.owner.backFlight);
 				    this.owner.currentView = this.owner.memberView.createView();
 		        this.owner.viewNavigator.push(this.owner.currentView);
 		    		this.owner.activity.updateContentContainer(this.owner.currentView);

@@ -51,7 +51,7 @@ final class ReserveLoginResultCallback implements ResultCallback {
           AppConfig.setLoggedIn(true);
 
           //显示会员预订
-          this.owner.memberView = new TicketOrderView(this.owner.activity, new ArrayList(), this.owner.userParams, this.owner.tabs, this.owner.menuItems, this.owner.infoMap, this.owner.configMap);
+          this.owner.memberView = new TicketOrderView(this.owner.activity, new ArrayList(), this.owner.userParams, this.owner.leaveFlights, this.owner.backFlights, this.owner.leaveFlight, this.owner.backFlight);
           this.owner.currentView = this.owner.memberView.createView();
           this.owner.viewNavigator.push(this.owner.currentView);
           this.owner.activity.updateContentContainer(this.owner.currentView);

@@ -22,11 +22,11 @@ import java.util.Map;
 public final class ReserveLoginView {
 	private LayoutInflater inflater;
 	InfoShowActivity activity;
-	Map infoMap;
-	Map configMap;
+	Map leaveFlight;
+	Map backFlight;
 	Map userParams;
-	List tabs;
-	List menuItems;
+	List leaveFlights;
+	List backFlights;
 	private FlightInfoView reserveState = null;
 	private FlightInfoPanel reserveHelper = null;
 	/** 注册页面 **/
@@ -58,14 +58,14 @@ public final class ReserveLoginView {
 	/** 会员按钮 **/
 	private Button memberButton;
 
-	public ReserveLoginView(InfoShowActivity activity, Map userParams, List tabs, List menuItems, Map infoMap, Map configMap) {
+	public ReserveLoginView(InfoShowActivity activity, Map userParams, List leaveFlights, List backFlights, Map leaveFlight, Map backFlight) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
-		this.infoMap = infoMap;
-		this.configMap = configMap;
+		this.leaveFlight = leaveFlight;
+		this.backFlight = backFlight;
 		this.userParams = userParams;
-		this.tabs = tabs;
-		this.menuItems = menuItems;
+		this.leaveFlights = leaveFlights;
+		this.backFlights = backFlights;
 		this.ucenterIndex = Integer.parseInt(userParams.get("ucenteri").toString());
 		this.viewNavigator = DialogStack.getInstance();
 	}

@@ -50,7 +50,7 @@ final class ReturnQueryCallback implements ResultCallback {
 				}
 				owner.flightListAdapter = new FlightListAdapter2(owner.activity,
 						owner.searchParams, owner.leaveFlights,
-						owner.backFlights, owner.priceMap, owner.backPriceMap,
+						owner.backFlights, owner.leaveFlight, owner.backFlight,
 						"2");
 				owner.goListView.setAdapter(owner.flightListAdapter);
 
@@ -63,7 +63,7 @@ final class ReturnQueryCallback implements ResultCallback {
 				owner.backFlights = new ArrayList();
 				owner.flightListAdapter = new FlightListAdapter2(owner.activity,
 						owner.searchParams, owner.leaveFlights,
-						owner.backFlights, owner.priceMap, owner.backPriceMap,
+						owner.backFlights, owner.leaveFlight, owner.backFlight,
 						"2");
 				owner.goListView.setAdapter(owner.flightListAdapter);
 				DialogHelper.showToast(owner.activity, "未查询到航班信息！");

@@ -24,8 +24,8 @@ final class ShowPassengerFormClickListener implements View.OnClickListener {
 
 		View mView = new PassengerInfoView(this.panel.activity,
 				this.panel.passengerList, this.panel.orderParams,
-				this.panel.priceInfo, this.panel.taxInfo, this.panel.flightInfo,
-				this.panel.cabinInfo).createView();
+				this.panel.leaveFlights, this.panel.backFlights, this.panel.leaveFlight,
+				this.panel.backFlight).createView();
 		DialogStack.push(mView);
 
 		this.panel.activity.updateContentContainer(mView);

@@ -17,7 +17,7 @@ final class TicketOrderClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		bookingForm.orderParams.put("ticketorderbordingposition", position);
-		View contentView = new PassengerInfoView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.ticketList, bookingForm.priceList, bookingForm.leaveFlight, bookingForm.backFlight).createView();
+		View contentView = new PassengerInfoView(bookingForm.activity, bookingForm.passengers, bookingForm.orderParams, bookingForm.leaveFlights, bookingForm.backFlights, bookingForm.leaveFlight, bookingForm.backFlight).createView();
 		bookingForm.session.push(contentView);
 		bookingForm.activity.updateContentContainer(contentView);
 	}

@@ -61,8 +61,8 @@ public final class TicketOrderView{
     //获取页面传递过来参数
 	List passengers = new ArrayList();
 	Map orderParams,leaveFlight,backFlight;
-	List ticketList;
-	List priceList;
+	List leaveFlights;
+	List backFlights;
 	int tripCount = 0;
   private Context appContext;
   com.fenvatec.cl.util.DialogStack session;
@@ -84,13 +84,13 @@ public final class TicketOrderView{
   private int babyTotal = 0;
   int totalPrice;
 
-  public TicketOrderView(InfoShowActivity activity,List passengers,Map orderParams,List ticketList,List priceList,Map leaveFlight, Map backFlight){
+  public TicketOrderView(InfoShowActivity activity,List passengers,Map orderParams,List leaveFlights,List backFlights,Map leaveFlight, Map backFlight){
     this.activity = activity;
 	  this.inflater = LayoutInflater.from(this.activity);
 	  this.passengers = passengers;
 	  this.orderParams = orderParams;
-	  this.ticketList = ticketList;
-	  this.priceList = priceList;
+	  this.leaveFlights = leaveFlights;
+	  this.backFlights = backFlights;
 	  this.leaveFlight = leaveFlight;
 	  this.backFlight = backFlight;
 	  appContext = this.activity.getApplicationContext();

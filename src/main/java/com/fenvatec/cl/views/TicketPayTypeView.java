@@ -32,19 +32,19 @@ public final class TicketPayTypeView
 	Map departFlight;
 	Map returnFlight;
 	Map orderInfo;
-	List priceItems;
-	List additionalItems;
+	List departFlights;
+	List returnFlights;
 	
     public TicketPayTypeView(InfoShowActivity activity, List passengers, Map orderInfo, 
-    		List priceItems, List additionalItems, Map departFlight, Map returnFlight)
+    		List departFlights, List returnFlights, Map departFlight, Map returnFlight)
 	{
 		this.activity = activity;
 		this.passengers = passengers;
 		this.departFlight = departFlight;
 		this.returnFlight = returnFlight;
 		this.orderInfo = orderInfo;
-		this.priceItems = priceItems;
-		this.additionalItems = additionalItems;
+		this.departFlights = departFlights;
+		this.returnFlights = returnFlights;
 		
 		this.inflater = LayoutInflater.from(activity);
 		this.viewCache = DialogStack.getInstance();

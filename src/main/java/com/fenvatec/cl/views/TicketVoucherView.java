@@ -113,7 +113,7 @@ public final class TicketVoucherView {
 	 */
 	private ArrayAdapter cityAdapter;
 	
-	List cities;
+	List passengers;
 	
 	/**
 	 * 行政区域适配器
@@ -140,9 +140,9 @@ public final class TicketVoucherView {
 	 */
 	InfoShowActivity activity;
 	
-	Map orderParams;
+	Map leaveFlight;
 	
-	Map payParams;
+	Map backFlight;
 	
 	Map voucherParams;
 	
@@ -155,8 +155,8 @@ public final class TicketVoucherView {
 	
 	int voucherType;
 	
-	List deliverList;
-	List postList;
+	List leaveFlights;
+	List backFlights;
 	
 	Integer selectedId;
 	
@@ -164,21 +164,21 @@ public final class TicketVoucherView {
 	
 	private int discountPrice;
 	
-	public TicketVoucherView(InfoShowActivity activity,List cities,Map voucherParams,List deliverList,List postList,Map orderParams,Map payParams) {
+	public TicketVoucherView(InfoShowActivity activity,List passengers,Map voucherParams,List leaveFlights,List backFlights,Map leaveFlight,Map backFlight) {
 		
 		this.activity = activity;
 		
-		this.cities = cities;
+		this.passengers = passengers;
 		
-		this.orderParams = orderParams;
+		this.leaveFlight = leaveFlight;
 		
-		this.payParams = payParams;
+		this.backFlight = backFlight;
 		
 		this.voucherParams = voucherParams;
 		
-		this.deliverList = deliverList;
+		this.leaveFlights = leaveFlights;
 		
-		this.postList = postList;
+		this.backFlights = backFlights;
 		
 		inflater = LayoutInflater.from(activity);
 		

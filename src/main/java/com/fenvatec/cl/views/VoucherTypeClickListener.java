@@ -52,7 +52,7 @@ final class VoucherTypeClickListener implements View.OnClickListener {
 					// the same.
 					DialogStack.pop();
 					DialogStack.pop();
-					View view = new TicketOrderView(owner.activity, owner.cities, owner.voucherParams, owner.deliverList, owner.postList, owner.orderParams, owner.payParams).createView();
+					View view = new TicketOrderView(owner.activity, owner.passengers, owner.voucherParams, owner.leaveFlights, owner.backFlights, owner.leaveFlight, owner.backFlight).createView();
 					DialogStack.push(view);
 					owner.activity.updateContentContainer2(view);
 				} else if (ticket_type.equals("1")) {
@@ -77,7 +77,7 @@ final class VoucherTypeClickListener implements View.OnClickListener {
 						owner.voucherParams.put("deliver_phone", phone);
 						DialogStack.pop();
 						DialogStack.pop();
-						View view = new TicketOrderView(owner.activity, owner.cities, owner.voucherParams, owner.deliverList, owner.postList, owner.orderParams, owner.payParams).createView();
+						View view = new TicketOrderView(owner.activity, owner.passengers, owner.voucherParams, owner.leaveFlights, owner.backFlights, owner.leaveFlight, owner.backFlight).createView();
 						DialogStack.push(view);
 						owner.activity.updateContentContainer2(view);
 					}
@@ -86,7 +86,7 @@ final class VoucherTypeClickListener implements View.OnClickListener {
 					owner.voucherParams.put("delivery", "J");
 					DialogStack.pop();
 					DialogStack.pop();
-					View view = new TicketOrderView(owner.activity, owner.cities, owner.voucherParams, owner.deliverList, owner.postList, owner.orderParams, owner.payParams).createView();
+					View view = new TicketOrderView(owner.activity, owner.passengers, owner.voucherParams, owner.leaveFlights, owner.backFlights, owner.leaveFlight, owner.backFlight).createView();
 					DialogStack.push(view);
 					owner.activity.updateContentContainer2(view);
 				} else if (ticket_type.equals("3")) {
@@ -128,7 +128,7 @@ final class VoucherTypeClickListener implements View.OnClickListener {
 								owner.voucherParams.put("address", address);
 								DialogStack.pop();
 								DialogStack.pop();
-								View view = new TicketOrderView(owner.activity, owner.cities, owner.voucherParams, owner.deliverList, owner.postList, owner.orderParams, owner.payParams).createView();
+								View view = new TicketOrderView(owner.activity, owner.passengers, owner.voucherParams, owner.leaveFlights, owner.backFlights, owner.leaveFlight, owner.backFlight).createView();
 								DialogStack.push(view);
 								owner.activity.updateContentContainer2(view);
 							}else{
@@ -143,7 +143,7 @@ final class VoucherTypeClickListener implements View.OnClickListener {
 					owner.voucherParams.put("delivery", "Q");
 					DialogStack.pop();
 					DialogStack.pop();
-					View view = new TicketOrderView(owner.activity, owner.cities, owner.voucherParams, owner.deliverList, owner.postList, owner.orderParams, owner.payParams).createView();
+					View view = new TicketOrderView(owner.activity, owner.passengers, owner.voucherParams, owner.leaveFlights, owner.backFlights, owner.leaveFlight, owner.backFlight).createView();
 					DialogStack.push(view);
 					owner.activity.updateContentContainer2(view);
 				}
@@ -156,7 +156,7 @@ final class VoucherTypeClickListener implements View.OnClickListener {
 				owner.voucherParams.put("voucher_ticket", ticket_type);
 				DialogStack.pop();
 				DialogStack.pop();
-				View view = new TicketOrderView(owner.activity, owner.cities, owner.voucherParams, owner.deliverList, owner.postList, owner.orderParams, owner.payParams).createView();
+				View view = new TicketOrderView(owner.activity, owner.passengers, owner.voucherParams, owner.leaveFlights, owner.backFlights, owner.leaveFlight, owner.backFlight).createView();
 				DialogStack.push(view);
 				owner.activity.updateContentContainer2(view);
 				break;
