@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 
@@ -47,7 +48,7 @@ final class ApkDownloadTask extends AsyncTask {
             try {
                 // 请求失败时按非 200 处理
                 final int statusCode = httpResponse != null ? httpResponse.getStatusLine().getStatusCode() : 0;
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     getDownloadDir();
                     final File file = nextApkFile();
                     final FileOutputStream fos = new FileOutputStream(file);

@@ -108,6 +108,6 @@ public final class CouponListView {
 	AdapterView.OnItemClickListener couponItemClickListener = new CouponItemClickListener(this);
 	
 	public final void showToast(String msg) {
-		Toast.makeText(this.activity, msg, 0).show();
+		Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,5 +1,7 @@
 package com.fenvatec.cl.views;
 
+import android.view.View;
+
 import com.fenvatec.cl.adapter.CouponListAdapter;
 import com.fenvatec.cl.util.DialogHelper;
 import com.fenvatec.cl.util.ResponseData;
@@ -46,8 +48,8 @@ final class CouponQueryCallback implements ResultCallback {
 		int k = this.outer.unusableCoupons.getMapList("couticket")
 				.size();
 		if (j == 0) {
-			this.outer.noCouponTip.setVisibility(0);
-			this.outer.usableListView.setVisibility(8);
+			this.outer.noCouponTip.setVisibility(View.VISIBLE);
+			this.outer.usableListView.setVisibility(View.GONE);
 			return;
 		} else {
 			// first entry lets the user choose no coupon
@@ -75,7 +77,7 @@ final class CouponQueryCallback implements ResultCallback {
 				return;
 		}
 
-		this.outer.unusableLayout.setVisibility(0);
+		this.outer.unusableLayout.setVisibility(View.VISIBLE);
 
 		for (int n = 0; n < k; n++) {
 			ResponseData localResponseData3 = new ResponseData(

@@ -1,5 +1,6 @@
 package com.fenvatec.cl.views;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -150,7 +151,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
     final void queryFlights(String sortBy, String sortType) {
         switch (this.flightCount) {
             case 0:
-                this.titleText.setVisibility(8);
+                this.titleText.setVisibility(View.GONE);
                 searchDate = this.searchParams.get("searchleavedate").toString();
                 showDate = this.searchParams.get("showsearchleavedate").toString();
                 String outDate = showDate.substring(0, 10);
@@ -171,7 +172,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
             case 1:
                 switch (childFlightCount) {
                     case 0:
-                        this.titleText.setVisibility(0);
+                        this.titleText.setVisibility(View.VISIBLE);
                         this.titleText.setText("\u53bb\u7a0b");
                         searchDate = this.searchParams.get("searchleavedate").toString();
                         showDate = this.searchParams.get("showsearchleavedate").toString();
@@ -201,7 +202,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
                         this.fetchFlightList("\u6b63\u5728\u67e5\u8be2\u53bb\u7a0b\u822a\u73ed,\u8bf7\u8010\u5fc3\u7b49\u4faf...", sortBy, sortType);
                         break;
                     case 1:
-                        this.titleText.setVisibility(0);
+                        this.titleText.setVisibility(View.VISIBLE);
                         this.titleText.setText("\u8fd4\u7a0b");
                         searchDate = this.searchParams.get("searchbackdate").toString();
                         showDate = this.searchParams.get("showsearchbackdate").toString();
@@ -227,7 +228,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
             case 2:
                 switch (childFlightCount) {
                     case 0:
-                        this.titleText.setVisibility(0);
+                        this.titleText.setVisibility(View.VISIBLE);
                         this.titleText.setText("\u7b2c\u4e00\u7a0b");
                         searchDate = this.searchParams.get("searchleavedate").toString();
                         showDate = this.searchParams.get("showsearchleavedate").toString();
@@ -258,7 +259,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
                         this.fetchFlightList("\u6b63\u5728\u67e5\u8be2\u7b2c\u4e00\u7a0b\u822a\u73ed,\u8bf7\u8010\u5fc3\u7b49\u4faf...", sortBy, sortType);
                         break;
                     case 1:
-                        this.titleText.setVisibility(0);
+                        this.titleText.setVisibility(View.VISIBLE);
                         this.titleText.setText("\u7b2c\u4e8c\u7a0b");
                         searchDate = this.searchParams.get("searchbackdate").toString();
                         showDate = this.searchParams.get("showsearchbackdate").toString();
@@ -316,7 +317,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
     private String buildFlightRequestXml(String sortBy, String sortType) {
         String reqSeq = new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
         this.ipMess = "";
-        this.deviceMess = ((TelephonyManager) this.activity.getSystemService("phone")).getSubscriberId();
+        this.deviceMess = ((TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         String xml = "xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?><trans version=\"1.0\"><req_type>query_flight_req</req_type><plat_id>1000</plat_id><req_seq>" + reqSeq + "</req_seq><query_flight_req><trip>" + departCityCode + arriveCityCode + "</trip><air_date>" + searchDate + "</air_date><air_line>" + airCompanyCode + "</air_line><fight_no></fight_no><order_by>" + sortBy + "</order_by><order_type>" + sortType + "</order_type><ipmess>" + ipMess + "</ipmess><devicemess>" + deviceMess + "</devicemess><userid>" + userId + "</userid><ptid>" + ptid + "</ptid></query_flight_req></trans>";
         Log.i("\u822a\u73ed\u67e5\u8be2", xml);
         return xml;
@@ -672,7 +673,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
      */
     private boolean hasCouponAir(String key, String date) {
         boolean result = false;
-        SharedPreferences prefs = this.activity.getSharedPreferences("couponair", 0);
+        SharedPreferences prefs = this.activity.getSharedPreferences("couponair", Context.MODE_PRIVATE);
         String dataStr = prefs.getString("couponair", "");
         String[] couponAirs = dataStr.split("#");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -825,7 +826,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
             this.lowerPriceDate = (TextView) lowView.findViewById(R.id.lowerPrice_date);
             this.lowerPriceChar = (TextView) lowView.findViewById(R.id.lowerPrice_char);
             this.lowerPriceText = (TextView) lowView.findViewById(R.id.lowerPrice);
-            LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(loweredWidth, -2);
+            LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(loweredWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.lowerPriceTab.setLayoutParams(_lp);
             this.lowerPriceDate.setTag(com.fenvatec.cl.util.CalendarFormat.formatRequestDate(com.fenvatec.cl.util.DateUtil.addDays(searchDate, i - 1)));
             String dateLabel = com.fenvatec.cl.util.DateUtil.formatMonthDay(com.fenvatec.cl.util.CalendarFormat.formatRequestDate(com.fenvatec.cl.util.DateUtil.addDays(searchDate, i - 1)));

@@ -1,6 +1,7 @@
 package com.fenvatec.cl.views;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -90,7 +91,7 @@ public final class MemberInfoView implements View.OnClickListener {
 
 	/** 弹出证件类型选择框 **/
 	final void showCardTypeDialog() {
-		View dialogView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.ticket_order_bording_cardtype, null);
+		View dialogView = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ticket_order_bording_cardtype, null);
 		this.cardTypeDialog = new Dialog(this.activity, R.style.dialog_router);
 		this.cardTypeDialog.setContentView(dialogView);
 		ImageView closeButton = (ImageView) dialogView.findViewById(R.id.btn_close_card);

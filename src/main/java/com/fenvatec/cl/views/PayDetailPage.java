@@ -180,10 +180,10 @@ public final class PayDetailPage
           int paxCount = list.size();
           String jiPiaoFlag = PayDetailPage.this.reservation.getString("res_type").trim();
           if((int) Float.parseFloat(PayDetailPage.this.reservation.getString("left_total"))>0&&jiPiaoFlag.equals("0")){
-        	  PayDetailPage.this.confirmButton.setVisibility(0);
+        	  PayDetailPage.this.confirmButton.setVisibility(View.VISIBLE);
           }
           else{
-        	  PayDetailPage.this.confirmButton.setVisibility(8);
+        	  PayDetailPage.this.confirmButton.setVisibility(View.GONE);
           }
           PayDetailPage.this.boardTitleView.setText("登机人(" + paxCount + ")人");
           for (int k = 0; k < paxCount; k++)
@@ -200,7 +200,7 @@ public final class PayDetailPage
             TextView insuranceInfoDetail = (TextView)localView.findViewById(R.id.insuranceMoney_detail);
             if(str6.equals("0")){
             	insuranceInfoDetail.setText("无保险");
-            	insuranceTitle.setVisibility(8);
+            	insuranceTitle.setVisibility(View.GONE);
             }
             else {
             	int insuranceEntry=Integer.parseInt(str6);
@@ -208,7 +208,7 @@ public final class PayDetailPage
             }
             localTextView1.setText(str4.replace("CHD", "").replace("INF", ""));
             localTextView2.setText(str5);
-            PayDetailPage.this.boardContentLayout.addView(localView, new ViewGroup.LayoutParams(-1, -2));
+            PayDetailPage.this.boardContentLayout.addView(localView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
           }
           int i = 0;
           Map localMap2 = (Map)((Map)list.get(0)).get("airline");
@@ -231,7 +231,7 @@ public final class PayDetailPage
           if ((j == 1) || (j == 2))
           {
             // return leg: taken from the second half of the passenger list
-            PayDetailPage.this.fromLayout.setVisibility(0);
+            PayDetailPage.this.fromLayout.setVisibility(View.VISIBLE);
             Map localMap3 = (Map)((Map)list.get(list.size() / 2)).get("airline");
             String str14 = localMap3.get("air_date").toString();
             String str15 = localMap3.get("air_code").toString() + localMap3.get("flight_no").toString() + " " + localMap3.get("equipment").toString();
@@ -251,7 +251,7 @@ public final class PayDetailPage
           }
           else
           {
-            PayDetailPage.this.fromLayout.setVisibility(8);
+            PayDetailPage.this.fromLayout.setVisibility(View.GONE);
           }
           String str20 = PayDetailPage.this.reservation.getString("contact").replace("CHD", "").replace("INF", "");
           PayDetailPage.this.contactNameView.setText(str20);
