@@ -19,9 +19,7 @@ final class LoginClickListener implements View.OnClickListener {
 
 		switch (v.getId()) {
 		case R.id.ucenter_login_returnBtn:
-			DialogStack dialogstack = this.loginView.dialogStack;
 			DialogStack.pop();
-			DialogStack dialogstack1 = this.loginView.dialogStack;
 			android.view.View view = DialogStack.peek();
 			if (view != null) {
 				this.loginView.activity.updateContentContainer2(view);
@@ -35,14 +33,12 @@ final class LoginClickListener implements View.OnClickListener {
 		case R.id.ucenter_login_registerBtn:
 			this.loginView.registerView = new RegisterView(this.loginView.activity);
 			this.loginView.currentView = this.loginView.registerView.createView();
-			DialogStack dialogstack2 = this.loginView.dialogStack;
 			DialogStack.push(this.loginView.currentView);
 			this.loginView.activity.updateContentContainer(this.loginView.currentView);
 			break;
 		case R.id.ucenter_login_forgetPwdBtn:
 			this.loginView.findPwdView = new FindPwdView(this.loginView.activity, this.loginView.rootView);
 			this.loginView.currentView = this.loginView.findPwdView.createView();
-			DialogStack dialogstack3 = this.loginView.dialogStack;
 			DialogStack.push(this.loginView.currentView);
 			this.loginView.activity.updateContentContainer(this.loginView.currentView);
 			break;

@@ -51,9 +51,7 @@ final class LoginResultCallback implements ResultCallback {
 			AppConfig.setAppVersion(UserInfo.getString("Pay_reward"));
 			AppConfig.setUrlPrefix(UserInfo.getString("Corp_ID"));
 			if (this.loginView.afterLoginAction != null&&this.loginView.afterLoginAction.equals("1")) {
-				DialogStack dialogstack = this.loginView.dialogStack;
 				DialogStack.pop();
-				DialogStack dialogstack1 = this.loginView.dialogStack;
 				android.view.View view = DialogStack.peek();
 				if (view != null) {
 					this.loginView.activity.updateContentContainer2(view);
@@ -61,9 +59,7 @@ final class LoginResultCallback implements ResultCallback {
 					this.loginView.activity.toggleMenu();
 				}
 			} else if(this.loginView.afterLoginAction != null&&this.loginView.afterLoginAction.equals("2")) {
-				DialogStack dialogstack = this.loginView.dialogStack;
 				DialogStack.pop();
-				DialogStack dialogstack1 = this.loginView.dialogStack;
 				android.view.View view = DialogStack.peek();
 				if (view != null) {
 					this.loginView.activity.updateContentContainer2(view);
@@ -71,12 +67,10 @@ final class LoginResultCallback implements ResultCallback {
 					this.loginView.activity.toggleMenu();
 				}
 			} else {
-				DialogStack dialogstack = this.loginView.dialogStack;
 				DialogStack.pop();
 				this.loginView.loggedView = new UcenterLoggedView(
 						this.loginView.activity);
 				this.loginView.currentView = this.loginView.loggedView.createView();
-				DialogStack dialogstack1 = this.loginView.dialogStack;
 				DialogStack.push(this.loginView.currentView);
 				this.loginView.activity
 						.updateContentContainer(this.loginView.currentView);

@@ -14,9 +14,7 @@ final class RegisterFormBackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		DialogStack dialogstack = this.formView.dialogStack;
 		DialogStack.pop();
-		DialogStack dialogstack1 = this.formView.dialogStack;
 		android.view.View view = DialogStack.peek();
 		if (view != null) {
 			this.formView.activity.updateContentContainer2(view);

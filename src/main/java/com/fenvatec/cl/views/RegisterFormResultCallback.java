@@ -17,9 +17,7 @@ final class RegisterFormResultCallback implements ResultCallback {
 	public final void onResult(ResponseData responsedata) {
 		ResponseData Info = responsedata.getSubResponse("INFO");
 		if (Info.getString("RESULT").equals("OK")) {
-			DialogStack dialogstack = this.formView.dialogStack;
 			DialogStack.pop();
-			DialogStack dialogstack1 = this.formView.dialogStack;
 			DialogStack.pop();
 			this.formView.reserveLoginView = new ReserveLoginView(
 					this.formView.activity, this.formView.orderParams,
@@ -27,7 +25,6 @@ final class RegisterFormResultCallback implements ResultCallback {
 					this.formView.leaveFlight, this.formView.backFlight);
 			this.formView.reserveView = this.formView.reserveLoginView
 					.createView();
-			DialogStack dialogstack2 = this.formView.dialogStack;
 			DialogStack.push(this.formView.reserveView);
 			this.formView.activity
 					.updateContentContainer(this.formView.reserveView);

@@ -18,7 +18,6 @@ final class SmsCodeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		this.owner.countdownTimer.start();
-		ModifyPayPasswordView payView = this.owner;
 		String xml = "xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
 			"<trans version=\"1.0\">"+
 				"<req_type>creditsmssend_req</req_type>" +
@@ -30,7 +29,7 @@ final class SmsCodeClickListener implements View.OnClickListener {
 				"</creditsmssend_req>" +
 			"</trans>";
 		
-		new ParamRequestTask(payView.activity, true, "正在获取短信验证码，请耐心等侯...", new SendResultCallback(payView)).execute(
+		new ParamRequestTask(owner.activity, true, "正在获取短信验证码，请耐心等侯...", new SendResultCallback(owner)).execute(
 				new Map[]{ParamMapBuilder.buildParamMap("http://www.booking-service.example/sbnservice/a/proReq.action", xml)});
 	}
 }

@@ -88,7 +88,6 @@ final class UcenterLoggedClickListener implements View.OnClickListener {
 						.updateContentContainer(owner.currentView);
 				break;
 			case R.id.ucenter_logged_cashBtn:
-				String actionUrl = AppConfig.isLoggedIn() ? AppConfig.getDeviceId() : "";
 				owner.cashView = new CashMainView(owner.activity);
 				owner.currentView = owner.cashView.createView();
 				DialogStack.push(owner.currentView);
