@@ -101,7 +101,7 @@ public final class ContactEditInfoView implements View.OnClickListener{
 				break;
 			case R.id.ucenter_info_cardtypelayer://点击选择证件类型
 				LayoutInflater linflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View cardtypeView = (View) linflater.inflate(R.layout.ticket_order_bording_cardtype, null);
+				View cardtypeView = linflater.inflate(R.layout.ticket_order_bording_cardtype, null);
 				cardTypeDialog = new Dialog(activity,R.style.dialog_router);//创建自定义的Dialog
 				cardTypeDialog.setContentView(cardtypeView);
 				ImageView dismissButton = (ImageView) cardtypeView.findViewById(R.id.btn_close_card);//关闭dialog按钮

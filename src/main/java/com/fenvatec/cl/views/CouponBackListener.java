@@ -20,7 +20,7 @@ final class CouponBackListener implements View.OnClickListener {
 			View localObject = DialogStack.peek();
 			if (localObject != null) {
 				this.outer.activity.updateContentContainer2(
-						(View) localObject );
+						localObject );
 			}
 			break;
 		default:

@@ -24,8 +24,8 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
     this.outer.extraMap.put("coupon_type", localMap.get("cname").toString());
     DialogStack.pop();
     DialogStack.pop();
-    View localObject = new TicketOrderView(this.outer.activity, this.outer.passengers, this.outer.extraMap, this.outer.leaveFlights, this.outer.backFlights, this.outer.flightMap, this.outer.backFlight).createView();
-    DialogStack.push((View) localObject);
-    this.outer.activity.updateContentContainer2((View) localObject);
+    View orderView = new TicketOrderView(this.outer.activity, this.outer.passengers, this.outer.extraMap, this.outer.leaveFlights, this.outer.backFlights, this.outer.flightMap, this.outer.backFlight).createView();
+    DialogStack.push(orderView);
+    this.outer.activity.updateContentContainer2(orderView);
   }
 }

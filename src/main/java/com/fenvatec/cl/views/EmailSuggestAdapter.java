@@ -49,7 +49,7 @@ final class EmailSuggestAdapter extends BaseAdapter implements Filterable {
         if (this.items == null) {
             return null;
         }
-        return (String) this.items.get(i);
+        return this.items.get(i);
     }
 
     @Override // android.widget.Adapter

@@ -78,7 +78,7 @@ public final class FlightInfoView {
 			// measure(0,0) is an UNSPECIFIED measure, so each row, the header included, reports its
 			// natural height.
 			for (; k < count; ++k) {
-				View listView = flightInfoAdapter.getView(k, (View) null,
+				View listView = flightInfoAdapter.getView(k, null,
 						flightListView);
 				listView.measure(0, 0);
 				int height = listView.getMeasuredHeight();

@@ -1,6 +1,5 @@
 package com.fenvatec.cl.views;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -246,7 +245,7 @@ public final class TicketBookPage {
 		if (IdCardValidator.isGpsEnabled(activity)) {
 			locationClient.start();
 		} else {
-			IdCardValidator.openGpsSettings((Context) activity);
+			IdCardValidator.openGpsSettings(activity);
 		}
 	}
 

@@ -45,16 +45,16 @@ final class UsedCouponCallback implements ResultCallback {
 							|| creditMap.get("price").toString().equals("")) {
 						outer.creditAmount = 0;
 					} else {
-						outer.creditAmount = (float) (Float.parseFloat(creditMap
-								.get("price").toString()));
+						outer.creditAmount = Float.parseFloat(creditMap
+								.get("price").toString());
 					}
 					// Covered = amount_total − left_total − coupon, e.g. 800 − 300 − 50 = 450;
 					// non-numeric fields throw NumberFormatException.
-					float creditPrice = (float) (Float
+					float creditPrice = Float
 							.parseFloat(outer.reservationInfo
 									.getString("amount_total"))
 							- Float.parseFloat(outer.reservationInfo
-									.getString("left_total")) - outer.creditAmount);
+									.getString("left_total")) - outer.creditAmount;
 					outer.payedCreditView.setText("￥" + creditPrice);
 				}
 			}
