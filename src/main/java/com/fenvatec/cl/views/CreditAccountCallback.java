@@ -33,13 +33,11 @@ final class CreditAccountCallback implements ResultCallback {
 				String id = resultMap.get("id").toString();
 				if (id.equals("0000")) {
 					outer.creditLayout.setVisibility(View.VISIBLE);
-					outer.paramMap = responseData.getSubResponse("trans")
+					outer.creditAccount = responseData.getSubResponse("trans")
 							.getMap("creditacount_res");
-					// Despite the field names, orderNo holds the available credit amount and
-					// orderDate the mobile number, which later screens read back.
-					outer.orderNo = outer.paramMap.get("amount").toString(); // 当前订单可用额度
-					outer.orderDate = outer.paramMap.get("mobile").toString(); // 手机号码
-					outer.availableCreditView.setText("￥" + outer.orderNo);
+					outer.availableCredit = outer.creditAccount.get("amount").toString(); // 当前订单可用额度
+					outer.creditMobile = outer.creditAccount.get("mobile").toString(); // 手机号码
+					outer.availableCreditView.setText("￥" + outer.availableCredit);
 				} else {
 					outer.creditLayout.setVisibility(View.GONE);
 				}

@@ -17,10 +17,10 @@ final class ShowPayDialogClickListener implements View.OnClickListener {
 		outer.creditCheckBox.setChecked(true);
 		outer.creditDialog.setContentView(outer.creditDialogView);
 		outer.creditDialog.setCanceledOnTouchOutside(false);
-		outer.mobileView.setTag(outer.orderDate);
+		outer.mobileView.setTag(outer.creditMobile);
 		// 隐藏手机号中间四位
-		String mobile = outer.orderDate.substring(0, 3) + "****"
-				+ outer.orderDate.substring(7);
+		String mobile = outer.creditMobile.substring(0, 3) + "****"
+				+ outer.creditMobile.substring(7);
 		outer.mobileView.setText(mobile);
 		// substring(1) strips the leading "￥" written by the callbacks.
 		float availableCredit = Float.parseFloat(outer.availableCreditView

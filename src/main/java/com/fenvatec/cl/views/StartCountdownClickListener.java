@@ -14,7 +14,7 @@ final class StartCountdownClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		outer.dialogListener.start();
+		outer.creditCountdown.start();
 		outer.requestCreditSms();
 	}
 

@@ -29,14 +29,14 @@ final class SubmitFormClickListener implements View.OnClickListener {
 
 			// Mode 0 is used when the credit card toggle is checked, mode 1 otherwise; both push
 			// the panel so back can return here.
-			outer.extraData = new BankSelectPanel(outer.activity, outer.reservationInfo, outer.defaultBankText,outer.bankIconName, 0, outer.passengerInfo);
-			outer.contentView = outer.extraData.createView();
+			outer.bankSelectPanel = new BankSelectPanel(outer.activity, outer.reservationInfo, outer.defaultBankText,outer.bankIconName, 0, outer.passengerInfo);
+			outer.contentView = outer.bankSelectPanel.createView();
 			DialogStack.push(outer.contentView);
 			outer.activity.updateContentContainer(outer.contentView);
 		} else {
 
-			outer.extraData = new BankSelectPanel(outer.activity, outer.reservationInfo, outer.defaultBankText,outer.bankIconName, 1, outer.passengerInfo);
-			outer.contentView = outer.extraData.createView();
+			outer.bankSelectPanel = new BankSelectPanel(outer.activity, outer.reservationInfo, outer.defaultBankText,outer.bankIconName, 1, outer.passengerInfo);
+			outer.contentView = outer.bankSelectPanel.createView();
 			DialogStack.push(outer.contentView);
 			outer.activity.updateContentContainer(outer.contentView);
 

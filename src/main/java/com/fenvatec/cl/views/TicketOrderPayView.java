@@ -45,7 +45,7 @@ public final class TicketOrderPayView
 	com.fenvatec.cl.util.DialogStack viewUtils;
 	private int itemIndex;
 	private View itemView;
-	BankSelectPanel extraData = null;
+	BankSelectPanel bankSelectPanel = null;
 	View contentView = null;
 	String amountTotal;
 	private String leftTotal;
@@ -56,9 +56,9 @@ public final class TicketOrderPayView
 	TextView leftSumPriceView;
 	CheckBox creditCheckBox;
 	TextView availableCreditView;
-	Map paramMap;
-	String orderNo;
-	String orderDate;
+	Map creditAccount;
+	String availableCredit;
+	String creditMobile;
 	LinearLayout creditLayout;
 	Dialog creditDialog;
 	View creditDialogView;
@@ -67,7 +67,7 @@ public final class TicketOrderPayView
 	TextView mobileView;
 	EditText creditSmsCodeEdit;
 	Button getCreditCodeButton;
-	CodeCountdownTimer dialogListener;
+	CodeCountdownTimer creditCountdown;
 	private Button creditCancelButton;
 	private Button creditSureButton;
 	TextView usedCouponView;
@@ -472,7 +472,7 @@ public final class TicketOrderPayView
 	 *            航空公司代码
 	 * @return 对应图标的id
 	 */
-	private int bankDrawableId(String airCode)
+	private int airlineDrawableId(String airCode)
 	{
 		String firstCode = airCode.substring(0, 1);
 		String secondCode = airCode.substring(1, 2);
@@ -576,7 +576,7 @@ public final class TicketOrderPayView
 		this.departTimeView.setText(departTime);
 		this.arriveDateView.setText(departDate);
 		this.arriveTimeView.setText(arriveTime);
-		this.arriveIconView.setImageResource(bankDrawableId(airCode));
+		this.arriveIconView.setImageResource(airlineDrawableId(airCode));
 		this.arriveAirportView.setText(airCode + flightCode + " " + equipment);
 		this.departCityView.setText(departCity);
 		this.arriveCityView.setText(arriveCity);
@@ -606,7 +606,7 @@ public final class TicketOrderPayView
 			this.fromTimeView.setText(fromDepartTime);
 			this.fromArriveDateView.setText(fromDepartDate);
 			this.fromArriveTimeView.setText(fromArriveTime);
-			this.fromIconView.setImageResource(bankDrawableId(fromAirCode));
+			this.fromIconView.setImageResource(airlineDrawableId(fromAirCode));
 			this.fromAirportView.setText(fromAirCode + fromFlightCode + " "
 					+ fromEquipment);
 			this.fromDepartCityView.setText(fromDepartCity);
@@ -933,7 +933,7 @@ public final class TicketOrderPayView
 				.findViewById(R.id.credit_verificode_et);
 		this.getCreditCodeButton = (Button) this.creditDialogView
 				.findViewById(R.id.get_verificode_btn);
-		this.dialogListener = new CodeCountdownTimer(this);
+		this.creditCountdown = new CodeCountdownTimer(this);
 		this.creditCancelButton = (Button) this.creditDialogView
 				.findViewById(R.id.credit_cancle_btn);
 		this.creditSureButton = (Button) this.creditDialogView
