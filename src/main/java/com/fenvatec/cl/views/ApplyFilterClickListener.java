@@ -21,10 +21,10 @@ final class ApplyFilterClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// 每个航班都记录一次航空公司，去掉重复的
 		LinkedHashSet choices = new LinkedHashSet(AppConfig.getHistoryList());
-		owner.sortState = new ChoiceView(owner.activity, owner.searchParams,
+		owner.choiceView = new ChoiceView(owner.activity, owner.searchParams,
 				owner.leaveFlights, owner.backFlights, owner.leaveFlight,
 				owner.backFlight, (String[]) choices.toArray(new String[choices.size()]));
-		View choiceView = owner.sortState.createView();
+		View choiceView = owner.choiceView.createView();
 		DialogStack.push(choiceView);
 		owner.activity.updateContentContainer(choiceView);
 	}

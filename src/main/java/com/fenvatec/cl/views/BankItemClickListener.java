@@ -35,7 +35,7 @@ final class BankItemClickListener	implements AdapterView.OnItemClickListener
     }
 
     View mView = new TicketOrderPayView(this.panel.activity, this.panel.response,
-    		this.panel.bankName, this.panel.bankCode, this.panel.passengerType, this.panel.extras)
+    		this.panel.bankName, this.panel.bankCode, this.panel.payType, this.panel.extras)
     .createView();
     this.panel.activity.updateContentContainer3(mView);
     this.panel.navigator.pop();

@@ -27,7 +27,7 @@ final class BankListCallback implements ResultCallback {
 				.getMapList("bank");
 
 		for (int i = 0; i < bankList.size(); i++) {
-			switch (this.panel.passengerType) {
+			switch (this.panel.payType) {
 			case 0:
 				if ((((Map) bankList.get(i)).get("type").toString()
 						.equals("A"))

@@ -33,18 +33,18 @@ public final class BankSelectPanel {
 	InfoShowActivity activity;
 	String bankName;
 	String bankCode;
-	int passengerType;
+	int payType;
 	Map extras;
 	ResponseData response;
 	DialogStack navigator;
 
 	public BankSelectPanel(InfoShowActivity activity, ResponseData response,
-			String bankName, String bankCode, int passengerType, Map extras) {
+			String bankName, String bankCode, int payType, Map extras) {
 		this.activity = activity;
 		this.bankName = bankName;
 		this.response = response;
 		this.bankCode = bankCode;
-		this.passengerType = passengerType;
+		this.payType = payType;
 		this.extras = extras;
 
 		this.navigator = DialogStack.getInstance();

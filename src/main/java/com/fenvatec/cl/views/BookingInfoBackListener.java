@@ -17,6 +17,6 @@ final class BookingInfoBackListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.panel.getPassengerList();
+		this.panel.goBack();
 	}
 }

@@ -124,7 +124,7 @@ public final class BookingInfoPanel {
 	/**
 	 * 已取得常旅客：显示列表，隐藏提示
 	 */
-	final void regisenId() {
+	final void showPassengerList() {
 		this.passengerListView.setVisibility(View.VISIBLE);
 		this.emptyView.setVisibility(View.GONE);
 		this.dataLoaded = true;
@@ -133,7 +133,7 @@ public final class BookingInfoPanel {
 	/**
 	 * 返回：去除常旅客页面，显示上一个页面
 	 */
-	final void getPassengerList() {
+	final void goBack() {
 		DialogStack.pop();
 		View previous = DialogStack.peek();
 		if (previous != null) {

@@ -54,10 +54,10 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
     String orderType = "";
 
     private MyApplication app = null;
-    ChoiceView sortState = null;
+    ChoiceView choiceView = null;
     private TicketOrderView filterState = null;
     private ReserveLoginView viewHelper = null;
-    CalendarView reservedState = null;
+    CalendarView calendarView = null;
     View emptyView = null;
 
     private LayoutInflater inflater;
@@ -80,7 +80,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
     int childFlightCount;
     // Airlines found in the results, as "name,code"
     private List airlineNames;
-    com.fenvatec.cl.util.ResponseData jsonHelper;
+    com.fenvatec.cl.util.ResponseData flightResponse;
     com.fenvatec.cl.util.DialogStack dialogStack;
 
     String[] priceLabels;
@@ -290,9 +290,9 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
     /**
      * Fetches the flight list for the outbound or first leg
      */
-    private void fetchFlightList(String p1, String p2, String p3) {
-        String requestXml = this.buildFlightRequestXml(p2, p3);
-        new com.fenvatec.cl.util.ParamRequestTask(this.activity, true, p1, new OutboundQueryCallback(this, p2, p3)).execute(new Map[]{ParamMapBuilder.buildParamMap("http://www.flights.example/sbnservice/a/xmlReq.action", requestXml)});
+    private void fetchFlightList(String loadingText, String sortBy, String sortType) {
+        String requestXml = this.buildFlightRequestXml(sortBy, sortType);
+        new com.fenvatec.cl.util.ParamRequestTask(this.activity, true, loadingText, new OutboundQueryCallback(this, sortBy, sortType)).execute(new Map[]{ParamMapBuilder.buildParamMap("http://www.flights.example/sbnservice/a/xmlReq.action", requestXml)});
     }
 
     /**
@@ -615,9 +615,9 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
     /**
      * Fetches the return or second-leg flight list from the server
      */
-    private void fetchReturnFlightList(String p1, String p2, String p3) {
-        String p4 = this.buildFlightRequestXml(p2, p3);
-        new com.fenvatec.cl.util.ParamRequestTask(this.activity, true, p1, new ReturnQueryCallback(this, p3, p2)).execute(new Map[]{ParamMapBuilder.buildParamMap("http://www.flights.example/sbnservice/a/xmlReq.action", p4)});
+    private void fetchReturnFlightList(String loadingText, String sortBy, String sortType) {
+        String requestXml = this.buildFlightRequestXml(sortBy, sortType);
+        new com.fenvatec.cl.util.ParamRequestTask(this.activity, true, loadingText, new ReturnQueryCallback(this, sortType, sortBy)).execute(new Map[]{ParamMapBuilder.buildParamMap("http://www.flights.example/sbnservice/a/xmlReq.action", requestXml)});
     }
 
     /**

@@ -18,10 +18,10 @@ final class OpenCalendarClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// 日历标题：0 出发、1 返程、2 第一程、3 第二程
 		int stype = (owner.flightCount == 2 ? 2 : 0) + owner.childFlightCount;
-		owner.reservedState = new CalendarView(owner.activity, owner.searchParams,
+		owner.calendarView = new CalendarView(owner.activity, owner.searchParams,
 				owner.leaveFlights, owner.backFlights, owner.leaveFlight,
 				owner.backFlight, stype);
-		View calendarView = owner.reservedState.createView();
+		View calendarView = owner.calendarView.createView();
 		DialogStack.push(calendarView);
 		owner.activity.updateContentContainer(calendarView);
 	}

@@ -37,7 +37,7 @@ final class OutboundQueryCallback implements ResultCallback {
 			String errorInfo = resultMap.get("comment").toString();
 
 			if (id.equals("0000")) {
-				owner.jsonHelper = data;
+				owner.flightResponse = data;
 				// For segment type "3" (round trip), subType "1" or "2" runs a second processing
 				// pass on the list.
 				owner.leaveFlights = owner.parseFlights(data,
@@ -60,7 +60,7 @@ final class OutboundQueryCallback implements ResultCallback {
 					DialogHelper.showToast(owner.activity, "未查询到航班信息！");
 				}
 			} else {
-				owner.jsonHelper = new ResponseData(new HashMap());
+				owner.flightResponse = new ResponseData(new HashMap());
 				owner.leaveFlights = new ArrayList();
 				owner.flightListAdapter = new FlightListAdapter2(owner.activity,
 						owner.searchParams, owner.leaveFlights,

@@ -28,7 +28,7 @@ final class PassengerListCallback implements ResultCallback {
 				panel.passengerListView.setVisibility(View.GONE);
 				panel.emptyView.setVisibility(View.VISIBLE);
 			} else {
-				panel.regisenId();
+				panel.showPassengerList();
 
 				panel.names = new String[data.getSubResponse("INFO")
 						.getMapList("custinfo").size()];

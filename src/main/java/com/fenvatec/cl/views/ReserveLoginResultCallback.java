@@ -59,7 +59,7 @@ final class ReserveLoginResultCallback implements ResultCallback {
           PrefsWriter.putStringPref(this.owner.activity, "login_config", "uid", CryptoUtil.encrypt("", AppConfig.getAppPackage()));
           PrefsWriter.putStringPref(this.owner.activity, "login_config", "pwd", CryptoUtil.encrypt("", AppConfig.getAppPackage()));
           PrefsWriter.putIntPref(this.owner.activity, "login_config", "remember_pwd", -1);
-          this.owner.clearRememberedPassword();
+          this.owner.restoreRememberedLogin();
           DialogHelper.showToast(this.owner.activity, data.getErrorMessage());
       }
 		

@@ -70,7 +70,7 @@ public final class ReserveLoginView {
 		this.viewNavigator = DialogStack.getInstance();
 	}
 
-	final void clearRememberedPassword() {
+	final void restoreRememberedLogin() {
 		//读取记住密码设置
 		if (PrefsReader.getIntPref(this.activity, "login_config", "remember_pwd") == 1) {
 			phoneInput.setText(CryptoUtil.decrypt(PrefsReader.getStringPref(this.activity, "login_config", "uid"), AppConfig.getAppPackage()));
@@ -94,7 +94,7 @@ public final class ReserveLoginView {
 		registerButton = (Button) rootView.findViewById(R.id.ucenter_reserve_login_registerBtn);
 		//会员预订
 		memberButton = (Button) rootView.findViewById(R.id.ucenter_reserve_login_Btn);
-		this.clearRememberedPassword();
+		this.restoreRememberedLogin();
 		ReserveLoginClickListener clickListener = new ReserveLoginClickListener(this);
 		loginButton.setOnClickListener(clickListener);
 		registerButton.setOnClickListener(clickListener);

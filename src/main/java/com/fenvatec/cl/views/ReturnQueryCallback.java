@@ -36,7 +36,7 @@ final class ReturnQueryCallback implements ResultCallback {
 			String id = resultMap.get("id").toString();
 			String errorInfo = resultMap.get("comment").toString();
 			if (id.equals("0000")) {
-				owner.jsonHelper = data;
+				owner.flightResponse = data;
 
 				// segmentType and subType are swapped compared with the outbound callback.
 				owner.backFlights = owner.parseFlights(data,
@@ -59,7 +59,7 @@ final class ReturnQueryCallback implements ResultCallback {
 				}
 			} else {
 				// Resets to an empty return list so old flights are not shown.
-				owner.jsonHelper = new ResponseData(new HashMap());
+				owner.flightResponse = new ResponseData(new HashMap());
 				owner.backFlights = new ArrayList();
 				owner.flightListAdapter = new FlightListAdapter2(owner.activity,
 						owner.searchParams, owner.leaveFlights,
