@@ -15,16 +15,16 @@ import java.util.Map;
 final class OutboundQueryCallback implements ResultCallback {
 	final FlightListView owner;
 
-	private final String segmentType;
+	private final String sortBy;
 
-	private final String subType;
+	private final String sortType;
 
-	OutboundQueryCallback(FlightListView flightlistview, String segType2,
-			String subType2) {
+	OutboundQueryCallback(FlightListView flightlistview, String sortBy,
+			String sortType) {
 		super();
 		owner = flightlistview;
-		segmentType = segType2;
-		subType = subType2;
+		this.sortBy = sortBy;
+		this.sortType = sortType;
 	}
 
 	@Override
@@ -38,14 +38,14 @@ final class OutboundQueryCallback implements ResultCallback {
 
 			if (id.equals("0000")) {
 				owner.flightResponse = data;
-				// For segment type "3" (round trip), subType "1" or "2" runs a second processing
+				// For a price sort (sortBy "3"), sortType "1" or "2" runs a second processing
 				// pass on the list.
 				owner.leaveFlights = owner.parseFlights(data,
-						segmentType, subType);
-				if (segmentType.equals("3")) {
-					if (subType.equals("1")) {
+						sortBy, sortType);
+				if (sortBy.equals("3")) {
+					if (sortType.equals("1")) {
 						owner.leaveFlights = FlightListView.sortByPriceAsc(owner.leaveFlights);
-					} else if (subType.equals("2")) {
+					} else if (sortType.equals("2")) {
 						owner.leaveFlights = FlightListView.sortByPriceDesc(owner.leaveFlights);
 					}
 				}

@@ -15,16 +15,16 @@ import com.fenvatec.cl.util.ResultCallback;
 final class ReturnQueryCallback implements ResultCallback {
 	final FlightListView owner;
 
-	private final String segmentType;
+	private final String sortType;
 
-	private final String subType;
+	private final String sortBy;
 
-	ReturnQueryCallback(FlightListView flightlistview, String segType2,
-			String subType2) {
+	ReturnQueryCallback(FlightListView flightlistview, String sortType,
+			String sortBy) {
 		super();
 		owner = flightlistview;
-		segmentType = segType2;
-		subType = subType2;
+		this.sortType = sortType;
+		this.sortBy = sortBy;
 	}
 
 	@Override
@@ -38,13 +38,13 @@ final class ReturnQueryCallback implements ResultCallback {
 			if (id.equals("0000")) {
 				owner.flightResponse = data;
 
-				// segmentType and subType are swapped compared with the outbound callback.
+				// The constructor takes sortType before sortBy, unlike the outbound callback.
 				owner.backFlights = owner.parseFlights(data,
-						subType, segmentType);
-				if (subType.equals("3")) {
-					if (segmentType.equals("1")) {
+						sortBy, sortType);
+				if (sortBy.equals("3")) {
+					if (sortType.equals("1")) {
 						owner.backFlights = FlightListView.sortByPriceAsc(owner.backFlights);
-					} else if (segmentType.equals("2")) {
+					} else if (sortType.equals("2")) {
 						owner.backFlights = FlightListView.sortByPriceDesc(owner.backFlights);
 					}
 				}
