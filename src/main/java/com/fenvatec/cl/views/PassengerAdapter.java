@@ -28,24 +28,24 @@ public final class PassengerAdapter extends ArrayAdapter {
 	private String[] names;
 	String[] nameList;
 	String[] cardIdList;
+	String[] passengerTypeList;
 	String[] idTypeList;
-	String[] cardTypeList;
 
 	Boolean[] checkedStates;
 
-	public PassengerAdapter(BookingInfoPanel panel, Context context, String[] strs,
-			String[] strss, String[] strsss, String[] strssss, String[] cardTypes) {
-		super(context, R.layout.add_picker_item, strs); //调用基础adapter的构造函数
+	public PassengerAdapter(BookingInfoPanel panel, Context context, String[] displayNames,
+			String[] passengerNames, String[] cardIds, String[] passengerTypes, String[] idTypes) {
+		super(context, R.layout.add_picker_item, displayNames); //调用基础adapter的构造函数
 		this.panel = panel;
 		this.context = context;
 		this.layoutId = R.layout.add_picker_item;
 
-		this.names = strs;
+		this.names = displayNames;
 
-		this.nameList = strss;
-		this.cardIdList = strsss;
-		this.idTypeList = strssss;
-		this.cardTypeList = cardTypes;
+		this.nameList = passengerNames;
+		this.cardIdList = cardIds;
+		this.passengerTypeList = passengerTypes;
+		this.idTypeList = idTypes;
 		
 		//用于多选时，某个乘机人是否被选中的标识
 		this.checkedStates = new Boolean[names.length];
@@ -57,8 +57,8 @@ public final class PassengerAdapter extends ArrayAdapter {
 
 	public final String buildPassengerKey(int index) {
 		String passengerKey = this.nameList[index] + ","
-				+ this.cardTypeList[index] + "," + this.cardIdList[index] + ","
-				+ this.idTypeList[index] + "," + "1";
+				+ this.idTypeList[index] + "," + this.cardIdList[index] + ","
+				+ this.passengerTypeList[index] + "," + "1";
 
 		return passengerKey;
 	}

@@ -24,18 +24,18 @@ final class PassengerCheckClickListener implements View.OnClickListener {
 		if (this.checkBox.isChecked()) {
 			this.adapter.checkedStates[this.position] = true;
 			String passenger = this.adapter.nameList[this.position] + ","
-					+ this.adapter.cardTypeList[position] + ","
+					+ this.adapter.idTypeList[position] + ","
 					+ this.adapter.cardIdList[this.position] + ","
-					+ this.adapter.idTypeList[position] + "," + "1";
+					+ this.adapter.passengerTypeList[position] + "," + "1";
 
 			if (!adapter.panel.passengerList.contains(passenger)) {
 				adapter.panel.passengerList.add(passenger);
 			}
 		}else {
             this.adapter.checkedStates[position] = false;
-            adapter.panel.passengerList.remove(adapter.nameList[position] + "," + adapter.cardTypeList[position]
+            adapter.panel.passengerList.remove(adapter.nameList[position] + "," + adapter.idTypeList[position]
                     + "," + adapter.cardIdList[position] + ","
-                    + adapter.idTypeList[position] + "," + "1");
+                    + adapter.passengerTypeList[position] + "," + "1");
         }
 	}
 
