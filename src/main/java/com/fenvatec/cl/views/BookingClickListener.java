@@ -125,7 +125,7 @@ final class BookingClickListener implements View.OnClickListener {
 										List<String> cardTypes = new ArrayList<String>();
 										boolean flag1 = false;
 										boolean flag2 = true;
-										String code2 = "";
+										String passengerTypes = "";
 										// Each passenger entry is a comma-separated record
 										for (int i = 0; i < bookingForm.passengers.size(); i++) {
 											String temp = (String) bookingForm.passengers.get(i);
@@ -134,17 +134,12 @@ final class BookingClickListener implements View.OnClickListener {
 											names.add(name);
 											String type = arr[1];
 											String number = arr[2];
-											String code1 = arr[3];
-											String passengerType = arr[4];
+											String passengerType = arr[3];
+											String insuranceNumber = arr[4];
 											cardNumbers.add(number);
 											cardTypes.add(type);
-											code2 += code1 + "-";
+											passengerTypes += passengerType + "-";
 											if (name.equals("请填写乘机人信息") || name.equals("") || name.equals(" ")) {
-												flag2 = false;
-												DialogHelper.showToast(bookingForm.activity, "请将乘机人信息填写完整");
-												break;
-											}
-											if (code1.equals(" ") || code1.equals("")) {
 												flag2 = false;
 												DialogHelper.showToast(bookingForm.activity, "请将乘机人信息填写完整");
 												break;
@@ -154,14 +149,19 @@ final class BookingClickListener implements View.OnClickListener {
 												DialogHelper.showToast(bookingForm.activity, "请将乘机人信息填写完整");
 												break;
 											}
+											if (insuranceNumber.equals(" ") || insuranceNumber.equals("")) {
+												flag2 = false;
+												DialogHelper.showToast(bookingForm.activity, "请将乘机人信息填写完整");
+												break;
+											}
 											if ((type.equals(" ") || type.equals("")) &&
-													(code1.equals("1") || code1.equals("2"))) {
+													(passengerType.equals("1") || passengerType.equals("2"))) {
 												flag2 = false;
 												DialogHelper.showToast(bookingForm.activity, "请将乘机人信息填写完整");
 												break;
 											}
 											if ((number.equals("请输入证件号码") || number.equals(" ")
-													|| number.equals("")) &&(code1.equals("1") || code1.equals("2"))) {
+													|| number.equals("")) &&(passengerType.equals("1") || passengerType.equals("2"))) {
 												flag2 = false;
 												DialogHelper.showToast(bookingForm.activity, "请将乘机人信息填写完整");
 												break;
@@ -209,7 +209,7 @@ final class BookingClickListener implements View.OnClickListener {
 												}
 											}
 											if (!flag1 && !flag3) {
-												if (code2.contains("1")) {
+												if (passengerTypes.contains("1")) {
 													String voucherTicket = bookingForm.orderParams
 															.get("voucher_ticket").toString();
 													if (voucherTicket.equals("0")
