@@ -26,7 +26,7 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 		
 		FlightSegment flight = (FlightSegment) this.owner.orders.get(position);
 		
-		String session = flight.getDepartCity();
+		String resId = flight.getDepartCity();
 		
 		String url = "http://203.0.113.10:8080/cgishell/module/xml/air_book_info.pl";
 
@@ -34,7 +34,7 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 		
 		if(AppConfig.isLoggedIn()) {
 			
-			String[] values = {AppConfig.getFixedCode(),AppConfig.getDeviceId(),AppConfig.getUserToken(),session};
+			String[] values = {AppConfig.getFixedCode(),AppConfig.getDeviceId(),AppConfig.getUserToken(),resId};
 			
 			new HttpRequestTask(this.owner.activity,true,"正在获取订单详情，请稍等...",true,new OrderInfoCallback(this.owner, position)).execute(new Map[] { ParamMapBuilder.buildArrayParamMap(url, params, values) });
 			

@@ -69,17 +69,17 @@ public final class PayDetailPage
   TextView fromArriveCityView;
   ImageView fromIconView;
 
-  public PayDetailPage(InfoShowActivity paramInfoShowActivity, String paramString1, View paramView, String paramString2)
+  public PayDetailPage(InfoShowActivity activity, String resId, View containerView, String orderType)
   {
     this.payPage = null;
     this.noticeViewBuilder = null;
-    this.activity = paramInfoShowActivity;
-    this.resId = paramString1;
-    this.inflater = LayoutInflater.from(paramInfoShowActivity);
-    this.containerView = paramView;
+    this.activity = activity;
+    this.resId = resId;
+    this.inflater = LayoutInflater.from(activity);
+    this.containerView = containerView;
     this.dialogStack = DialogStack.getInstance();
     this.currentView = null;
-    this.orderType = paramString2;
+    this.orderType = orderType;
   }
 
   // Looks up the airline logo drawable for an airline code
