@@ -114,7 +114,7 @@ final class ApkDownloadTask extends AsyncTask {
         final FileInfo fileinfo = (FileInfo) result;
         super.onPostExecute(fileinfo);
         this.progressDialog.dismiss();
-        switch (fileinfo.getIndex()) {
+        switch (fileinfo.getStatus()) {
         case 0:
             this.host.activity.showShortToast("没有sd卡,或当前sd卡不可用,下载失败");
             if (this.finishOnError != 1) {

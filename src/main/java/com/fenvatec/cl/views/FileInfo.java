@@ -12,19 +12,19 @@ final class FileInfo {
 	private File file;
 	
 	/**
-	 * 文件下标
+	 * 下载结果：0 无sd卡，1 下载失败，2 已下载
 	 */
-	private int index;
+	private int status;
 	
 	/**
 	 * 构造函数
 	 * @param file
-	 * @param index
+	 * @param status
 	 */
-	public FileInfo(AboutUsView owner, File file,int index) {
+	public FileInfo(AboutUsView owner, File file,int status) {
 		this.owner = owner;
 		this.file = file;
-		this.index = index;
+		this.status = status;
 	}
 
 	/**
@@ -36,10 +36,10 @@ final class FileInfo {
 	}
 	
 	/**
-	 * 获取文件下标
+	 * 获取下载结果
 	 * @return
 	 */
-	public final int getIndex() {
-		return this.index;
+	public final int getStatus() {
+		return this.status;
 	}
 }
