@@ -11,9 +11,9 @@ import com.fenvatec.cl.util.ResultCallback;
  * otherwise the result id decides between a refresh and a toast.
  */
 final class AddToCartCallback implements ResultCallback {
-    final OrderPage owner;
+    final ProductDetailPage owner;
 
-    AddToCartCallback(OrderPage page) {
+    AddToCartCallback(ProductDetailPage page) {
         super();
         this.owner = page;
     }
@@ -35,7 +35,7 @@ final class AddToCartCallback implements ResultCallback {
         // "0000" is the only id treated as success; any other id shows the server's comment text
         // instead.
         if(resultId.equals("0000")) {
-            OrderPage.showAddCartSuccessDialog(this.owner);
+            ProductDetailPage.showAddCartSuccessDialog(this.owner);
             return;
         }
 

@@ -13,9 +13,9 @@ import com.fenvatec.cl.ui.CUCAgreeToggleButton;
  */
 final class CartItemClickListener implements AdapterView.OnItemClickListener {
     private final TextView displayView;
-    final OrderPage outer;
+    final ProductDetailPage outer;
 
-    CartItemClickListener(OrderPage page, TextView view) {
+    CartItemClickListener(ProductDetailPage page, TextView view) {
         super();
         this.outer = page;
         this.displayView = view;

@@ -11,9 +11,9 @@ import com.fenvatec.cl.util.DialogHelper;
  */
 final class CartNumWatcher implements TextWatcher {
 
-	final OrderPage owner;
+	final ProductDetailPage owner;
 
-	CartNumWatcher(OrderPage owner) {
+	CartNumWatcher(ProductDetailPage owner) {
 		this.owner = owner;
 	}
 

@@ -10,9 +10,9 @@ import com.fenvatec.cl.util.DialogStack;
  * view on top of it.
  */
 final class ContentUpdateListener implements DualActionCallback {
-    final OrderPage owner;
+    final ProductDetailPage owner;
 
-    ContentUpdateListener(OrderPage page) {
+    ContentUpdateListener(ProductDetailPage page) {
         super();
         this.owner = page;
     }

@@ -8,15 +8,15 @@ import android.view.View;
 @SuppressWarnings("unchecked")
 final class DetailDialogCloseListener implements View.OnClickListener{
 
-	final OrderPage owner;
+	final ProductDetailPage owner;
 
-	DetailDialogCloseListener(OrderPage owner) {
+	DetailDialogCloseListener(ProductDetailPage owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// numDialog is created in OrderPage before this listener is attached, so it is set
+		// numDialog is created in ProductDetailPage before this listener is attached, so it is set
 		// whenever this runs.
 		owner.numDialog.dismiss();
 	}

@@ -13,9 +13,9 @@ final class ProductImageCallback implements ImageLoadCallback {
 	/**
 	 * Class comment: puts the loaded product picture on the view that still carries the url tag.
 	 */
-	final OrderPage owner;
+	final ProductDetailPage owner;
 
-	ProductImageCallback(OrderPage owner) {
+	ProductImageCallback(ProductDetailPage owner) {
 		this.owner = owner;
 	}
 

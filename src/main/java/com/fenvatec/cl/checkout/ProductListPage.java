@@ -326,7 +326,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		Map element = (Map) parent.getItemAtPosition(position);
-		View tempView = new OrderPage(activity, element).createView();
+		View tempView = new ProductDetailPage(activity, element).createView();
 		this.navigationStack.push(tempView);
 		this.activity.updateContentContainer(tempView);
 	}

@@ -35,7 +35,7 @@ import java.util.Map;
 /*
  * 商品详情
  */
-public final class OrderPage implements View.OnClickListener {
+public final class ProductDetailPage implements View.OnClickListener {
 	/**
 	 * Class comment: product detail page. params carries the product fields and is also written
 	 * back with the chosen quantity in changeNum.
@@ -77,7 +77,7 @@ public final class OrderPage implements View.OnClickListener {
 	/**
 	 * 构造方法
 	 */
-	public OrderPage(InfoShowActivity activity, Map params) {
+	public ProductDetailPage(InfoShowActivity activity, Map params) {
 		this.activity=activity;
 		this.params = params;
 		this.inflater = LayoutInflater.from(this.activity);
@@ -93,7 +93,7 @@ public final class OrderPage implements View.OnClickListener {
 	/**
 	 * 加入购物车成功后，提示继续购物或去结算
 	 */
-	static void showAddCartSuccessDialog(OrderPage page) {
+	static void showAddCartSuccessDialog(ProductDetailPage page) {
 		String title = page.activity.getString(R.string.addcart_success);
 		String reshoppingText = page.activity.getString(R.string.reshopping);
 		String toPayText = page.activity.getString(R.string.topay);
