@@ -16,9 +16,9 @@ import java.util.Date;
  */
 final class DeliverDateListener implements DatePickerDialog.OnDateSetListener {
 
-	final AddressDetailView owner;
+	final DeliveryMethodView owner;
 
-	DeliverDateListener(AddressDetailView owner) {
+	DeliverDateListener(DeliveryMethodView owner) {
 		this.owner = owner;
 	}
 

@@ -16,9 +16,9 @@ import java.util.Date;
  */
 final class DeliverVoucherClickListener implements View.OnClickListener {
 
-	final AddressDetailView owner;
+	final DeliveryMethodView owner;
 
-	DeliverVoucherClickListener(AddressDetailView owner) {
+	DeliverVoucherClickListener(DeliveryMethodView owner) {
 		this.owner = owner;
 	}
 
@@ -58,7 +58,7 @@ final class DeliverVoucherClickListener implements View.OnClickListener {
 			break;
 		//点击送货日期
 		case R.id.deliver_time_lay:
-			AddressDetailView.showDatePicker(owner);
+			DeliveryMethodView.showDatePicker(owner);
 			break;
 		//邮寄配送
 		case R.id.choice_post_top:

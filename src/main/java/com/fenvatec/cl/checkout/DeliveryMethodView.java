@@ -24,7 +24,7 @@ import java.util.Map;
 /*
  * 配送方式选择
  */
-public final class AddressDetailView {
+public final class DeliveryMethodView {
 	
 	/**
 	 * Class comment: delivery method page. deliver_type is written into params as "1" for self
@@ -64,7 +64,7 @@ public final class AddressDetailView {
 	/**
 	 * 构造方法
 	 */
-	public AddressDetailView(InfoShowActivity activity,List itemList,Map params) {
+	public DeliveryMethodView(InfoShowActivity activity,List itemList,Map params) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
 		this.itemList = itemList;
@@ -75,7 +75,7 @@ public final class AddressDetailView {
 	/**
 	 * 弹出送货日期选择框，默认显示已选日期，没有则显示今天
 	 */
-	static void showDatePicker(AddressDetailView page) {
+	static void showDatePicker(DeliveryMethodView page) {
 		String oldDateText = "";
 		if(page.deliverTimeText.getText() != null){
 			oldDateText = page.deliverTimeText.getText().toString();
