@@ -307,7 +307,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 		String reqXml = buildQueryXml();
 		ParamRequestTask paramTask = new ParamRequestTask(activity,
 				autoLoad, "\u6b63\u5728\u67e5\u8be2\u79ef\u5206\u5546\u54c1\uff0c\u8bf7\u8010\u5fc3\u7b49\u4faf...",
-				new AddressListCallback(this));
+				new ProductListLoadCallback(this));
 		Map paramMap = ParamMapBuilder.buildParamMap(
 				"http://www.points-mall.example/sbnservice/a/proReq.action", reqXml);
 		paramTask.execute(new Map[] { paramMap });

@@ -12,10 +12,10 @@ import java.util.Map;
 /**
  * 商品列表加载回调
  */
-final class AddressListCallback implements ResultCallback {
+final class ProductListLoadCallback implements ResultCallback {
     final ProductListPage host;
 
-    AddressListCallback(ProductListPage host) {
+    ProductListLoadCallback(ProductListPage host) {
         this.host = host;
     }
 
