@@ -105,7 +105,7 @@ public final class ReceiverInfoView implements View.OnClickListener {
                 + "</req_seq><plat_id>1000</plat_id><useraddress_q_req>" + "<userid>"
                 + (AppConfig.isLoggedIn() ? AppConfig.getDeviceId() : "") + "</userid>" + "</useraddress_q_req>" + "</trans>";
         new ParamRequestTask(activity, true, "正在获取收货人信息，请稍后...",
-                new AddressListCallback2(this)).execute(new Map[] { ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/proReq.action", requestXml) });
+                new AddressListCallback(this)).execute(new Map[] { ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/proReq.action", requestXml) });
         backButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
         okButton.setOnClickListener(this);

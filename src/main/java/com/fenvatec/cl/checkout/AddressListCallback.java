@@ -9,11 +9,11 @@ import com.fenvatec.cl.util.ResultCallback;
  * Handles the address-list response for the receiver-info page and switches between the list and
  * the empty tip.
  */
-final class AddressListCallback2 implements ResultCallback
+final class AddressListCallback implements ResultCallback
 {
   final ReceiverInfoView page;
 
-  AddressListCallback2(ReceiverInfoView page)
+  AddressListCallback(ReceiverInfoView page)
   {
     this.page = page;
   }
