@@ -246,7 +246,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 					+ "<product_type_req><sortid></sortid></product_type_req></trans>";
 			ParamRequestTask paramTask = new ParamRequestTask(activity, true,
 					"\u6b63\u5728\u521d\u59cb\u5316\u6570\u636e\uff0c\u8bf7\u8010\u5fc3\u7b49\u4faf...",
-					new NetworkResultCallback(this));
+					new CategoryListCallback(this));
 			Map paramMap = ParamMapBuilder.buildParamMap(
 					"http://www.points-mall.example/sbnservice/a/proReq.action",
 					reqXml);

@@ -8,11 +8,11 @@ import com.fenvatec.cl.util.ResultCallback;
 /**
  * 商品分类加载回调
  */
-final class NetworkResultCallback implements ResultCallback {
+final class CategoryListCallback implements ResultCallback {
 
     final ProductListPage host;
 
-    NetworkResultCallback(ProductListPage host) {
+    CategoryListCallback(ProductListPage host) {
         this.host = host;
     }
 
