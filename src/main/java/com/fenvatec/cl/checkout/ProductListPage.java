@@ -192,7 +192,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 		}
 	}
 
-	static void showUserCenter(ProductListPage page) {
+	static void showShoppingCart(ProductListPage page) {
 		View view = new ShoppingCart(page.activity).createView();
 		page.navigationStack.push(view);
 		page.activity.updateContentContainer(view);
@@ -258,7 +258,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 		this.loadProducts();
 
 		backButton.setOnClickListener(new CloseClickListener(this));
-		cartButton.setOnClickListener(new UserCenterClickListener(this));
+		cartButton.setOnClickListener(new CartClickListener(this));
 
 		// 用于商城排序
 		this.allCategoryButton.setOnClickListener(new CategoryClickListener(this));

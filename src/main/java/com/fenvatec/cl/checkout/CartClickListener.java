@@ -5,20 +5,20 @@ import android.view.View;
 import com.fenvatec.cl.util.AppConfig;
 
 /**
- * 用户中心按钮点击监听器
+ * 购物车按钮点击监听器
  */
-final class UserCenterClickListener implements View.OnClickListener {
+final class CartClickListener implements View.OnClickListener {
 
     final ProductListPage host;
 
-    UserCenterClickListener(ProductListPage host) {
+    CartClickListener(ProductListPage host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(View v) {
         if (AppConfig.isLoggedIn()) {
-            ProductListPage.showUserCenter(host);
+            ProductListPage.showShoppingCart(host);
         } else {
             host.productAdapter = new LoginView(host.activity);
             View loginView = host.productAdapter.createView();
