@@ -97,7 +97,7 @@ public final class ProductDetailPage implements View.OnClickListener {
 		String title = page.activity.getString(R.string.addcart_success);
 		String reshoppingText = page.activity.getString(R.string.reshopping);
 		String toPayText = page.activity.getString(R.string.topay);
-		new TwoButtonDialog(page.activity, title, reshoppingText, toPayText, new ContentUpdateListener(page)).show();
+		new TwoButtonDialog(page.activity, title, reshoppingText, toPayText, new AddCartChoiceListener(page)).show();
 	}
 
 	public final View createView() {

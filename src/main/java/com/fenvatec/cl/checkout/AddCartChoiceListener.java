@@ -9,10 +9,10 @@ import com.fenvatec.cl.util.DialogStack;
  * Left action steps back one view in the dialog stack; right action opens a fresh shopping cart
  * view on top of it.
  */
-final class ContentUpdateListener implements DualActionCallback {
+final class AddCartChoiceListener implements DualActionCallback {
     final ProductDetailPage owner;
 
-    ContentUpdateListener(ProductDetailPage page) {
+    AddCartChoiceListener(ProductDetailPage page) {
         super();
         this.owner = page;
     }
