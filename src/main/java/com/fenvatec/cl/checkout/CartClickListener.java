@@ -20,8 +20,8 @@ final class CartClickListener implements View.OnClickListener {
         if (AppConfig.isLoggedIn()) {
             ProductListPage.showShoppingCart(host);
         } else {
-            host.productAdapter = new LoginView(host.activity);
-            View loginView = host.productAdapter.createView();
+            host.loginView = new LoginView(host.activity);
+            View loginView = host.loginView.createView();
             host.navigationStack.push(loginView);
             host.activity.updateContentContainer(loginView);
         }

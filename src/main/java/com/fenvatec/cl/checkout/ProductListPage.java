@@ -43,7 +43,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 	TextView allCategoryButton;
 	TextView timeButton;
 	TextView pointsButton;
-	LoginView productAdapter;
+	LoginView loginView;
 	DropDownListView listView;
 	ProductListAdapter listAdapter;
 	TextView emptyTip;
@@ -66,7 +66,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 	List categories;
 	ArrayList categoryNames = new ArrayList();
 	List pageItems;
-	private boolean autoLoad = true;
+	private boolean showProgress = true;
 	ProductCategoryAdapter dialogAdapter;
 
 	public ProductListPage(InfoShowActivity activity, List products) {
@@ -306,7 +306,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 	public final void loadProducts() {
 		String reqXml = buildQueryXml();
 		ParamRequestTask paramTask = new ParamRequestTask(activity,
-				autoLoad, "\u6b63\u5728\u67e5\u8be2\u79ef\u5206\u5546\u54c1\uff0c\u8bf7\u8010\u5fc3\u7b49\u4faf...",
+				showProgress, "\u6b63\u5728\u67e5\u8be2\u79ef\u5206\u5546\u54c1\uff0c\u8bf7\u8010\u5fc3\u7b49\u4faf...",
 				new ProductListLoadCallback(this));
 		Map paramMap = ParamMapBuilder.buildParamMap(
 				"http://www.points-mall.example/sbnservice/a/proReq.action", reqXml);
