@@ -51,12 +51,12 @@ final class RewardQueryCallback implements ResultCallback
         usedPointCache = Double.parseDouble(usedPoints);
       
       // 可用的积分
-      this.cart.totalPoints = (int)(totalPointCache - usedPointCache);
+      this.cart.availablePoints = (int)(totalPointCache - usedPointCache);
       
       // 当前选中商品的合计积分
-      int totalPointsFromMenu = Integer.parseInt(cart.sumPointsText.getText().toString());
+      int selectedPoints = Integer.parseInt(cart.sumPointsText.getText().toString());
       
-      if(totalPointsFromMenu > this.cart.totalPoints)
+      if(selectedPoints > this.cart.availablePoints)
       {
         DialogHelper.showToast(this.cart.activity, "您的积分不足！");
       }

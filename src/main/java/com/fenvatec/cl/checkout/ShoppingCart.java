@@ -90,7 +90,7 @@ public final class ShoppingCart implements View.OnClickListener
   
   
   // 可用积分
-  int totalPoints;
+  int availablePoints;
   
   // 购物车主页面视图
   private View rootView;
