@@ -43,7 +43,7 @@ final class AddressListCallback implements ResultCallback
         page.emptyTip.setVisibility(8);
         // A new adapter is built on every successful load, and the first address is selected by
         // default.
-        page.adapter = new AddressListAdapter(page.activity, page.addresses, page.addressList, page.handler);
+        page.adapter = new AddressListAdapter(page.activity, page.addresses, page.orderItems, page.handler);
         page.receiverList.setAdapter(page.adapter);
         page.adapter.setSelectedPosition(0);
         return;

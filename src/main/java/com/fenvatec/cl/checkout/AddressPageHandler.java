@@ -84,7 +84,7 @@ final class AddressPageHandler extends Handler
                 // The first row flagged "1" wins; the method returns right after pushing its
                 // detail view, so the toast after the loop only shows when no row is checked.
                 if (item.get("isChecked").toString().equals("1")) {
-                    View detailView = (new DeliveryMethodView(page.activity, page.addressList, item)).createView();
+                    View detailView = (new DeliveryMethodView(page.activity, page.orderItems, item)).createView();
                     page.navigator.push(detailView);
                     page.activity.updateContentContainer2(detailView);
                     return;

@@ -53,16 +53,16 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 	private String addressType = "";// 1表示新增，2表示修改
 	private Map addressMap;// 地址
 	private String addressId = "";
-	List addressHistory;
+	List orderItems;
 
 	public ReceiverAddressPage(InfoShowActivity activity, String addressType,
-			Map address, List addressHistory) {
+			Map address, List orderItems) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(this.activity);
 		navigationStack = DialogStack.getInstance();
 		this.addressType = addressType;
 		this.addressMap = address;
-		this.addressHistory = addressHistory;
+		this.orderItems = orderItems;
 
 	}
 
@@ -393,7 +393,7 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 		// 省份按钮
 		case R.id.tv_province:
 			this.currentView = new RegionChoiceView(activity, "1", provinceList,
-					addressMap, addressHistory).createView();
+					addressMap, orderItems).createView();
 			this.navigationStack.push(currentView);
 			activity.updateContentContainer2(currentView);
 			break;
@@ -402,7 +402,7 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 			List cityList = (List) cityMap.get(areaId);
 			Log.v("result", cityList.toString());
 			this.currentView = new RegionChoiceView(activity, "2", cityList,
-					this.addressMap, addressHistory).createView();
+					this.addressMap, orderItems).createView();
 			this.navigationStack.push(currentView);
 			activity.updateContentContainer2(currentView);
 			break;
@@ -410,7 +410,7 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 		case R.id.tv_area:
 			List town = (List) townMap.get(cityId);
 			this.currentView = new RegionChoiceView(activity, "3", town, addressMap,
-					addressHistory).createView();
+					orderItems).createView();
 			this.navigationStack.push(currentView);
 			activity.updateContentContainer2(currentView);
 			break;

@@ -33,7 +33,7 @@ public final class ReceiverInfoView implements View.OnClickListener {
     TextView             emptyTip;        // 空列表提示
     CUCListview          receiverList;        // 收货信息列表
     private int          selectedIndex = -1;        // 当前选中的索引
-    List                 addressList;        // 地址数据列表
+    List                 orderItems;        // 要兑换的商品列表
     com.fenvatec.cl.adapter.AddressListAdapter adapter; // 适配器
     public Handler       handler       = new AddressPageHandler(this);        // 消息处理器
     private View         rootView;        // 根视图
@@ -46,12 +46,12 @@ public final class ReceiverInfoView implements View.OnClickListener {
      * 构造函数
      *
      * @param activity    当前Activity
-     * @param addressList 地址数据列表
+     * @param orderItems 要兑换的商品列表
      */
-    public ReceiverInfoView(InfoShowActivity activity, List addressList) {
+    public ReceiverInfoView(InfoShowActivity activity, List orderItems) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity);
-        this.addressList = addressList;
+        this.orderItems = orderItems;
         this.navigator = DialogStack.getInstance();
     }
 
@@ -127,7 +127,7 @@ public final class ReceiverInfoView implements View.OnClickListener {
                 break;
 
             case R.id.add_receiver_info:
-                ReceiverAddressPage addressPage = new ReceiverAddressPage(activity, "1", null, addressList);
+                ReceiverAddressPage addressPage = new ReceiverAddressPage(activity, "1", null, orderItems);
                 View addressView = addressPage.createView();
                 navigator.push(addressView);
                 activity.updateContentContainer2(addressView);

@@ -24,7 +24,7 @@ public final class RegionChoiceView
         implements View.OnClickListener, AdapterView.OnItemClickListener
 {
     private List areas;
-    private List regions;
+    private List orderItems;
     private String level;
     private Map areaMap = new HashMap();
     private InfoShowActivity activity;
@@ -38,7 +38,7 @@ public final class RegionChoiceView
     private TextView confirmTitleText;
     private ListView listView;
 
-    public RegionChoiceView(InfoShowActivity activity, String level, List areas, Map areaMap, List regions)
+    public RegionChoiceView(InfoShowActivity activity, String level, List areas, Map areaMap, List orderItems)
     {
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
@@ -47,7 +47,7 @@ public final class RegionChoiceView
         this.areas = areas;
         // The caller's areaMap is shared, so the choices made here show up in that same map.
         this.areaMap = areaMap;
-        this.regions = regions;
+        this.orderItems = orderItems;
     }
 
     public final View createView()
@@ -116,15 +116,15 @@ public final class RegionChoiceView
         if (level.equals("1"))
         {
             areaMap.put("areaid", areaId);
-            page = new ReceiverAddressPage(activity, "3",areaMap,regions);
+            page = new ReceiverAddressPage(activity, "3",areaMap,orderItems);
         } else if (level.equals("2"))
         {
             areaMap.put("cityid",areaId);
-            page = new ReceiverAddressPage(activity, "4",areaMap,regions);
+            page = new ReceiverAddressPage(activity, "4",areaMap,orderItems);
         } else if (level.equals("3"))
         {
             areaMap.put("townid", areaId);
-            page = new ReceiverAddressPage(activity, "5",areaMap,regions);
+            page = new ReceiverAddressPage(activity, "5",areaMap,orderItems);
         }
         selectedView = page.createView();
         // Unlike the back paths, this uses updateContentContainer, then pushes the new view.

@@ -40,7 +40,7 @@ final class SaveAddressCallback implements ResultCallback
       // their place.
       owner.navigationStack.pop();
       owner.navigationStack.pop();
-      ReceiverInfoView page = new ReceiverInfoView(owner.activity, owner.addressHistory);
+      ReceiverInfoView page = new ReceiverInfoView(owner.activity, owner.orderItems);
       owner.currentView = page.createView();
       owner.navigationStack.push(owner.currentView);
       owner.activity.updateContentContainer2(owner.currentView);
