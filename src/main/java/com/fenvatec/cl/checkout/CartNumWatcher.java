@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.fenvatec.cl.util.DialogHelper;
 
 /**
- * Class comment: keeps changeNum in params within 1 to 10000 and updates the total points whenever
+ * Keeps changeNum in params within 1 to 10000 and updates the total points whenever
  * the quantity text changes.
  */
 final class CartNumWatcher implements TextWatcher {

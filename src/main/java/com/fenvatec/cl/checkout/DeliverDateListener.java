@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Class comment: receives the picked delivery date and shows it as a date text plus a weekday in
+ * Receives the picked delivery date and shows it as a date text plus a weekday in
  * brackets.
  */
 final class DeliverDateListener implements DatePickerDialog.OnDateSetListener {

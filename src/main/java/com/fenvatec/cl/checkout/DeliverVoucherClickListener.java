@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Class comment: handles back, the three delivery options, the date row and confirm on the
+ * Handles back, the three delivery options, the date row and confirm on the
  * delivery page.
  */
 final class DeliverVoucherClickListener implements View.OnClickListener {

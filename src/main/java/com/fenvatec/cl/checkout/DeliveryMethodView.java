@@ -27,7 +27,7 @@ import java.util.Map;
 public final class DeliveryMethodView {
 	
 	/**
-	 * Class comment: delivery method page. deliver_type is written into params as "1" for self
+	 * Delivery method page. deliver_type is written into params as "1" for self
 	 * pickup, "2" for free delivery and "3" for post, with the option's label in deliver_type_txt.
 	 */
 	InfoShowActivity activity;

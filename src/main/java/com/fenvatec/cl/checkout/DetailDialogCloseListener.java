@@ -3,7 +3,7 @@ package com.fenvatec.cl.checkout;
 import android.view.View;
 
 /**
- * Class comment: closes the quantity dialog.
+ * Closes the quantity dialog.
  */
 @SuppressWarnings("unchecked")
 final class DetailDialogCloseListener implements View.OnClickListener{

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Class comment: handles the two return buttons on the order result page.
+ * Handles the two return buttons on the order result page.
  */
 @SuppressWarnings("unchecked")
 final class OrderResultClickListener implements View.OnClickListener{

@@ -16,7 +16,7 @@ import com.fenvatec.cl.util.DialogStack;
 public final class OrderSubmitResultView {
 	
 	/**
-	 * Class comment: builds the order-submitted page from the order number, points deducted and
+	 * Builds the order-submitted page from the order number, points deducted and
 	 * order id passed in by the caller.
 	 */
 	InfoShowActivity activity;

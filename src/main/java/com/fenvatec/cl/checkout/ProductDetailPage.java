@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public final class ProductDetailPage implements View.OnClickListener {
 	/**
-	 * Class comment: product detail page. params carries the product fields and is also written
+	 * Product detail page. params carries the product fields and is also written
 	 * back with the chosen quantity in changeNum.
 	 */
 	InfoShowActivity activity;

@@ -11,7 +11,7 @@ import com.fenvatec.cl.util.ImageLoadCallback;
 final class ProductImageCallback implements ImageLoadCallback {
 
 	/**
-	 * Class comment: puts the loaded product picture on the view that still carries the url tag.
+	 * Puts the loaded product picture on the view that still carries the url tag.
 	 */
 	final ProductDetailPage owner;
 

@@ -67,7 +67,7 @@ public final class RegionChoiceView
             titleText.setText("选择区/县");
             confirmTitleText.setText("选择区/县");
         }
-        // The adapter's third argument, 8, is passed as given.
+        // Row type 8 shows each entry as a region name.
         adapter = new OrderListAdapter2(activity, areas, 8);
         adapter.toggleSelectAll();
         listView.setAdapter(adapter);
