@@ -1,5 +1,7 @@
 package com.fenvatec.cl.checkout;
 
+import android.view.View;
+
 import com.fenvatec.cl.adapter.AddressListAdapter;
 import com.fenvatec.cl.util.DialogHelper;
 import com.fenvatec.cl.util.ResponseData;
@@ -32,15 +34,15 @@ final class AddressListCallback implements ResultCallback
       return;
     else
         page.addresses = page.parseAddressList(result);
-    // Visibility 8 is GONE and 0 is VISIBLE, so exactly one of the list and the empty tip shows.
+    // Exactly one of the list and the empty tip shows.
     if (page.addresses.size() == 0)
     {
-      page.receiverList.setVisibility(8);
-      page.emptyTip.setVisibility(0);
+      page.receiverList.setVisibility(View.GONE);
+      page.emptyTip.setVisibility(View.VISIBLE);
       return;
     } else {
-        page.receiverList.setVisibility(0);
-        page.emptyTip.setVisibility(8);
+        page.receiverList.setVisibility(View.VISIBLE);
+        page.emptyTip.setVisibility(View.GONE);
         // A new adapter is built on every successful load, and the first address is selected by
         // default.
         page.adapter = new AddressListAdapter(page.activity, page.addresses, page.orderItems, page.handler);

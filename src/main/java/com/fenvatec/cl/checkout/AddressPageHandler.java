@@ -33,9 +33,9 @@ final class AddressPageHandler extends Handler
       case 1:
           label0:
           {
-              // Visibility 0 is View.VISIBLE; when the list is hidden there are no addresses and
+              // When the list is hidden there are no addresses and
               // nothing is updated.
-              if (page.receiverList.getVisibility() != 0)
+              if (page.receiverList.getVisibility() != View.VISIBLE)
               {
                   break label0;
               }
@@ -71,7 +71,7 @@ final class AddressPageHandler extends Handler
           {
             // A hidden list means there are no addresses at all, which falls through to the second
             // toast after the labelled block.
-            if (page.receiverList.getVisibility() != 0)
+            if (page.receiverList.getVisibility() != View.VISIBLE)
               break label1;
             int i;
             List list = page.adapter.getItems();
