@@ -19,11 +19,9 @@ final class AddCartChoiceListener implements DualActionCallback {
 
     @Override
     public final void onLeftAction() {
-        DialogStack stack = this.owner.pageManager;
         // Pops before peeking so the view shown is the one beneath the current one; an empty stack
         // leaves the content unchanged.
         DialogStack.pop();
-        stack = this.owner.pageManager;
         View topView = DialogStack.peek();
         if(topView != null) {
             this.owner.activity.updateContentContainer2(topView);
@@ -34,7 +32,6 @@ final class AddCartChoiceListener implements DualActionCallback {
     public final void onRightAction() {
         ShoppingCart cart = new ShoppingCart(this.owner.activity);
         View cartView = cart.createView();
-        DialogStack stack = this.owner.pageManager;
         // Pushed before being shown so a later left action can pop it again.
         DialogStack.push(cartView);
         this.owner.activity.updateContentContainer2(cartView);

@@ -30,7 +30,6 @@ final class CartCheckListener implements CompoundButton.OnCheckedChangeListener
     List dataList = cart.cartAdapter.getItems();
     for (int i=0; i<dataList.size(); i++)
     {
-      dataList.get(i);
       Map map = (Map) dataList.get(i);
 
       // 重新put，如果没有就直接新添值，如果原来有就覆盖原来的

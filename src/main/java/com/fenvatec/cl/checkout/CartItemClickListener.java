@@ -29,7 +29,7 @@ final class CartItemClickListener implements AdapterView.OnItemClickListener {
         this.displayView.setText(countView.getText().toString());
         checkButton.setChecked(true);
         // The stored "num" is one-based, so tapping the first row (position 0) puts "1".
-        this.outer.params.put("num", new StringBuilder(String.valueOf(position + 1)).toString());
+        this.outer.params.put("num", String.valueOf(position + 1));
         // Dismissed last so the selection and params are recorded before the popup goes away.
         this.outer.numDialog.dismiss();
     }

@@ -2,8 +2,6 @@ package com.fenvatec.cl.checkout;
 
 import android.view.View;
 
-import com.fenvatec.cl.util.DialogStack;
-
 /**
  * Pops the detail view off the shared DialogStack and shows whatever is now on top, if anything.
  */
@@ -20,9 +18,7 @@ final class OrderDetailBackListener implements View.OnClickListener
   public final void onClick(View view)
   {
     owner.navigator.pop();
-    OrderDetailView detailView = owner;
-    DialogStack stack = owner.navigator;
-    detailView.contentView = stack.peek();
+    owner.contentView = owner.navigator.peek();
     // An empty stack gives null from peek, and then the container is left unchanged.
     if (owner.contentView != null)
     {

@@ -42,7 +42,6 @@ final class OrderDetailCallback implements ResultCallback
         String comment = resultMap.get("comment").toString();
         if (respstat.equals("0000"))
         {
-            OrderDetailView target = owner;
             ArrayList orderData = new ArrayList();
             ResponseData detail = result.getSubResponse("trans").getSubResponse("product_order_detail_res");
             HashMap order = new HashMap();
@@ -69,7 +68,7 @@ final class OrderDetailCallback implements ResultCallback
             order.put("producList", products);
             orderData.add(order);
             // The data is assigned before the message is sent, so the handler always sees it set.
-            target.orderData = orderData;
+            owner.orderData = orderData;
             Message message = new Message();
             message.what = 1;
             owner.handler.sendMessage(message);

@@ -2,8 +2,6 @@ package com.fenvatec.cl.checkout;
 
 import android.view.View;
 
-import com.fenvatec.cl.util.DialogStack;
-
 /**
  * Pops the order list and shows the view now on top of the shared stack, if there is one.
  */
@@ -20,9 +18,7 @@ final class OrderListBackListener implements View.OnClickListener
   public final void onClick(View view)
   {
     owner.navigator.pop();
-    OrderListView listView = owner;
-    DialogStack stack = owner.navigator;
-    listView.contentView = stack.peek();
+    owner.contentView = owner.navigator.peek();
     if (owner.contentView != null)
     {
       owner.activity.updateContentContainer2(owner.contentView);

@@ -35,7 +35,7 @@ final class PointsInfoCallback
             int points = (int) (total - used);
             Message dataMessage = new Message();
             dataMessage.what = 2;
-            dataMessage.obj = new StringBuilder(String.valueOf(points)).toString();
+            dataMessage.obj = String.valueOf(points);
             owner.handler.sendMessage(dataMessage);
             return;
         } else {

@@ -223,8 +223,6 @@ public final class ProductDetailPage implements View.OnClickListener {
 			break;
 		case R.id.lay_changed_num:
 			String numText = changeShowNumText.getText().toString();
-			String[] optionValues = numOptions;
-			TextView selectChangeNumText = changeShowNumText;
 			
 			LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View dialogView = layoutInflater.inflate(R.layout.cart_num_dialog, null);
@@ -233,9 +231,9 @@ public final class ProductDetailPage implements View.OnClickListener {
 			ImageView closeDialogButton = (ImageView)dialogView.findViewById(R.id.btn_close_cart);
 			closeDialogButton.setOnClickListener(new DetailDialogCloseListener(this));
 			numListView = (ListView)dialogView.findViewById(R.id.cart_num_listView);
-			numAdapter = new CartNumAdapter(activity ,optionValues,numText);
+			numAdapter = new CartNumAdapter(activity ,numOptions,numText);
 			numListView.setAdapter(numAdapter);
-			numListView.setOnItemClickListener(new CartItemClickListener(this, selectChangeNumText));
+			numListView.setOnItemClickListener(new CartItemClickListener(this, changeShowNumText));
 			numDialog.setCanceledOnTouchOutside(false);
 			//控制dialog的大小比例
 			Window window = numDialog.getWindow();
