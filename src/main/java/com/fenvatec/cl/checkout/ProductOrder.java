@@ -169,30 +169,30 @@ public final class ProductOrder
     // 配送方式和配送时间
     if(orderInfo.get("deliver_type") != null)
     {
-      String segType = orderInfo.get("deliver_type").toString(); // 配送方式
-      String segTypeText = orderInfo.get("deliver_type_txt").toString(); // 配送方式文本描述
+      String deliverType = orderInfo.get("deliver_type").toString(); // 配送方式
+      String deliverTypeName = orderInfo.get("deliver_type_txt").toString(); // 配送方式文本描述
       
       // 设置配送方式
-      this.deliverTypeText.setText(segTypeText);
+      this.deliverTypeText.setText(deliverTypeName);
       // 判断是否显示配送时间
-      if(segType.equals("2"))
+      if(deliverType.equals("2"))
       {
-        String segTime = orderInfo.get("deliverytime").toString();
+        String deliverTime = orderInfo.get("deliverytime").toString();
         
         // 显示
         this.deliverTimeTitle.setVisibility(View.VISIBLE);
         this.deliverTimeText.setVisibility(View.VISIBLE);
         
         // 设置
-        this.deliverTimeText.setText(segTime);
+        this.deliverTimeText.setText(deliverTime);
       }
-      else if(segType.equals("1"))
+      else if(deliverType.equals("1"))
       {
         // 隐藏
         this.deliverTimeTitle.setVisibility(View.GONE);
         this.deliverTimeText.setVisibility(View.GONE);
       }
-      else if(segType.equals("3"))
+      else if(deliverType.equals("3"))
       {
         this.deliverTimeTitle.setVisibility(View.GONE);
         this.deliverTimeText.setVisibility(View.GONE);
@@ -218,11 +218,11 @@ public final class ProductOrder
     // 与订单状态相关参数
     String reqseq = System.currentTimeMillis() + "";    // 交易序列号
     String userId = "";
-    String segName = "";
+    String userName = "";
     if(AppConfig.isLoggedIn())
     {
       userId = AppConfig.getDeviceId();
-      segName = AppConfig.getUserName();
+      userName = AppConfig.getUserName();
     }
     
     // 参数构建 
@@ -244,7 +244,7 @@ public final class ProductOrder
                       // 登录成功后返回的用户ID
                       "<userid>" + escapeXml(userId) + "</userid>" +
                       // 移动账号
-                      "<username>" + escapeXml(segName) + "</username>" +
+                      "<username>" + escapeXml(userName) + "</username>" +
                       // 收货人
                       "<linkperson>" + escapeXml(this.linkPerson) + "</linkperson>" +
                       // 联系电话
@@ -297,7 +297,7 @@ public final class ProductOrder
     // 动态生成循环详细内容
     for (int i = 0; i < items.size(); i++)
     {
-      String shopJsonParam = "";  // 生成的订单详细内容
+      String detailXml = "";  // 生成的订单详细内容
       Map map = (Map) items.get(i);
       // 商品属性
       String proid = map.get("proid").toString();
@@ -305,9 +305,9 @@ public final class ProductOrder
       String num = map.get("num").toString();
       String points = map.get("points").toString();
       String sortid = map.get("sortid").toString();
-      String claId = map.get("id").toString();   // 物品清单内的ID
+      String cartItemId = map.get("id").toString();   // 物品清单内的ID
       
-      shopJsonParam = shopJsonParam +
+      detailXml = detailXml +
                       // 一个物品
                       "<product_order_detail>" +
                         // 商品代码
@@ -323,11 +323,11 @@ public final class ProductOrder
                         // 商品金额
                         "<money></money>" +
                         // 商品在物品清单的ID
-                        "<id>" + escapeXml(claId) + "</id>" +
+                        "<id>" + escapeXml(cartItemId) + "</id>" +
                       "</product_order_detail>";
       
       
-      paramstr = paramstr + shopJsonParam;
+      paramstr = paramstr + detailXml;
     }
 
     // 把后边剩下的重构一下
