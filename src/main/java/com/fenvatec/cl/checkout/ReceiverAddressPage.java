@@ -106,25 +106,25 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 					addressMap = new HashMap();
 				}
 				//设置省份
-				Map _e = (Map) provinceList.get(0);
-				areaId = _e.get("areaid").toString();// 省份
-				provinceName = _e.get("areaname").toString();
+				Map firstProvince = (Map) provinceList.get(0);
+				areaId = firstProvince.get("areaid").toString();// 省份
+				provinceName = firstProvince.get("areaname").toString();
 				provinceView.setText(provinceName);
 				addressMap.put("areaid", areaId);
 
 				//设置城市
 				List rList = (List) cityMap.get(areaId);
-				Map _c = (Map) rList.get(0);
-				cityId = _c.get("areaid").toString();
-				cityName = _c.get("areaname").toString();
+				Map firstCity = (Map) rList.get(0);
+				cityId = firstCity.get("areaid").toString();
+				cityName = firstCity.get("areaname").toString();
 				cityView.setText(cityName);
 				addressMap.put("cityid", cityId);
 
 				//设置区县
 				List tList = (List) townMap.get(cityId);
-				Map _t = (Map) tList.get(0);
-				townId = _t.get("areaid").toString();
-				townName = _t.get("areaname").toString();
+				Map firstTown = (Map) tList.get(0);
+				townId = firstTown.get("areaid").toString();
+				townName = firstTown.get("areaname").toString();
 				areaView.setText(townName);
 				addressMap.put("townid", townId);
 			} else if (this.addressType.equals("2")) {
@@ -154,9 +154,9 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 					cityId = "";
 				}
 				List cityList = (List) cityMap.get(areaId);
-				Iterator _cit = cityList.iterator();
-				while (_cit.hasNext()) {
-					Map element = (Map) _cit.next();
+				Iterator cityIterator = cityList.iterator();
+				while (cityIterator.hasNext()) {
+					Map element = (Map) cityIterator.next();
 					String eleId = element.get("areaid").toString();
 					if (eleId.equals(cityId)) {
 						cityName = element.get("areaname").toString();
@@ -173,9 +173,9 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 				if (townMap != null) {
 					List town = (List) townMap.get(cityId);
 					if (town != null) {
-						Iterator _iterator = town.iterator();
-						while (_iterator.hasNext()) {
-							Map element = (Map) _iterator.next();
+						Iterator townIterator = town.iterator();
+						while (townIterator.hasNext()) {
+							Map element = (Map) townIterator.next();
 							String eleId = element.get("areaid").toString();
 							if (eleId.equals(townId)) {
 								townName = element.get("areaname").toString();
@@ -207,17 +207,17 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 
 				// 设置城市
 				List rList = (List) cityMap.get(areaId);
-				Map _c = (Map) rList.get(0);
-				cityId = _c.get("areaid").toString();
-				cityName = _c.get("areaname").toString();
+				Map firstCity = (Map) rList.get(0);
+				cityId = firstCity.get("areaid").toString();
+				cityName = firstCity.get("areaname").toString();
 				cityView.setText(cityName);
 				addressMap.put("cityid", cityId);
 
 				// 设置区县
 				List tList = (List) townMap.get(cityId);
-				Map _t = (Map) tList.get(0);
-				townId = _t.get("areaid").toString();
-				townName = _t.get("areaname").toString();
+				Map firstTown = (Map) tList.get(0);
+				townId = firstTown.get("areaid").toString();
+				townName = firstTown.get("areaname").toString();
 				areaView.setText(townName);
 				addressMap.put("townid", townId);
 			} else if (this.addressType.equals("4")) {
@@ -245,9 +245,9 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 					cityId = "";
 				}
 				List cityList = (List) cityMap.get(areaId);
-				Iterator _cit = cityList.iterator();
-				while (_cit.hasNext()) {
-					Map element = (Map) _cit.next();
+				Iterator cityIterator = cityList.iterator();
+				while (cityIterator.hasNext()) {
+					Map element = (Map) cityIterator.next();
 					String eleId = element.get("areaid").toString();
 					if (eleId.equals(cityId)) {
 						cityName = element.get("areaname").toString();
@@ -259,9 +259,9 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 
 				// 设置区县
 				List tList = (List) townMap.get(cityId);
-				Map _t = (Map) tList.get(0);
-				townId = _t.get("areaid").toString();
-				townName = _t.get("areaname").toString();
+				Map firstTown = (Map) tList.get(0);
+				townId = firstTown.get("areaid").toString();
+				townName = firstTown.get("areaname").toString();
 				areaView.setText(townName);
 				addressMap.put("townid", townId);
 			}else if (this.addressType.equals("5")) {
@@ -289,9 +289,9 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 					cityId = "";
 				}
 				List cityList = (List) cityMap.get(areaId);
-				Iterator _cit = cityList.iterator();
-				while (_cit.hasNext()) {
-					Map element = (Map) _cit.next();
+				Iterator cityIterator = cityList.iterator();
+				while (cityIterator.hasNext()) {
+					Map element = (Map) cityIterator.next();
 					String eleId = element.get("areaid").toString();
 					if (eleId.equals(cityId)) {
 						cityName = element.get("areaname").toString();
@@ -309,9 +309,9 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 				if (townMap != null) {
 					List town = (List) townMap.get(cityId);
 					if (town != null) {
-						Iterator _iterator = town.iterator();
-						while (_iterator.hasNext()) {
-							Map element = (Map) _iterator.next();
+						Iterator townIterator = town.iterator();
+						while (townIterator.hasNext()) {
+							Map element = (Map) townIterator.next();
 							String eleId = element.get("areaid").toString();
 							if (eleId.equals(townId)) {
 								townName = element.get("areaname").toString();
@@ -446,7 +446,7 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 					if(AppConfig.isLoggedIn()){
 						userId = AppConfig.getDeviceId();
 					}
-					String proadd = addressInput.getText().toString().trim();
+					String address = addressInput.getText().toString().trim();
 					String tel = mobileInput.getText().toString().trim();
 					String email = emailInput.getText().toString().trim();
 					String linkperson = receiverNameInput.getText().toString().trim();
@@ -461,7 +461,7 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 							"<areaid>"+areaId+"</areaid>"+
 							"<cityid>"+cityId+"</cityid>"+
 							"<townid>"+townId+"</townid>"+
-							"<address>"+escapeXml(proadd)+"</address>"+
+							"<address>"+escapeXml(address)+"</address>"+
 							"<email>"+escapeXml(email)+"</email>"+
 							"<tel>"+escapeXml(tel)+"</tel>"+
 							"<linkperson>"+escapeXml(linkperson)+"</linkperson>"+
