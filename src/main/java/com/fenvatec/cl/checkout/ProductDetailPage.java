@@ -256,7 +256,7 @@ public final class ProductDetailPage implements View.OnClickListener {
 				return;
 			}
 			// stock and prolevel must be present and parse as int, or this throws.
-			int stockStr = Integer.parseInt(params.get("stock").toString());
+			int stock = Integer.parseInt(params.get("stock").toString());
 			int prolevel = Integer.parseInt(params.get("prolevel").toString());
 			String urlPrefix = AppConfig.getUrlPrefix();
 			// String.contains matches when urlPrefix occurs anywhere inside the literal. An empty
@@ -265,7 +265,7 @@ public final class ProductDetailPage implements View.OnClickListener {
 				Toast.makeText(activity, "对不起，该款礼品仅限金卡客户兑换。建议您挑选其他礼品!", Toast.LENGTH_LONG).show();
 				return;
 			}
-			if (Integer.parseInt(params.get("changeNum").toString()) > stockStr) {
+			if (Integer.parseInt(params.get("changeNum").toString()) > stock) {
 				Toast.makeText(activity, "抱歉！库存不足！", Toast.LENGTH_LONG).show();
 				return;
 			}
