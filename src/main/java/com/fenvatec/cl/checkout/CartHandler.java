@@ -32,9 +32,9 @@ final class CartHandler extends Handler
       case 0:
       {
         Bundle bundle = msg.getData();
-        int posit = bundle.getInt("position", 0);
+        int position = bundle.getInt("position", 0);
 
-        Map objectMap = ((Map) cart.cartAdapter.getItems().get(posit));
+        Map item = (Map) cart.cartAdapter.getItems().get(position);
         String reqseq = String.valueOf(System.currentTimeMillis());
         String userId = "";
         if(AppConfig.isLoggedIn())
@@ -50,9 +50,9 @@ final class CartHandler extends Handler
                       "<plat_id>1000</plat_id>" +
                       
                       "<giftcart_s_req>" +
-                          "<id>" + objectMap.get("id").toString() + "</id>" +
-                          "<proid>" + objectMap.get("proid").toString() + "</proid>" +
-                          "<num>" + objectMap.get("num").toString() + "</num>" +
+                          "<id>" + item.get("id").toString() + "</id>" +
+                          "<proid>" + item.get("proid").toString() + "</proid>" +
+                          "<num>" + item.get("num").toString() + "</num>" +
                           "<userid>" + userId + "</userid>" +
                       "</giftcart_s_req>" +
                           
