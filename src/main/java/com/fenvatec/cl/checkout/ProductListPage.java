@@ -83,7 +83,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 		List mList = content.getMapList("product");
 		for (int i = 0; i < mList.size(); i++) {
 			ResponseData product = new ResponseData((Map) mList.get(i));
-			String ppid = product.getString("proid");
+			String proId = product.getString("proid");
 			String typeId = product.getString("sortid");
 			String pName = product.getString("pname");
 			String description = product.getString("shoortcontent");
@@ -110,7 +110,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 			String convertnum = product.getString("convertnum");
 
 			Map pMap = new HashMap();
-			pMap.put("proid", ppid);
+			pMap.put("proid", proId);
 			pMap.put("sortid", typeId);
 			pMap.put("pname", pName);
 			pMap.put("shoortcontent", description);
@@ -183,8 +183,8 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 		this.categoryNames.add("-1,\u5168\u90e8\u5206\u7c7b");
 		for (int i = 0; i < categories.size(); i++) {
 			Map element = (Map) categories.get(i);
-			Object typeId = element.get("fsid");
-			if (typeId.equals("0")) {
+			Object parentId = element.get("fsid");
+			if (parentId.equals("0")) {
 				String id = element.get("sortid").toString();
 				String name = element.get("sname").toString();
 				this.categoryNames.add(id + "," + name);
