@@ -60,7 +60,7 @@ final class OrderListCallback implements ResultCallback
     private List parseOrderList(ResponseData response) {
         ResponseData orderRes = response.getSubResponse("trans").getSubResponse("product_order_private_res");
         List orders = orderRes.getMapList("order");
-        List products = new ArrayList();
+        List orderList = new ArrayList();
         // An empty "order" list gives an empty result.
         for (int index = 0; index < orders.size(); index++) {
             ResponseData order = new ResponseData((Map) orders.get(index));
@@ -83,8 +83,8 @@ final class OrderListCallback implements ResultCallback
             map.put("ordertype", order.getString("ordertype"));
             map.put("state", order.getString("state"));
             map.put("checkstate", order.getString("checkstate"));
-            products.add(map);
+            orderList.add(map);
         }
-        return products;
+        return orderList;
     }
 }
