@@ -13,24 +13,24 @@ import com.fenvatec.cl.ui.CUCAgreeToggleButton;
  */
 final class CartItemClickListener implements AdapterView.OnItemClickListener {
     private final TextView displayView;
-    final ProductDetailPage outer;
+    final ProductDetailPage page;
 
     CartItemClickListener(ProductDetailPage page, TextView view) {
         super();
-        this.outer = page;
+        this.page = page;
         this.displayView = view;
     }
 
     @Override
     public final void onItemClick(AdapterView parent, View itemView, int position, long id) {
-        this.outer.numAdapter.setSelectedPosition(position);
+        this.page.numAdapter.setSelectedPosition(position);
         CUCAgreeToggleButton checkButton = ((CUCAgreeToggleButton) itemView.findViewById(R.id.check_num));
         TextView countView = (TextView) itemView.findViewById(R.id.cart_num);
         this.displayView.setText(countView.getText().toString());
         checkButton.setChecked(true);
         // The stored "num" is one-based, so tapping the first row (position 0) puts "1".
-        this.outer.params.put("num", String.valueOf(position + 1));
+        this.page.params.put("num", String.valueOf(position + 1));
         // Dismissed last so the selection and params are recorded before the popup goes away.
-        this.outer.numDialog.dismiss();
+        this.page.numDialog.dismiss();
     }
 }
