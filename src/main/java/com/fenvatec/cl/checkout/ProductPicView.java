@@ -67,9 +67,9 @@ public final class ProductPicView implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.pic_root_rl:
                 manager.pop();
-                View view1 = manager.peek();
-                if (view1 != null) {
-                    activity.updateContentContainer2(view1);
+                View prevView = manager.peek();
+                if (prevView != null) {
+                    activity.updateContentContainer2(prevView);
                 }
                 break;
         }
