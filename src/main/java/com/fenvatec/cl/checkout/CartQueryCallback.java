@@ -46,22 +46,22 @@ final class CartQueryCallback implements ResultCallback
         List giftcarts = response.getSubResponse("trans").getSubResponse("giftcart_q_res").getMapList("giftcart");
         for(int j=0; j<giftcarts.size(); j++)
         {
-          ResponseData detailList = new ResponseData(((Map)giftcarts.get(j)));
+          ResponseData cartItem = new ResponseData((Map) giftcarts.get(j));
 
           // listview的数据项为Map类型，需要转换一下
           Map map=new HashMap();
           
-          map.put("id", detailList.getString("id"));
-          map.put("proid", detailList.getString("proid"));
-          map.put("pname", detailList.getString("pname"));
-          map.put("points", detailList.getString("points"));
-          map.put("num", detailList.getString("num"));
-          map.put("userid", detailList.getString("userid"));
-          map.put("adtime", detailList.getString("adtime"));
-          map.put("endedittime", detailList.getString("endedittime"));
+          map.put("id", cartItem.getString("id"));
+          map.put("proid", cartItem.getString("proid"));
+          map.put("pname", cartItem.getString("pname"));
+          map.put("points", cartItem.getString("points"));
+          map.put("num", cartItem.getString("num"));
+          map.put("userid", cartItem.getString("userid"));
+          map.put("adtime", cartItem.getString("adtime"));
+          map.put("endedittime", cartItem.getString("endedittime"));
           map.put("isChecked", true);   // 此处必须设置好默认选中
-          map.put("savepath", detailList.getString("savepath"));
-          map.put("sortid", detailList.getString("sortid"));
+          map.put("savepath", cartItem.getString("savepath"));
+          map.put("sortid", cartItem.getString("sortid"));
           
           // 数据刷新到客户端页面
           list.add(map);
