@@ -64,7 +64,7 @@ public final class OrderDetailView
     productListView = (CUCListview)rootView.findViewById(R.id.ucenter_points_productList);
     // req_seq is the current time in milliseconds; orderId goes into the XML unescaped.
     String requestXml = (new StringBuilder("xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?>")).append("<trans version=\"1.0\">").append("<req_type>").append("product_order_detail_req").append("</req_type>").append("<req_seq>").append(System.currentTimeMillis()).append("</req_seq>").append("<plat_id>").append("1000").append("</plat_id>").append("<product_order_detail_req>").append("<orderid>").append(orderId).append("</orderid>").append("</product_order_detail_req>").append("</trans>").toString();
-    System.out.println((new StringBuilder("订单详情:")).append(requestXml).toString());
+    System.out.println("订单详情:" + requestXml);
     (new ParamRequestTask(activity, false, "", new OrderDetailCallback(this))).execute(new Map[] { ParamMapBuilder.buildParamMap("http://www.shop-service.example/sbnservice/a/proReq.action", requestXml) });
     // The back listener is attached after the request starts, and the view is returned before any
     // data is present.
