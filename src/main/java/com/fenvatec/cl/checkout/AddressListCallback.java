@@ -2,51 +2,53 @@ package com.fenvatec.cl.checkout;
 
 import android.view.View;
 
-import com.fenvatec.cl.adapter.ProductListAdapter;
+import com.fenvatec.cl.adapter.AddressListAdapter;
 import com.fenvatec.cl.util.DialogHelper;
 import com.fenvatec.cl.util.ResponseData;
 import com.fenvatec.cl.util.ResultCallback;
 
-import java.util.Map;
-
 /**
- * 商品列表加载回调
+ * Handles the address-list response for the receiver-info page and switches between the list and
+ * the empty tip.
  */
-final class AddressListCallback implements ResultCallback {
-    final ProductListPage host;
+final class AddressListCallback implements ResultCallback
+{
+  final ReceiverInfoView page;
 
-    AddressListCallback(ProductListPage host) {
-        this.host = host;
-    }
+  AddressListCallback(ReceiverInfoView page)
+  {
+    this.page = page;
+  }
 
-    @Override
-    public final void onResult(ResponseData result) {
-        if (result == null) {
-            DialogHelper.showToast(host.activity, "网络连接可能发生错误，请检查网络！");
-            return;
-        }
-        if (result.isError()) {
-            DialogHelper.showToast(host.activity, result.getErrorMessage());
-            return;
-        }
-        Map errorSection = result.getSubResponse("trans").getMap("result");
-        String errorId = errorSection.get("id").toString();
-        String errorComment = errorSection.get("comment").toString();
-        if (errorId.equals("0000")) {
-            host.products = ProductListPage.buildProductList(result);
-            host.listAdapter = new ProductListAdapter(host.activity, host.products, host.listView);
-            host.listView.setAdapter(host.listAdapter);
-            host.listView.setVisibility(View.VISIBLE);
-            host.emptyTip.setVisibility(View.GONE);
-            if (host.products != null && host.products.size() < 8)
-                host.listView.setHasMore(false);
-            else
-                host.listView.setHasMore(true);
-            host.listView.finishLoading();
-        } else {
-            host.listView.setVisibility(View.GONE);
-            host.emptyTip.setVisibility(View.VISIBLE);
-            host.emptyTip.setText(errorComment);
-        }
+  @Override
+  public final void onResult(ResponseData result)
+  {
+    // A null result gets a network toast; an error result or an id other than "0000" returns
+    // silently and leaves the page as it is.
+    if (result == null)
+    {
+      DialogHelper.showToast(page.activity, "\u7f51\u7edc\u8fde\u63a5\u53ef\u80fd\u53d1\u751f\u9519\u8bef\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01");
+      return;
     }
+    if (result.isError() || !result.getSubResponse("trans").getMap("result").get("id").toString().equals("0000"))
+      return;
+    else
+        page.addresses = page.parseAddressList(result);
+    // Exactly one of the list and the empty tip shows.
+    if (page.addresses.size() == 0)
+    {
+      page.receiverList.setVisibility(View.GONE);
+      page.emptyTip.setVisibility(View.VISIBLE);
+      return;
+    } else {
+        page.receiverList.setVisibility(View.VISIBLE);
+        page.emptyTip.setVisibility(View.GONE);
+        // A new adapter is built on every successful load, and the first address is selected by
+        // default.
+        page.adapter = new AddressListAdapter(page.activity, page.addresses, page.orderItems, page.handler);
+        page.receiverList.setAdapter(page.adapter);
+        page.adapter.setSelectedPosition(0);
+        return;
+    }
+  }
 }

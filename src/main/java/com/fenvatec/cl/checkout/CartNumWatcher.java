@@ -6,14 +6,14 @@ import android.text.TextWatcher;
 import com.fenvatec.cl.util.DialogHelper;
 
 /**
- * Class comment: keeps changeNum in params within 1 to 10000 and updates the total points whenever
+ * Keeps changeNum in params within 1 to 10000 and updates the total points whenever
  * the quantity text changes.
  */
 final class CartNumWatcher implements TextWatcher {
 
-	final OrderPage owner;
+	final ProductDetailPage owner;
 
-	CartNumWatcher(OrderPage owner) {
+	CartNumWatcher(ProductDetailPage owner) {
 		this.owner = owner;
 	}
 

@@ -11,14 +11,14 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Class comment: handles back, the three delivery options, the date row and confirm on the
+ * Handles back, the three delivery options, the date row and confirm on the
  * delivery page.
  */
 final class DeliverVoucherClickListener implements View.OnClickListener {
 
-	final AddressDetailView owner;
+	final DeliveryMethodView owner;
 
-	DeliverVoucherClickListener(AddressDetailView owner) {
+	DeliverVoucherClickListener(DeliveryMethodView owner) {
 		this.owner = owner;
 	}
 
@@ -58,7 +58,7 @@ final class DeliverVoucherClickListener implements View.OnClickListener {
 			break;
 		//点击送货日期
 		case R.id.deliver_time_lay:
-			AddressDetailView.showDatePicker(owner);
+			DeliveryMethodView.showDatePicker(owner);
 			break;
 		//邮寄配送
 		case R.id.choice_post_top:

@@ -3,20 +3,20 @@ package com.fenvatec.cl.checkout;
 import android.view.View;
 
 /**
- * Class comment: closes the quantity dialog.
+ * Closes the quantity dialog.
  */
 @SuppressWarnings("unchecked")
 final class DetailDialogCloseListener implements View.OnClickListener{
 
-	final OrderPage owner;
+	final ProductDetailPage owner;
 
-	DetailDialogCloseListener(OrderPage owner) {
+	DetailDialogCloseListener(ProductDetailPage owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// numDialog is created in OrderPage before this listener is attached, so it is set
+		// numDialog is created in ProductDetailPage before this listener is attached, so it is set
 		// whenever this runs.
 		owner.numDialog.dismiss();
 	}

@@ -11,11 +11,11 @@ import com.fenvatec.cl.util.ImageLoadCallback;
 final class ProductImageCallback implements ImageLoadCallback {
 
 	/**
-	 * Class comment: puts the loaded product picture on the view that still carries the url tag.
+	 * Puts the loaded product picture on the view that still carries the url tag.
 	 */
-	final OrderPage owner;
+	final ProductDetailPage owner;
 
-	ProductImageCallback(OrderPage owner) {
+	ProductImageCallback(ProductDetailPage owner) {
 		this.owner = owner;
 	}
 

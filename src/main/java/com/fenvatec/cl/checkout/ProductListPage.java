@@ -43,7 +43,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 	TextView allCategoryButton;
 	TextView timeButton;
 	TextView pointsButton;
-	LoginView productAdapter;
+	LoginView loginView;
 	DropDownListView listView;
 	ProductListAdapter listAdapter;
 	TextView emptyTip;
@@ -66,7 +66,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 	List categories;
 	ArrayList categoryNames = new ArrayList();
 	List pageItems;
-	private boolean autoLoad = true;
+	private boolean showProgress = true;
 	ProductCategoryAdapter dialogAdapter;
 
 	public ProductListPage(InfoShowActivity activity, List products) {
@@ -83,7 +83,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 		List mList = content.getMapList("product");
 		for (int i = 0; i < mList.size(); i++) {
 			ResponseData product = new ResponseData((Map) mList.get(i));
-			String ppid = product.getString("proid");
+			String proId = product.getString("proid");
 			String typeId = product.getString("sortid");
 			String pName = product.getString("pname");
 			String description = product.getString("shoortcontent");
@@ -110,7 +110,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 			String convertnum = product.getString("convertnum");
 
 			Map pMap = new HashMap();
-			pMap.put("proid", ppid);
+			pMap.put("proid", proId);
 			pMap.put("sortid", typeId);
 			pMap.put("pname", pName);
 			pMap.put("shoortcontent", description);
@@ -183,8 +183,8 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 		this.categoryNames.add("-1,\u5168\u90e8\u5206\u7c7b");
 		for (int i = 0; i < categories.size(); i++) {
 			Map element = (Map) categories.get(i);
-			Object typeId = element.get("fsid");
-			if (typeId.equals("0")) {
+			Object parentId = element.get("fsid");
+			if (parentId.equals("0")) {
 				String id = element.get("sortid").toString();
 				String name = element.get("sname").toString();
 				this.categoryNames.add(id + "," + name);
@@ -192,7 +192,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 		}
 	}
 
-	static void showUserCenter(ProductListPage page) {
+	static void showShoppingCart(ProductListPage page) {
 		View view = new ShoppingCart(page.activity).createView();
 		page.navigationStack.push(view);
 		page.activity.updateContentContainer(view);
@@ -246,7 +246,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 					+ "<product_type_req><sortid></sortid></product_type_req></trans>";
 			ParamRequestTask paramTask = new ParamRequestTask(activity, true,
 					"\u6b63\u5728\u521d\u59cb\u5316\u6570\u636e\uff0c\u8bf7\u8010\u5fc3\u7b49\u4faf...",
-					new NetworkResultCallback(this));
+					new CategoryListCallback(this));
 			Map paramMap = ParamMapBuilder.buildParamMap(
 					"http://www.points-mall.example/sbnservice/a/proReq.action",
 					reqXml);
@@ -258,7 +258,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 		this.loadProducts();
 
 		backButton.setOnClickListener(new CloseClickListener(this));
-		cartButton.setOnClickListener(new UserCenterClickListener(this));
+		cartButton.setOnClickListener(new CartClickListener(this));
 
 		// 用于商城排序
 		this.allCategoryButton.setOnClickListener(new CategoryClickListener(this));
@@ -306,8 +306,8 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 	public final void loadProducts() {
 		String reqXml = buildQueryXml();
 		ParamRequestTask paramTask = new ParamRequestTask(activity,
-				autoLoad, "\u6b63\u5728\u67e5\u8be2\u79ef\u5206\u5546\u54c1\uff0c\u8bf7\u8010\u5fc3\u7b49\u4faf...",
-				new AddressListCallback(this));
+				showProgress, "\u6b63\u5728\u67e5\u8be2\u79ef\u5206\u5546\u54c1\uff0c\u8bf7\u8010\u5fc3\u7b49\u4faf...",
+				new ProductListLoadCallback(this));
 		Map paramMap = ParamMapBuilder.buildParamMap(
 				"http://www.points-mall.example/sbnservice/a/proReq.action", reqXml);
 		paramTask.execute(new Map[] { paramMap });
@@ -326,7 +326,7 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		Map element = (Map) parent.getItemAtPosition(position);
-		View tempView = new OrderPage(activity, element).createView();
+		View tempView = new ProductDetailPage(activity, element).createView();
 		this.navigationStack.push(tempView);
 		this.activity.updateContentContainer(tempView);
 	}

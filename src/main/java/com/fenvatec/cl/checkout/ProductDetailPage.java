@@ -35,9 +35,9 @@ import java.util.Map;
 /*
  * 商品详情
  */
-public final class OrderPage implements View.OnClickListener {
+public final class ProductDetailPage implements View.OnClickListener {
 	/**
-	 * Class comment: product detail page. params carries the product fields and is also written
+	 * Product detail page. params carries the product fields and is also written
 	 * back with the chosen quantity in changeNum.
 	 */
 	InfoShowActivity activity;
@@ -77,7 +77,7 @@ public final class OrderPage implements View.OnClickListener {
 	/**
 	 * 构造方法
 	 */
-	public OrderPage(InfoShowActivity activity, Map params) {
+	public ProductDetailPage(InfoShowActivity activity, Map params) {
 		this.activity=activity;
 		this.params = params;
 		this.inflater = LayoutInflater.from(this.activity);
@@ -93,11 +93,11 @@ public final class OrderPage implements View.OnClickListener {
 	/**
 	 * 加入购物车成功后，提示继续购物或去结算
 	 */
-	static void showAddCartSuccessDialog(OrderPage page) {
+	static void showAddCartSuccessDialog(ProductDetailPage page) {
 		String title = page.activity.getString(R.string.addcart_success);
 		String reshoppingText = page.activity.getString(R.string.reshopping);
 		String toPayText = page.activity.getString(R.string.topay);
-		new TwoButtonDialog(page.activity, title, reshoppingText, toPayText, new ContentUpdateListener(page)).show();
+		new TwoButtonDialog(page.activity, title, reshoppingText, toPayText, new AddCartChoiceListener(page)).show();
 	}
 
 	public final View createView() {
@@ -223,8 +223,6 @@ public final class OrderPage implements View.OnClickListener {
 			break;
 		case R.id.lay_changed_num:
 			String numText = changeShowNumText.getText().toString();
-			String[] optionValues = numOptions;
-			TextView selectChangeNumText = changeShowNumText;
 			
 			LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View dialogView = layoutInflater.inflate(R.layout.cart_num_dialog, null);
@@ -233,9 +231,9 @@ public final class OrderPage implements View.OnClickListener {
 			ImageView closeDialogButton = (ImageView)dialogView.findViewById(R.id.btn_close_cart);
 			closeDialogButton.setOnClickListener(new DetailDialogCloseListener(this));
 			numListView = (ListView)dialogView.findViewById(R.id.cart_num_listView);
-			numAdapter = new CartNumAdapter(activity ,optionValues,numText);
+			numAdapter = new CartNumAdapter(activity ,numOptions,numText);
 			numListView.setAdapter(numAdapter);
-			numListView.setOnItemClickListener(new CartItemClickListener(this, selectChangeNumText));
+			numListView.setOnItemClickListener(new CartItemClickListener(this, changeShowNumText));
 			numDialog.setCanceledOnTouchOutside(false);
 			//控制dialog的大小比例
 			Window window = numDialog.getWindow();
@@ -258,7 +256,7 @@ public final class OrderPage implements View.OnClickListener {
 				return;
 			}
 			// stock and prolevel must be present and parse as int, or this throws.
-			int stockStr = Integer.parseInt(params.get("stock").toString());
+			int stock = Integer.parseInt(params.get("stock").toString());
 			int prolevel = Integer.parseInt(params.get("prolevel").toString());
 			String urlPrefix = AppConfig.getUrlPrefix();
 			// String.contains matches when urlPrefix occurs anywhere inside the literal. An empty
@@ -267,7 +265,7 @@ public final class OrderPage implements View.OnClickListener {
 				Toast.makeText(activity, "对不起，该款礼品仅限金卡客户兑换。建议您挑选其他礼品!", Toast.LENGTH_LONG).show();
 				return;
 			}
-			if (Integer.parseInt(params.get("changeNum").toString()) > stockStr) {
+			if (Integer.parseInt(params.get("changeNum").toString()) > stock) {
 				Toast.makeText(activity, "抱歉！库存不足！", Toast.LENGTH_LONG).show();
 				return;
 			}
