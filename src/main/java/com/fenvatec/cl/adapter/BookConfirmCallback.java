@@ -8,10 +8,10 @@ import java.util.Map;
 final class BookConfirmCallback implements ConfirmCallback {
 
 	private final Map item;
-	private final FlightListAdapter owner;
+	private final BackCabinAdapter owner;
 	
-	BookConfirmCallback(FlightListAdapter flightListAdapter, Map map) {
-		owner = flightListAdapter;
+	BookConfirmCallback(BackCabinAdapter adapter, Map map) {
+		owner = adapter;
 		item = map;
 	}
 

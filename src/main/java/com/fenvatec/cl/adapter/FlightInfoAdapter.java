@@ -276,9 +276,9 @@ public final class FlightInfoAdapter extends BaseAdapter {
 				+ "</trans>";
 		Log.i("initPatPostStr", initPatPostStr);
 		String loadingMessage = "正在查询该航班详细信息！";
-		// The result arrives later, in QueryResultCallback, which either opens the next page or
+		// The result arrives later, in PriceCheckCallback, which either opens the next page or
 		// shows a dialog or toast.
-		new ParamRequestTask(activity, true, loadingMessage, new QueryResultCallback(this, args))
+		new ParamRequestTask(activity, true, loadingMessage, new PriceCheckCallback(this, args))
 				.execute(new Map[]{ParamMapBuilder.buildParamMap(queryPatUrl, initPatPostStr)});
 	}
 	

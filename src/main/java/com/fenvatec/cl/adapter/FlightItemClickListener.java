@@ -12,8 +12,8 @@ final class FlightItemClickListener implements View.OnClickListener{
    * Handles taps on the expand arrow of a flight row.
    */
   private final int position;
-  final FlightListAdapter2 adapter;
-  FlightItemClickListener(FlightListAdapter2 adapter, int position){
+  final FlightResultAdapter adapter;
+  FlightItemClickListener(FlightResultAdapter adapter, int position){
 	  this.adapter = adapter;
 	  this.position = position;
   }

@@ -8,9 +8,9 @@ final class ReminderClickListener implements View.OnClickListener {
 
 	private final int position;
 	private final Map item;
-	private final FlightListAdapter owner;
+	private final BackCabinAdapter owner;
 
-	ReminderClickListener(FlightListAdapter f, int pos, Map map) {
+	ReminderClickListener(BackCabinAdapter f, int pos, Map map) {
 		owner = f;
 		position = pos;
 		item = map;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
-import com.fenvatec.cl.adapter.FlightListAdapter;
+import com.fenvatec.cl.adapter.BackCabinAdapter;
 import com.fenvatec.cl.ui.CUCListview;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.Map;
 public final class FlightInfoPanel {
     private View rootView;
     private CUCListview listView;
-    private FlightListAdapter flightAdapter;
+    private BackCabinAdapter flightAdapter;
 
     InfoShowActivity activity;
     private LayoutInflater inflater;
@@ -53,7 +53,7 @@ public final class FlightInfoPanel {
         this.listView = ((CUCListview) this.rootView
                 .findViewById(R.id.flight_informationlistview));
 
-        this.flightAdapter = new FlightListAdapter(this.activity,
+        this.flightAdapter = new BackCabinAdapter(this.activity,
                 this.detailMap, this.itemList, this.flightList, this.extrasA,
                 this.extrasB);
 

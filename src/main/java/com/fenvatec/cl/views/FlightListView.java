@@ -45,7 +45,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
     TextView[] lowerPriceViews = new TextView[7];
 
     // Adapter for rendering the flight rows
-    com.fenvatec.cl.adapter.FlightListAdapter2 flightListAdapter;
+    com.fenvatec.cl.adapter.FlightResultAdapter flightListAdapter;
 
     String priceSortValue = "";
     String timeSortValue = "";
@@ -730,7 +730,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
         } else {
             flights = ascending ? sortByTimeAsc(flights) : sortByTimeDesc(flights);
         }
-        this.flightListAdapter = new com.fenvatec.cl.adapter.FlightListAdapter2(this.activity, this.searchParams,
+        this.flightListAdapter = new com.fenvatec.cl.adapter.FlightResultAdapter(this.activity, this.searchParams,
                 this.leaveFlights, this.backFlights, this.priceMap, this.backPriceMap, this.childFlightCount == 0 ? "1" : "2");
         this.goListView.setAdapter(this.flightListAdapter);
     }

@@ -3,7 +3,7 @@ package com.fenvatec.cl.views;
 import com.fenvatec.cl.util.DialogHelper;
 import com.fenvatec.cl.util.ResponseData;
 import com.fenvatec.cl.util.ResultCallback;
-import com.fenvatec.cl.adapter.FlightListAdapter2;
+import com.fenvatec.cl.adapter.FlightResultAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ final class OutboundQueryCallback implements ResultCallback {
 						owner.leaveFlights = FlightListView.sortByPriceDesc(owner.leaveFlights);
 					}
 				}
-				owner.flightListAdapter = new FlightListAdapter2(owner.activity,
+				owner.flightListAdapter = new FlightResultAdapter(owner.activity,
 						owner.searchParams, owner.leaveFlights,
 						owner.backFlights, owner.priceMap, owner.backPriceMap,
 						"1");
@@ -62,7 +62,7 @@ final class OutboundQueryCallback implements ResultCallback {
 			} else {
 				owner.jsonHelper = new ResponseData(new HashMap());
 				owner.leaveFlights = new ArrayList();
-				owner.flightListAdapter = new FlightListAdapter2(owner.activity,
+				owner.flightListAdapter = new FlightResultAdapter(owner.activity,
 						owner.searchParams, owner.leaveFlights,
 						owner.backFlights, owner.priceMap, owner.backPriceMap,
 						"1");

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.fenvatec.cl.adapter.FlightListAdapter2;
+import com.fenvatec.cl.adapter.FlightResultAdapter;
 import com.fenvatec.cl.util.DialogHelper;
 import com.fenvatec.cl.util.ResponseData;
 import com.fenvatec.cl.util.ResultCallback;
@@ -48,7 +48,7 @@ final class ReturnQueryCallback implements ResultCallback {
 						owner.backFlights = FlightListView.sortByPriceDesc(owner.backFlights);
 					}
 				}
-				owner.flightListAdapter = new FlightListAdapter2(owner.activity,
+				owner.flightListAdapter = new FlightResultAdapter(owner.activity,
 						owner.searchParams, owner.leaveFlights,
 						owner.backFlights, owner.priceMap, owner.backPriceMap,
 						"2");
@@ -61,7 +61,7 @@ final class ReturnQueryCallback implements ResultCallback {
 				// Resets to an empty return list so old flights are not shown.
 				owner.jsonHelper = new ResponseData(new HashMap());
 				owner.backFlights = new ArrayList();
-				owner.flightListAdapter = new FlightListAdapter2(owner.activity,
+				owner.flightListAdapter = new FlightResultAdapter(owner.activity,
 						owner.searchParams, owner.leaveFlights,
 						owner.backFlights, owner.priceMap, owner.backPriceMap,
 						"2");

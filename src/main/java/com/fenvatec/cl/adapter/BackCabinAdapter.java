@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-public final class FlightListAdapter extends BaseAdapter {
+public final class BackCabinAdapter extends BaseAdapter {
 	InfoShowActivity activity;
 	private LayoutInflater inflater;
 	Map queryParams;
@@ -40,7 +40,7 @@ public final class FlightListAdapter extends BaseAdapter {
 	private View contentView = null;
 	private DialogStack contentManager;
 	
-	public FlightListAdapter(InfoShowActivity activity, Map queryParams, List firstFlights, List secondFlights, Map searchParams, Map flightInfo) {
+	public BackCabinAdapter(InfoShowActivity activity, Map queryParams, List firstFlights, List secondFlights, Map searchParams, Map flightInfo) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity.getApplicationContext());
 		this.queryParams = queryParams;
@@ -190,7 +190,7 @@ public final class FlightListAdapter extends BaseAdapter {
 	public final void showConfirmDialog(Map seatInfo, String flightNo) {
 		String ok = activity.getResources().getString(R.string.nextstep);
 		String cancel = activity.getResources().getString(R.string.cancel);
-		ConfirmDialog issueDialog = new ConfirmDialog(activity, "温馨提示", flightNo, ok, cancel, new ReloadCallback(this, seatInfo));
+		ConfirmDialog issueDialog = new ConfirmDialog(activity, "温馨提示", flightNo, ok, cancel, new NewPriceConfirmCallback(this, seatInfo));
 		issueDialog.getWindow().setLayout(300, 600);
 		issueDialog.show();
 	}
@@ -206,7 +206,7 @@ public final class FlightListAdapter extends BaseAdapter {
 			String flightNo = activity.getResources().getString(R.string.notsamecompany);
 			String ok = activity.getResources().getString(R.string.nextstep);
 			String cancel = activity.getResources().getString(R.string.reselection);
-			ConfirmDialog issueDialog = new ConfirmDialog(activity, "温馨提示", flightNo, ok, cancel, new RefreshCallback(this, seatInfo));
+			ConfirmDialog issueDialog = new ConfirmDialog(activity, "温馨提示", flightNo, ok, cancel, new CompanyConfirmCallback(this, seatInfo));
 			issueDialog.getWindow().setLayout(300, 600);
 			issueDialog.show();
 		} else
@@ -241,7 +241,7 @@ public final class FlightListAdapter extends BaseAdapter {
 				+ "</trans>";
 		Log.i("initPatPostStr", xmlForInitialQuery);
 		// 按航班号查询获取某航班明细信息	
-		new ParamRequestTask(activity, true, "正在查询该航班详细信息！", new QueryResultCallback2(this, seatInfo)).execute(new Map[] { ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/xmlReq.action", xmlForInitialQuery) });
+		new ParamRequestTask(activity, true, "正在查询该航班详细信息！", new BackPriceCheckCallback(this, seatInfo)).execute(new Map[] { ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/xmlReq.action", xmlForInitialQuery) });
 	}
 
 	@Override
@@ -270,10 +270,10 @@ public final class FlightListAdapter extends BaseAdapter {
 		if (seatList == null)
 			view = null;
 		else {
-			FlightListViewHolder holder;
+			BackCabinViewHolder holder;
 	        if (view == null) {
 	            view = inflater.inflate(R.layout.ticket_book_flight_information_item, null);
-	            holder = new FlightListViewHolder(this);
+	            holder = new BackCabinViewHolder(this);
 	            holder.reservationView = (TextView) view.findViewById(R.id.reservation);
 	            holder.priceView = (TextView) view.findViewById(R.id.priceTextView);
 	            holder.spaceNameView = (TextView) view.findViewById(R.id.space_name);
@@ -281,7 +281,7 @@ public final class FlightListAdapter extends BaseAdapter {
 	            holder.countView = (TextView) view.findViewById(R.id.count);
 	            view.setTag(holder);
 	        } else
-	            holder = (FlightListViewHolder) view.getTag();
+	            holder = (BackCabinViewHolder) view.getTag();
 	        Map seatInfo = (Map) seatList.get(position);
 	        if (!seatInfo.get("status").toString().equals("A"))
 	        	holder.countView.setText(seatInfo.get("status").toString() + "张");

@@ -5,12 +5,12 @@ import com.fenvatec.cl.ui.ConfirmCallback;
 import java.util.Map;
 
 // 对话框确认后重新查询
-final class RefreshCallback implements ConfirmCallback {
+final class CompanyConfirmCallback implements ConfirmCallback {
 
 	private final Map item;
-	private final FlightListAdapter owner;
+	private final BackCabinAdapter owner;
 
-	RefreshCallback(FlightListAdapter f, Map map) {
+	CompanyConfirmCallback(BackCabinAdapter f, Map map) {
 		owner = f;
 		item = map;
 	}

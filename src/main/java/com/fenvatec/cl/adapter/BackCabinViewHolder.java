@@ -3,17 +3,17 @@ package com.fenvatec.cl.adapter;
 import android.widget.TextView;
 
 /**
- * Holds the five labels of one seat row and the FlightListAdapter that owns it.
+ * Holds the five labels of one seat row and the BackCabinAdapter that owns it.
  */
-final class FlightListViewHolder {
+final class BackCabinViewHolder {
     TextView            reservationView;
     TextView            priceView;
     TextView            spaceNameView;
     TextView            spaceDiscountView;
     TextView            countView;
-    final FlightListAdapter owner;
+    final BackCabinAdapter owner;
 
-    FlightListViewHolder(FlightListAdapter f) {
+    BackCabinViewHolder(BackCabinAdapter f) {
         owner = f;
     }
 }

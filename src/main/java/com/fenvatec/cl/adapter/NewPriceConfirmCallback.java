@@ -5,12 +5,12 @@ import com.fenvatec.cl.ui.ConfirmCallback;
 import java.util.Map;
 
 // 对话框确认后显示结果
-final class ReloadCallback implements ConfirmCallback {
+final class NewPriceConfirmCallback implements ConfirmCallback {
 
 	private final Map item;
-	private final FlightListAdapter owner;
+	private final BackCabinAdapter owner;
 
-	ReloadCallback(FlightListAdapter f, Map map) {
+	NewPriceConfirmCallback(BackCabinAdapter f, Map map) {
 		owner = f;
 		item = map;
 	}

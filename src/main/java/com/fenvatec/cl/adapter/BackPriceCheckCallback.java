@@ -7,12 +7,12 @@ import com.fenvatec.cl.util.ResultCallback;
 import java.util.Map;
 
 // 查询结果回调
-final class QueryResultCallback2 implements ResultCallback {
+final class BackPriceCheckCallback implements ResultCallback {
 
 	private final Map item;
-	private final FlightListAdapter owner;
+	private final BackCabinAdapter owner;
 
-	QueryResultCallback2(FlightListAdapter f, Map map) {
+	BackPriceCheckCallback(BackCabinAdapter f, Map map) {
 		owner = f;
 		item = map;
 	}

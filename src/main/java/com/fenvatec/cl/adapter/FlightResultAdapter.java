@@ -21,7 +21,7 @@ import java.util.Map;
  * Adapter for the flight result list; listType "1" shows the direct flights and "2" the connecting
  * flights, and only one row can be expanded at a time.
  */
-public final class FlightListAdapter2 extends BaseAdapter {
+public final class FlightResultAdapter extends BaseAdapter {
     InfoShowActivity activity;
     /**
      * -1 means no row is selected, so every row is drawn collapsed.
@@ -40,7 +40,7 @@ public final class FlightListAdapter2 extends BaseAdapter {
      */
     boolean expanded = false;
 
-    public FlightListAdapter2(
+    public FlightResultAdapter(
             InfoShowActivity activity,
             Map searchParams,
             List directFlights,

@@ -6,11 +6,11 @@ import com.fenvatec.cl.util.ResultCallback;
 
 import java.util.Map;
 
-final class QueryResultCallback implements ResultCallback {
+final class PriceCheckCallback implements ResultCallback {
 	final FlightInfoAdapter adapter;
 	private final Map args;
 
-	QueryResultCallback(FlightInfoAdapter adapter, Map args) {
+	PriceCheckCallback(FlightInfoAdapter adapter, Map args) {
 		this.adapter = adapter;
 		this.args = args;
 	}
