@@ -82,9 +82,9 @@ public final class AddressListAdapter extends BaseAdapter {
         items.append("<ids>" + contactId + "</ids>");
         items.append("</useraddress_d_req>");
         items.append("</trans>");
-        // The row is not removed here; DeleteResultCallback removes it only after the server
+        // The row is not removed here; AddressDeleteCallback removes it only after the server
         // returns success.
-        ParamRequestTask requestTask = new ParamRequestTask(activity, false, "", new DeleteResultCallback(this, map));
+        ParamRequestTask requestTask = new ParamRequestTask(activity, false, "", new AddressDeleteCallback(this, map));
         Map paramMap = ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/proReq.action", items.toString());
         requestTask.execute(new Map[] { paramMap });
     }

@@ -26,7 +26,7 @@ final class DeleteConfirmListener implements ConfirmCallback {
     @Override
     public final void onConfirm() {
         (new HttpRequestTask(adapter.activity, true, "正在删除,请稍等...", true,
-                new DeleteResultCallback2(this, position))).execute(new Map[] { ParamMapBuilder
+                new ContactDeleteCallback(this, position))).execute(new Map[] { ParamMapBuilder
                 .buildArrayParamMap(
                         "http://203.0.113.42:8080/cgishell/module/xml/reg_mod.pl",
                         new String[] { "Corp_ID", "User_ID", "Info_type",

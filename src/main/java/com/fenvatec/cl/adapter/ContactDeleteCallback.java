@@ -5,12 +5,12 @@ import android.util.Log;
 import com.fenvatec.cl.util.ResponseData;
 import com.fenvatec.cl.util.ResultCallback;
 
-final class DeleteResultCallback2 implements ResultCallback {
+final class ContactDeleteCallback implements ResultCallback {
 
     final DeleteConfirmListener parent;
     private final int position;
 
-    DeleteResultCallback2(DeleteConfirmListener deleteconfirmlistener,
+    ContactDeleteCallback(DeleteConfirmListener deleteconfirmlistener,
             int i) {
         parent = deleteconfirmlistener;
         position = i;
@@ -25,7 +25,7 @@ final class DeleteResultCallback2 implements ResultCallback {
         } else {
             Log.i("signature", responsedata.getErrorMessage());
             parent.adapter.activity
-                    .showSignatureError(new EmptyCallback(this));
+                    .showSignatureError(new DeleteRetryCallback(this));
         }
     }
 

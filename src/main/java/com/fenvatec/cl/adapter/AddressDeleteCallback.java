@@ -9,12 +9,12 @@ import java.util.Map;
 /**
  * 删除联系人后，处理回调数据
  */
-final class DeleteResultCallback implements ResultCallback {
+final class AddressDeleteCallback implements ResultCallback {
 
 	private final Map item;
 	private final AddressListAdapter owner;
 
-	DeleteResultCallback(AddressListAdapter addressListAdapter, Map map) {
+	AddressDeleteCallback(AddressListAdapter addressListAdapter, Map map) {
 		owner = addressListAdapter;
 		item = map;
 	}
