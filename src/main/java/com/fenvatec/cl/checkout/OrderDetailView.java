@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
-import com.fenvatec.cl.adapter.ProductListAdapter2;
+import com.fenvatec.cl.adapter.OrderDetailAdapter;
 import com.fenvatec.cl.http.ParamMapBuilder;
 import com.fenvatec.cl.ui.CUCListview;
 import com.fenvatec.cl.util.DialogStack;
@@ -121,7 +121,7 @@ public final class OrderDetailView
     }
     // The key is spelled "producList" to match the key OrderDetailCallback stores.
     List products = (List)order.get("producList");
-    ProductListAdapter2 productAdapter = new ProductListAdapter2(activity, productListView, products);
+    OrderDetailAdapter productAdapter = new OrderDetailAdapter(activity, productListView, products);
     productListView.setAdapter(productAdapter);
   }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
-import com.fenvatec.cl.adapter.OrderListAdapter2;
+import com.fenvatec.cl.adapter.TypedListAdapter;
 import com.fenvatec.cl.util.DialogStack;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public final class RegionChoiceView
     private Map areaMap = new HashMap();
     private InfoShowActivity activity;
     private DialogStack navigator;
-    private OrderListAdapter2 adapter;
+    private TypedListAdapter adapter;
     private View rootView;
     private View selectedView;
     private LayoutInflater inflater;
@@ -68,7 +68,7 @@ public final class RegionChoiceView
             confirmTitleText.setText("选择区/县");
         }
         // The adapter's third argument, 8, is passed as given.
-        adapter = new OrderListAdapter2(activity, areas, 8);
+        adapter = new TypedListAdapter(activity, areas, 8);
         adapter.toggleSelectAll();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

@@ -1,6 +1,6 @@
 package com.fenvatec.cl.views;
 
-import com.fenvatec.cl.adapter.OrderListAdapter2;
+import com.fenvatec.cl.adapter.TypedListAdapter;
 import com.fenvatec.cl.util.ResponseData;
 import com.fenvatec.cl.util.ResultCallback;
 
@@ -50,7 +50,7 @@ final class BankListCallback implements ResultCallback {
 			}
 		}
 
-		this.panel.bankAdapter = new OrderListAdapter2(this.panel.activity,
+		this.panel.bankAdapter = new TypedListAdapter(this.panel.activity,
 				this.panel.banks, 5);
 
 		this.panel.bankAdapter.toggleSelectAll();

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
-import com.fenvatec.cl.adapter.OrderListAdapter2;
+import com.fenvatec.cl.adapter.TypedListAdapter;
 import com.fenvatec.cl.http.ParamMapBuilder;
 import com.fenvatec.cl.ui.CUCListview;
 import com.fenvatec.cl.util.AppConfig;
@@ -26,7 +26,7 @@ import java.util.Map;
 public final class BankSelectPanel {
 	private View rootView;
 	CUCListview bankListView;
-	OrderListAdapter2 bankAdapter;
+	TypedListAdapter bankAdapter;
 	List banks = new ArrayList();
 	private ImageView logoButton;
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.fenvatec.cl.adapter.OrderListAdapter2;
+import com.fenvatec.cl.adapter.TypedListAdapter;
 import com.fenvatec.cl.util.DialogHelper;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ final class CityListTextWatcher implements TextWatcher
 					owner.sideBar.setVisibility(View.VISIBLE);
 					owner.noCityText.setVisibility(View.INVISIBLE);
 				}
-				owner.adapter = new OrderListAdapter2(owner.activity,
+				owner.adapter = new TypedListAdapter(owner.activity,
 						owner.filteredCities, 6);
 				owner.listView.setAdapter(owner.adapter);
 				owner.adapter.notifyDataSetChanged();
@@ -88,7 +88,7 @@ final class CityListTextWatcher implements TextWatcher
 			else
 			{
 				owner.noCityText.setVisibility(View.INVISIBLE);
-				owner.adapter = new OrderListAdapter2(owner.activity, owner.cities,6);
+				owner.adapter = new TypedListAdapter(owner.activity, owner.cities,6);
 				owner.listView.setAdapter(owner.adapter);
 				owner.adapter.notifyDataSetChanged();
 			}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
-import com.fenvatec.cl.adapter.OrderListAdapter2;
+import com.fenvatec.cl.adapter.TypedListAdapter;
 import com.fenvatec.cl.ui.CUCEditText;
 import com.fenvatec.cl.ui.CUCIndexFloatView;
 import com.fenvatec.cl.ui.CUCListview;
@@ -48,7 +48,7 @@ public final class CityListView implements AdapterView.OnItemClickListener
 	TextView noCityText;
 
 	/** 列表数据缓存*/
-	OrderListAdapter2 adapter;
+	TypedListAdapter adapter;
 
 	/**
 	 * params is kept as passed and handed on to the rebuilt booking page.
@@ -88,7 +88,7 @@ public final class CityListView implements AdapterView.OnItemClickListener
 		// The sidebar receives its own call to getCityStrings rather than this list.
 		cities = CityDataCache.getCityStrings(activity);
 		// 设置列表
-		adapter = new OrderListAdapter2(activity, cities, 6);
+		adapter = new TypedListAdapter(activity, cities, 6);
 		sideBar.setCities(CityDataCache.getCityStrings(activity));
 		sideBar.setListView(listView);
 		sideBar.setLetterView(titleText);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.R;
-import com.fenvatec.cl.adapter.OrderListAdapter2;
+import com.fenvatec.cl.adapter.TypedListAdapter;
 import com.fenvatec.cl.http.ParamMapBuilder;
 import com.fenvatec.cl.ui.CUCAgreeToggleButton;
 import com.fenvatec.cl.ui.CUCListview;
@@ -28,7 +28,7 @@ public final class MyOrdersView {
 	CUCListview orderList;
 	TextView emptyTip;
 	String currentFilter="";
-	OrderListAdapter2 adapter;
+	TypedListAdapter adapter;
 	private LayoutInflater inflater;
 	private ImageView backButton;// 上一步按钮
 	private Button chooseButton;// 订单筛选按钮
@@ -59,7 +59,7 @@ public final class MyOrdersView {
 	final void loadOrders(){
 		//在线加载历史机票订单
 		shownOrders = new ArrayList();
-		adapter = new OrderListAdapter2(activity,shownOrders,2);
+		adapter = new TypedListAdapter(activity,shownOrders,2);
 		orderList.setAdapter(adapter);
 		allOrders = new ArrayList();
 		String[] requestParamNames = new String[] { "Corp_ID", "User_ID",

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.fenvatec.client.InfoShowActivity;
 import com.fenvatec.client.MyApplication;
 import com.fenvatec.client.R;
-import com.fenvatec.cl.adapter.OrderListAdapter2;
+import com.fenvatec.cl.adapter.TypedListAdapter;
 import com.fenvatec.cl.ui.ConfirmDialog;
 import com.fenvatec.cl.ui.CUCListview;
 import com.fenvatec.cl.util.DialogStack;
@@ -68,7 +68,7 @@ public final class TicketOrderSubmitView {
 	 * 应用程序
 	 */
 	private MyApplication app;
-	private OrderListAdapter2 orderAdapter;
+	private TypedListAdapter orderAdapter;
 
 	
 	DialogStack manager;
@@ -128,7 +128,7 @@ public final class TicketOrderSubmitView {
 		orderList = (CUCListview) rootView.findViewById(R.id.ticket_order_submit_orderList);
 		
 		
-		orderAdapter = new OrderListAdapter2(activity,orders,7);
+		orderAdapter = new TypedListAdapter(activity,orders,7);
 		
 		orderList.setAdapter(orderAdapter);
 		

@@ -17,7 +17,7 @@ import java.util.Map;
  * Lists the lines of one order. Each item is a Map with "proname", "num" and "points"; a missing
  * key throws NullPointerException on toString().
  */
-public final class ProductListAdapter2 extends BaseAdapter {
+public final class OrderDetailAdapter extends BaseAdapter {
 
     private List             items;
     private Map              currentItem;
@@ -25,7 +25,7 @@ public final class ProductListAdapter2 extends BaseAdapter {
     private LayoutInflater   inflater;
     private CUCListview      listView;
 
-    public ProductListAdapter2(InfoShowActivity activity, CUCListview listView, List list) {
+    public OrderDetailAdapter(InfoShowActivity activity, CUCListview listView, List list) {
         this.items = list;
         this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity);

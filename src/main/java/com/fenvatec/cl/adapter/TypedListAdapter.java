@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class OrderListAdapter2 extends BaseAdapter {
+public final class TypedListAdapter extends BaseAdapter {
 
     private List items;
     private LayoutInflater inflater;
@@ -22,7 +22,7 @@ public final class OrderListAdapter2 extends BaseAdapter {
     private int selectedPosition;
     private Map viewCache;
 
-    public OrderListAdapter2(BaseActivity activity2,
+    public TypedListAdapter(BaseActivity activity2,
             List list, int i) {
         selectedPosition = -1;
         activity = activity2;
