@@ -5,16 +5,16 @@ import com.fenvatec.cl.ui.ConfirmCallback;
 import java.util.Map;
 
 final class ConfirmActionListener implements ConfirmCallback {
-	private final Map params;
+	private final Map args;
 	final FlightInfoAdapter owner;
 	
-	ConfirmActionListener(FlightInfoAdapter owner, Map params) {
+	ConfirmActionListener(FlightInfoAdapter owner, Map args) {
 		this.owner = owner;
-		this.params = params;
+		this.args = args;
 	}
 
 	@Override
 	public final void onConfirm() {
-		owner.queryFlightDetail(owner.params, owner.flightInfo, params);
+		owner.queryFlightDetail(owner.params, owner.flightInfo, args);
 	}
 }

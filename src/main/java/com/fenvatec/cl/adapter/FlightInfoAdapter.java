@@ -32,27 +32,27 @@ public final class FlightInfoAdapter extends BaseAdapter {
 	Map flightInfo;// 当前选中的航班节点
 
 	private LayoutInflater inflater;
-	private List passengers;
-	private List contacts;
-	private Map settings;
+	private List leaveFlights;
+	private List backFlights;
+	private Map backFlight;
 	private List seats;// 选中航班的舱位信息
 
-	private TicketOrderView bwPage = null;
-	private ReserveLoginView hfPage = null;
-	private FlightListView bmPage = null;
+	private TicketOrderView orderView = null;
+	private ReserveLoginView loginView = null;
+	private FlightListView flightListView = null;
 
 	private DialogStack viewManager;
 	private View currentView = null;
 
 	public FlightInfoAdapter(InfoShowActivity activity, Map params,
-			List passengers, List contacts, Map flightInfo, Map settings) {
+			List leaveFlights, List backFlights, Map flightInfo, Map backFlight) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(this.activity.getApplicationContext());
 		this.params = params;
-		this.passengers = passengers;
-		this.contacts = contacts;
+		this.leaveFlights = leaveFlights;
+		this.backFlights = backFlights;
 		this.flightInfo = flightInfo;
-		this.settings = settings;
+		this.backFlight = backFlight;
 		// The "seat" entry must be a non-null List; the constructor dereferences it straight away,
 		// so the null checks in getItem and getView never fire for a missing list.
 		this.seats = (List) this.flightInfo.get("seat");
@@ -143,10 +143,10 @@ public final class FlightInfoAdapter extends BaseAdapter {
 			// When the user is not logged in, the login page is shown in place of the order page,
 			// with ucenteri set to "0".
 			if (AppConfig.isLoggedIn()) {
-				bwPage = new TicketOrderView(activity,
-						new ArrayList(), params, passengers,
-						contacts, flightInfo, settings);
-				currentView = bwPage.createView();
+				orderView = new TicketOrderView(activity,
+						new ArrayList(), params, leaveFlights,
+						backFlights, flightInfo, backFlight);
+				currentView = orderView.createView();
 				DialogStack viewManager = this.viewManager;
 				// The view is pushed onto the DialogStack before it is shown, which keeps back
 				// navigation in step with the container.
@@ -154,9 +154,9 @@ public final class FlightInfoAdapter extends BaseAdapter {
 				activity.updateContentContainer(currentView);
 			} else {
 				params.put("ucenteri", "0");
-				hfPage = new ReserveLoginView(activity, params, passengers,
-						contacts, flightInfo, settings);
-				currentView = hfPage.createView();
+				loginView = new ReserveLoginView(activity, params, leaveFlights,
+						backFlights, flightInfo, backFlight);
+				currentView = loginView.createView();
 				DialogStack viewManager = this.viewManager;
 				DialogStack.push(currentView);
 				activity.updateContentContainer(currentView);
@@ -170,9 +170,9 @@ public final class FlightInfoAdapter extends BaseAdapter {
 			params.put("childflightnumber", "1");
 			params.put("showaircompanycode", "不限");
 			params.put("aircompanycode", "不限");
-			bmPage = new FlightListView(activity, params, passengers,
-					contacts, flightInfo, settings);
-			currentView = bmPage.createView();
+			flightListView = new FlightListView(activity, params, leaveFlights,
+					backFlights, flightInfo, backFlight);
+			currentView = flightListView.createView();
 			DialogStack viewManager = this.viewManager;
 			DialogStack.push(currentView);
 			activity.updateContentContainer(currentView);
@@ -184,9 +184,9 @@ public final class FlightInfoAdapter extends BaseAdapter {
 			params.put("childflightnumber", "1");
 			params.put("showaircompanycode", "不限");
 			params.put("aircompanycode", "不限");
-			bmPage = new FlightListView(activity, params, passengers,
-					contacts, flightInfo, settings);
-			currentView = bmPage.createView();
+			flightListView = new FlightListView(activity, params, leaveFlights,
+					backFlights, flightInfo, backFlight);
+			currentView = flightListView.createView();
 			DialogStack viewManager = this.viewManager;
 			DialogStack.push(currentView);
 			activity.updateContentContainer(currentView);
@@ -213,21 +213,21 @@ public final class FlightInfoAdapter extends BaseAdapter {
 	/**
 	 * 验价接口：返回 0000 时直接进入下一页面，1000 时记录新价格并弹窗提示，其他情况显示返回信息
 	 * @param paramsMap 页面参数
-	 * @param params 航班节点
+	 * @param flight 航班节点
 	 * @param args 舱位参数
 	 */
-	public final void queryFlightDetail(Map paramsMap, Map params, Map args) {
+	public final void queryFlightDetail(Map paramsMap, Map flight, Map args) {
 		// The current time in milliseconds is used as req_seq, so two requests made in the same
 		// millisecond share a sequence number.
-		String dateBuilder = String.valueOf(System.currentTimeMillis());
+		String reqSeq = String.valueOf(System.currentTimeMillis());
 		// 接口数据组装
 		// 1、出去。出发，抵达，公司，出发时间，航班号，舱位代码，价格
 		String queryPatUrl = "http://www.booking-service.example/sbnservice/a/xmlReq.action";
 		// depart must be at least four characters in HHmm form; "0830" becomes "08:30" in
 		// airdate_d.
-		String departHour = params.get("depart").toString().substring(0, 2);
-		String departMinute = params.get("depart").toString().substring(2, 4);
-		List fList = (List) params.get("seat");
+		String departHour = flight.get("depart").toString().substring(0, 2);
+		String departMinute = flight.get("depart").toString().substring(2, 4);
+		List fList = (List) flight.get("seat");
 		// The cabin is looked up by the position that ItemClickListener stored. It must be a valid
 		// index into this flight's seat list.
 		Map nodeItem = (Map) fList.get(Integer.parseInt(paramsMap.get(
@@ -239,27 +239,27 @@ public final class FlightInfoAdapter extends BaseAdapter {
 				+ "<req_type>pat_req</req_type>"
 				+ "<plat_id>1000</plat_id>"
 				+ "<req_seq>"
-				+ dateBuilder
+				+ reqSeq
 				+ "</req_seq>"
 				+ "<pat_req>"
 				+ "<depart>"
-				+ TextUtils.htmlEncode(params.get("departcity").toString())
+				+ TextUtils.htmlEncode(flight.get("departcity").toString())
 				+ "</depart>"
 				+ "<arrive>"
-				+ TextUtils.htmlEncode(params.get("arrivecity").toString())
+				+ TextUtils.htmlEncode(flight.get("arrivecity").toString())
 				+ "</arrive>"
 				+ "<airline>"
-				+ TextUtils.htmlEncode(params.get("aircode").toString())
+				+ TextUtils.htmlEncode(flight.get("aircode").toString())
 				+ "</airline>"
 				+ "<airdate_d>"
-				+ TextUtils.htmlEncode(params.get("date").toString())
+				+ TextUtils.htmlEncode(flight.get("date").toString())
 				+ " "
 				+ TextUtils.htmlEncode(departHour)
 				+ ":"
 				+ TextUtils.htmlEncode(departMinute)
 				+ "</airdate_d>"
 				+ "<flight_d>"
-				+ TextUtils.htmlEncode(params.get("flightnum").toString())
+				+ TextUtils.htmlEncode(flight.get("flightnum").toString())
 				+ "</flight_d>"
 				+ "<cabin_d>"
 				+ TextUtils.htmlEncode(nodeItem.get("code").toString())
