@@ -32,21 +32,21 @@ public final class BackCabinAdapter extends BaseAdapter {
 	Map queryParams;
 	private List firstFlights;
 	private List secondFlights;
-	private Map searchParams;
+	private Map leaveFlight;
 	Map flightInfo;
 	private List seatList;
 	private TicketOrderView ticketDetailView = null;
-	private ReserveLoginView flightDetailView = null;
+	private ReserveLoginView loginView = null;
 	private View contentView = null;
 	private DialogStack contentManager;
 	
-	public BackCabinAdapter(InfoShowActivity activity, Map queryParams, List firstFlights, List secondFlights, Map searchParams, Map flightInfo) {
+	public BackCabinAdapter(InfoShowActivity activity, Map queryParams, List firstFlights, List secondFlights, Map leaveFlight, Map flightInfo) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity.getApplicationContext());
 		this.queryParams = queryParams;
 		this.firstFlights = firstFlights;
 		this.secondFlights = secondFlights;
-		this.searchParams = searchParams;
+		this.leaveFlight = leaveFlight;
 		this.flightInfo = flightInfo;
 		seatList = (List) flightInfo.get("seat");
 		seatList = seatList.subList(0, seatList.size());
@@ -62,11 +62,11 @@ public final class BackCabinAdapter extends BaseAdapter {
 	}
 	
 	private boolean isInTravelWindow() {
-		String ori = searchParams.get("depCity").toString();
-		String dst = searchParams.get("arrCity").toString();
+		String ori = leaveFlight.get("depCity").toString();
+		String dst = leaveFlight.get("arrCity").toString();
 		if (!"拉萨_阿里_邦达_林芝".contains(ori) || !"拉萨_阿里_邦达_林芝".contains(dst))
 			return false;
-		String date = searchParams.get("date").toString();
+		String date = leaveFlight.get("date").toString();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
 		try {
 			Date startDate = sdf.parse("2015.1.23");
@@ -123,8 +123,8 @@ public final class BackCabinAdapter extends BaseAdapter {
 		String searchBackTime = "";
 		if (queryParams.get("searchleavedate") != null)
 			searchLeaveTime = queryParams.get("searchleavedate").toString(); // 查询的出发时间
-		if (searchParams.get("arrive") != null)
-			searchBackTime = searchParams.get("arrive").toString(); // 所选去程到达时间
+		if (leaveFlight.get("arrive") != null)
+			searchBackTime = leaveFlight.get("arrive").toString(); // 所选去程到达时间
 		
 		boolean needShowVirtualTicket = false;
 		if (!searchLeaveTime.equals("") && !searchBackTime.equals("")) {
@@ -156,14 +156,14 @@ public final class BackCabinAdapter extends BaseAdapter {
 		}
 		if (needShowVirtualTicket) {
 			if (AppConfig.isLoggedIn()) {
-				ticketDetailView = new TicketOrderView(activity, new ArrayList(), queryParams, firstFlights, secondFlights, searchParams, flightInfo);
+				ticketDetailView = new TicketOrderView(activity, new ArrayList(), queryParams, firstFlights, secondFlights, leaveFlight, flightInfo);
 				contentView = ticketDetailView.createView();
 				contentManager.push(contentView);
 				activity.updateContentContainer(contentView);
 			} else {
 				queryParams.put("ucenteri", "1");
-				flightDetailView = new ReserveLoginView(activity, queryParams, firstFlights, secondFlights, searchParams, flightInfo);
-				contentView = flightDetailView.createView();
+				loginView = new ReserveLoginView(activity, queryParams, firstFlights, secondFlights, leaveFlight, flightInfo);
+				contentView = loginView.createView();
 				contentManager.push(contentView);
 				activity.updateContentContainer(contentView);
 			}
@@ -187,37 +187,37 @@ public final class BackCabinAdapter extends BaseAdapter {
 		}
 	}
 
-	public final void showConfirmDialog(Map seatInfo, String flightNo) {
+	public final void showConfirmDialog(Map seatInfo, String message) {
 		String ok = activity.getResources().getString(R.string.nextstep);
 		String cancel = activity.getResources().getString(R.string.cancel);
-		ConfirmDialog issueDialog = new ConfirmDialog(activity, "温馨提示", flightNo, ok, cancel, new NewPriceConfirmCallback(this, seatInfo));
+		ConfirmDialog issueDialog = new ConfirmDialog(activity, "温馨提示", message, ok, cancel, new NewPriceConfirmCallback(this, seatInfo));
 		issueDialog.getWindow().setLayout(300, 600);
 		issueDialog.show();
 	}
 
-	public final void checkCompanyAndBook(Map firstFlight, Map secondFlight, Map seatInfo) {
+	public final void checkCompanyAndBook(Map params, Map secondFlight, Map seatInfo) {
 		String firstCompany = "";
 		String secondCompany = "";
-		if (firstFlight.get("firstaircompanycode") != null)
-			firstCompany = firstFlight.get("firstaircompanycode").toString();
-		if (firstFlight.get("secondaircompanycode") != null)
-			secondCompany = firstFlight.get("secondaircompanycode").toString();
+		if (params.get("firstaircompanycode") != null)
+			firstCompany = params.get("firstaircompanycode").toString();
+		if (params.get("secondaircompanycode") != null)
+			secondCompany = params.get("secondaircompanycode").toString();
 		if (!firstCompany.equals("") && !secondCompany.equals("") && !firstCompany.equals(secondCompany)) {
-			String flightNo = activity.getResources().getString(R.string.notsamecompany);
+			String message = activity.getResources().getString(R.string.notsamecompany);
 			String ok = activity.getResources().getString(R.string.nextstep);
 			String cancel = activity.getResources().getString(R.string.reselection);
-			ConfirmDialog issueDialog = new ConfirmDialog(activity, "温馨提示", flightNo, ok, cancel, new CompanyConfirmCallback(this, seatInfo));
+			ConfirmDialog issueDialog = new ConfirmDialog(activity, "温馨提示", message, ok, cancel, new CompanyConfirmCallback(this, seatInfo));
 			issueDialog.getWindow().setLayout(300, 600);
 			issueDialog.show();
 		} else
-			queryFlightDetail(firstFlight, secondFlight, seatInfo);
+			queryFlightDetail(params, secondFlight, seatInfo);
 	}
 
-	public final void queryFlightDetail(Map firstFlight, Map secondFlight, Map seatInfo) {
+	public final void queryFlightDetail(Map params, Map secondFlight, Map seatInfo) {
 		String reqSeq = System.currentTimeMillis() + "";
 		String time1 = secondFlight.get("depart").toString().substring(0, 2);
 		String time2 = secondFlight.get("depart").toString().substring(2, 4);
-		Map seat = (Map)((List)secondFlight.get("seat")).get(Integer.parseInt(firstFlight.get("backflightinformationposition").toString()));
+		Map seat = (Map)((List)secondFlight.get("seat")).get(Integer.parseInt(params.get("backflightinformationposition").toString()));
 		String xmlForInitialQuery = "xml="
 				+ "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<trans version=\"1.0\">"
