@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapter for the flight result list; listType "1" shows the direct flights and "2" the connecting
- * flights, and only one row can be expanded at a time.
+ * Adapter for the flight result list; listType "1" shows the outbound flights and "2" the return
+ * or second-leg flights, and only one row can be expanded at a time.
  */
 public final class FlightResultAdapter extends BaseAdapter {
     InfoShowActivity activity;
@@ -27,10 +27,10 @@ public final class FlightResultAdapter extends BaseAdapter {
      * -1 means no row is selected, so every row is drawn collapsed.
      */
     int selectedPosition = -1;
-    private List directFlights;
-    private List connectingFlights;
-    private Map selectedDirectFlight;
-    private Map selectedConnectingFlight;
+    private List leaveFlights;
+    private List backFlights;
+    private Map selectedLeaveFlight;
+    private Map selectedBackFlight;
     private List items;
     private LayoutInflater inflater;
     private String listType = "";
@@ -43,23 +43,23 @@ public final class FlightResultAdapter extends BaseAdapter {
     public FlightResultAdapter(
             InfoShowActivity activity,
             Map searchParams,
-            List directFlights,
-            List connectingFlights,
-            Map selectedDirectFlight,
-            Map selectedConnectingFlight, String listType) {
+            List leaveFlights,
+            List backFlights,
+            Map selectedLeaveFlight,
+            Map selectedBackFlight, String listType) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity.getApplicationContext());
         this.searchParams = searchParams;
-        this.directFlights = directFlights;
-        this.connectingFlights = connectingFlights;
-        this.selectedDirectFlight = selectedDirectFlight;
-        this.selectedConnectingFlight = selectedConnectingFlight;
+        this.leaveFlights = leaveFlights;
+        this.backFlights = backFlights;
+        this.selectedLeaveFlight = selectedLeaveFlight;
+        this.selectedBackFlight = selectedBackFlight;
         this.listType = listType;
     	// With any other listType, items stays null, and getCount then reports an empty list.
     	if(listType.equals("1")) {
-    		  this.items = this.directFlights;
+    		  this.items = this.leaveFlights;
     	}else if(listType.equals("2")) {
-    		this.items = connectingFlights;
+    		this.items = backFlights;
     	}
         
     }
@@ -104,7 +104,7 @@ public final class FlightResultAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.ticket_book_flight_list_item, null);
         }
-        TextView snapuptime = (TextView) convertView.findViewById(R.id.flight_leavetime);
+        TextView leaveTime = (TextView) convertView.findViewById(R.id.flight_leavetime);
         TextView arrivetime = (TextView) convertView.findViewById(R.id.flight_arrivedtime);
         TextView zhundian = (TextView) convertView.findViewById(R.id.tv_flight_zhundian);
         TextView flightnumber = (TextView) convertView.findViewById(R.id.flight_number);
@@ -122,7 +122,7 @@ public final class FlightResultAdapter extends BaseAdapter {
         TextView tehuiTv = (TextView) convertView.findViewById(R.id.tehui_tv);
 
         // The selected row shows a detail panel built from the flight at the same index in
-        // directFlights or connectingFlights. The index is read from the list matching listType,
+        // leaveFlights or backFlights. The index is read from the list matching listType,
         // which is the same list as items.
         if (position == selectedPosition) {
             // A recycled or redrawn row drops the panel it already holds.
@@ -132,23 +132,23 @@ public final class FlightResultAdapter extends BaseAdapter {
             if(listType.equals("1")) {
 	            // The chosen flight is stored so that the panel receives it together with the
 	            // other leg's current selection.
-	            this.selectedDirectFlight = (Map)this.directFlights.get(position);
+	            this.selectedLeaveFlight = (Map)this.leaveFlights.get(position);
 	            FlightInfoView flipanel = new FlightInfoView(this.activity,
 	                this.searchParams,
-	                this.directFlights,
-	                this.connectingFlights,
-	                this.selectedDirectFlight,
-	                this.selectedConnectingFlight
+	                this.leaveFlights,
+	                this.backFlights,
+	                this.selectedLeaveFlight,
+	                this.selectedBackFlight
 	                );
 	            flightInfo.addView(flipanel.createView());
         	}else if(listType.equals("2")) {
-        		 this.selectedConnectingFlight = (Map)this.connectingFlights.get(position);
+        		 this.selectedBackFlight = (Map)this.backFlights.get(position);
  	            FlightInfoPanel flipanel = new FlightInfoPanel(this.activity,
  	                this.searchParams,
- 	                this.directFlights,
- 	                this.connectingFlights,
- 	                this.selectedDirectFlight,
- 	                this.selectedConnectingFlight
+ 	                this.leaveFlights,
+ 	                this.backFlights,
+ 	                this.selectedLeaveFlight,
+ 	                this.selectedBackFlight
  	                );
  	            flightInfo.addView(flipanel.createView());
         	}
@@ -169,7 +169,7 @@ public final class FlightResultAdapter extends BaseAdapter {
             String minute = curItem.get("depart").toString().substring(2, 4);
             if(hour!=null && minute!=null) {
             	String time = new StringBuilder().append(hour).append(":").append(minute).toString() ;
-                snapuptime.setText(time);
+                leaveTime.setText(time);
             }
         }
         if(curItem.get("arrive").toString()!="" && curItem.get("arrive").toString().length()==4) {
