@@ -37,7 +37,7 @@ public final class TypedListAdapter extends BaseAdapter {
         viewCache.clear();
     }
 
-    public final void toggleSelectAll() {
+    public final void toggleSelection() {
         if (selectedPosition != 0) {
             selectedPosition = 0;
         } else {

@@ -69,7 +69,7 @@ public final class RegionChoiceView
         }
         // The adapter's third argument, 8, is passed as given.
         adapter = new TypedListAdapter(activity, areas, 8);
-        adapter.toggleSelectAll();
+        adapter.toggleSelection();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         backButton.setOnClickListener(this);

@@ -53,7 +53,7 @@ final class BankListCallback implements ResultCallback {
 		this.panel.bankAdapter = new TypedListAdapter(this.panel.activity,
 				this.panel.banks, 5);
 
-		this.panel.bankAdapter.toggleSelectAll();
+		this.panel.bankAdapter.toggleSelection();
 		this.panel.bankListView.setAdapter(this.panel.bankAdapter);
 	}
 }
