@@ -17,18 +17,18 @@ public final class TypedListAdapter extends BaseAdapter {
 
     private List items;
     private LayoutInflater inflater;
-    private int mode;
+    private int modelType;
     private BaseActivity activity;
     private int selectedPosition;
     private Map viewCache;
 
-    public TypedListAdapter(BaseActivity activity2,
-            List list, int i) {
+    public TypedListAdapter(BaseActivity activity,
+            List items, int modelType) {
         selectedPosition = -1;
-        activity = activity2;
-        inflater = LayoutInflater.from(activity2);
-        items = list;
-        mode = i;
+        this.activity = activity;
+        inflater = LayoutInflater.from(activity);
+        this.items = items;
+        this.modelType = modelType;
         viewCache = new HashMap();
     }
 
@@ -81,7 +81,7 @@ public final class TypedListAdapter extends BaseAdapter {
         if (viewCache.get(i) == null
                 || ((SoftReference) viewCache.get(i)).get() == null) {
             View view1 = ListItemViewFactory
-                    .createItemView(activity, inflater, items, mode, i,
+                    .createItemView(activity, inflater, items, modelType, i,
                             selectedPosition);
             viewCache.put(i, new SoftReference(view1));
             return view1;
