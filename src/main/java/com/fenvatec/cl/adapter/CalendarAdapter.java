@@ -124,8 +124,7 @@ public final class CalendarAdapter extends BaseAdapter {
         int padding = dpToPx(activity);
         dateCell.setPadding(padding, padding, padding, padding);
 
-        Object objDate = this.getItem(position);
-        Date itemDate = (Date) objDate;
+        Date itemDate = (Date) this.getItem(position);
         Calendar itemCal = Calendar.getInstance();
         itemCal.setTime(itemDate);
         int itemMonth = itemCal.get(Calendar.MONTH);

@@ -26,7 +26,6 @@ public final class ContactAdapter extends BaseAdapter {
             inflater = (LayoutInflater) infoShowActivity
                     .getSystemService("layout_inflater");
         }
-        inflater = inflater;
     }
 
     public final Map getItemMap(int i) {

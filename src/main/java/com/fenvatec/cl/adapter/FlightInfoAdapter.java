@@ -147,7 +147,6 @@ public final class FlightInfoAdapter extends BaseAdapter {
 						new ArrayList(), params, leaveFlights,
 						backFlights, flightInfo, backFlight);
 				currentView = orderView.createView();
-				DialogStack viewManager = this.viewManager;
 				// The view is pushed onto the DialogStack before it is shown, which keeps back
 				// navigation in step with the container.
 				DialogStack.push(currentView);
@@ -157,7 +156,6 @@ public final class FlightInfoAdapter extends BaseAdapter {
 				loginView = new ReserveLoginView(activity, params, leaveFlights,
 						backFlights, flightInfo, backFlight);
 				currentView = loginView.createView();
-				DialogStack viewManager = this.viewManager;
 				DialogStack.push(currentView);
 				activity.updateContentContainer(currentView);
 			}
@@ -173,7 +171,6 @@ public final class FlightInfoAdapter extends BaseAdapter {
 			flightListView = new FlightListView(activity, params, leaveFlights,
 					backFlights, flightInfo, backFlight);
 			currentView = flightListView.createView();
-			DialogStack viewManager = this.viewManager;
 			DialogStack.push(currentView);
 			activity.updateContentContainer(currentView);
 			break;
@@ -187,7 +184,6 @@ public final class FlightInfoAdapter extends BaseAdapter {
 			flightListView = new FlightListView(activity, params, leaveFlights,
 					backFlights, flightInfo, backFlight);
 			currentView = flightListView.createView();
-			DialogStack viewManager = this.viewManager;
 			DialogStack.push(currentView);
 			activity.updateContentContainer(currentView);
 			break;

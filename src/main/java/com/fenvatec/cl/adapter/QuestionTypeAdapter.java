@@ -69,9 +69,8 @@ public final class QuestionTypeAdapter extends BaseAdapter {
             view = convertView;
         }
 
-        Object obj = items.get(position);
         // Every item must be a String; any other type throws ClassCastException.
-        String item = (String) obj;
+        String item = (String) items.get(position);
 
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.lay_question_type);
         TextView questionTypeName = (TextView) view.findViewById(R.id.question_type_item_title);

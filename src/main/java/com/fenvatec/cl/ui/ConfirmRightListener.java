@@ -10,7 +10,6 @@ final class ConfirmRightListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Dismisses without notifying the callback.
-        ConfirmCallback confirmCallback = dialog.confirmCallback;
         dialog.dismiss();
     }
 }

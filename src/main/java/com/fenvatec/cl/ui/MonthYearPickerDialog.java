@@ -37,8 +37,7 @@ public final class MonthYearPickerDialog extends DatePickerDialog {
 						 // Either field name is accepted. Any matching day field is hidden.
 						 if ("mDayPicker".equals(datePickerField.getName()) || "mDaySpinner".equals(datePickerField.getName())) {
 							 datePickerField.setAccessible(true);
-							 Object dayPicker = new Object();
-							 dayPicker = datePickerField.get(datePicker);
+							 Object dayPicker = datePickerField.get(datePicker);
 							 ((View) dayPicker).setVisibility(View.GONE);
 						 }
 					 }
