@@ -158,10 +158,10 @@ public final class CalendarAdapter extends BaseAdapter {
         // are red even on today, today on a weekday is white, later days use week_color and
         // earlier days noMonth.
         if (itemMonth == this.currentMonth) {
-            if (itemWeek == 7) {
+            if (itemWeek == Calendar.SATURDAY) {
                 dayLabel.setTextColor(resources.getColor(R.color.red));
                 lunarLabel.setTextColor(resources.getColor(R.color.red));
-            } else if (itemWeek == 1) {
+            } else if (itemWeek == Calendar.SUNDAY) {
                 dayLabel.setTextColor(resources.getColor(R.color.red));
                 lunarLabel.setTextColor(resources.getColor(R.color.red));
             } else if (CalendarAdapter.isSameDay(this.today.getTime(), itemDate)) {

@@ -39,7 +39,7 @@ public final class CartNumAdapter extends ArrayAdapter {
     public final View getView(int position, View view, ViewGroup viewgroup) {
         if (view == null) {
             view = ((LayoutInflater) getContext().getSystemService(
-                    "layout_inflater")).inflate(layoutRes, null);
+                    Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutRes, null);
         }
         CUCAgreeToggleButton cucagreetogglebutton = (CUCAgreeToggleButton) view
                 .findViewById(R.id.check_num);

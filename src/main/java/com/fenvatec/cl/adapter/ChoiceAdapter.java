@@ -54,7 +54,7 @@ public final class ChoiceAdapter extends ArrayAdapter
         Log.i("getView", "--------" + position + "--------");
         if (view == null) {
             view = ((LayoutInflater) getContext().getSystemService(
-                    "layout_inflater")).inflate(layoutRes, null);
+                    Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutRes, null);
         }
         LinearLayout linearlayout = (LinearLayout) view
                 .findViewById(R.id.choice_item_layer);

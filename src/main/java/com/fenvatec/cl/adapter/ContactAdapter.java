@@ -1,5 +1,6 @@
 package com.fenvatec.cl.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public final class ContactAdapter extends BaseAdapter {
         activity = infoShowActivity;
         if (inflater == null) {
             inflater = (LayoutInflater) infoShowActivity
-                    .getSystemService("layout_inflater");
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
     }
 

@@ -16,14 +16,14 @@ public final class CalendarGridView extends GridView {
 	public CalendarGridView(Context context) {
 		super(context);
 		this.context = context;
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		// Seven columns, one per weekday. The 1px spacings let the background color show as
 		// divider lines.
 		setNumColumns(7);
 		setGravity(Gravity.CENTER);
 		setVerticalSpacing(1);
 		setHorizontalSpacing(1);
-		setStretchMode(2);
+		setStretchMode(STRETCH_COLUMN_WIDTH);
 		setBackgroundColor(getResources().getColor(R.color.calendar_devider));
 		setColumnWidth(dpToPx(this.context, 100f));
 		setPadding(dpToPx(this.context, 1f), 0, dpToPx(this.context, 1f), 0);
@@ -46,7 +46,7 @@ public final class CalendarGridView extends GridView {
 			// An AT_MOST spec with a very large size lets the grid measure every row instead of
 			// scrolling.
 			super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(
-					0x1fffffff, 0x80000000));
+					0x1fffffff, View.MeasureSpec.AT_MOST));
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
