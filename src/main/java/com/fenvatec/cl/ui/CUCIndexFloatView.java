@@ -156,7 +156,7 @@ public class CUCIndexFloatView extends ImageButton {
 
         	case MotionEvent.ACTION_UP:
                 touching = false;
-        	    highlightIndex = (int)-1;
+        	    highlightIndex = -1;
         	    if (handler != null)
         	        handler.post(new HideFloatRunnable(this));
         		break;
