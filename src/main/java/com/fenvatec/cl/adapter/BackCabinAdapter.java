@@ -126,7 +126,7 @@ public final class BackCabinAdapter extends BaseAdapter {
 		if (leaveFlight.get("arrive") != null)
 			searchBackTime = leaveFlight.get("arrive").toString(); // 所选去程到达时间
 		
-		boolean needShowVirtualTicket = false;
+		boolean enoughTransferTime = false;
 		if (!searchLeaveTime.equals("") && !searchBackTime.equals("")) {
 			String arriveTime1 = searchBackTime.substring(0, 2);
 			String arriveTime2 = searchBackTime.substring(2, 4);
@@ -144,17 +144,17 @@ public final class BackCabinAdapter extends BaseAdapter {
 			
 			if (isInTravelWindow()) {
 				if (offsetHours > 3)
-					needShowVirtualTicket = true;
+					enoughTransferTime = true;
 				else
-					needShowVirtualTicket = false;
+					enoughTransferTime = false;
 			} else {
 				if (offsetHours > 2)
-					needShowVirtualTicket = true;
+					enoughTransferTime = true;
 				else
-					needShowVirtualTicket = false;
+					enoughTransferTime = false;
 			}
 		}
-		if (needShowVirtualTicket) {
+		if (enoughTransferTime) {
 			if (AppConfig.isLoggedIn()) {
 				ticketDetailView = new TicketOrderView(activity, new ArrayList(), queryParams, firstFlights, secondFlights, leaveFlight, flightInfo);
 				contentView = ticketDetailView.createView();
