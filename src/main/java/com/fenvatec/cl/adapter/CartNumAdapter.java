@@ -18,12 +18,12 @@ public final class CartNumAdapter extends ArrayAdapter {
     private String selectedValue;
     private int selectedPosition = -1;
 
-    public CartNumAdapter(Context context2, String[] values, String str) {
-        super(context2, R.layout.cart_num_item, values);
-        context = context2;
+    public CartNumAdapter(Context context, String[] values, String selectedValue) {
+        super(context, R.layout.cart_num_item, values);
+        this.context = context;
         layoutRes = R.layout.cart_num_item;
         items = values;
-        selectedValue = str;
+        this.selectedValue = selectedValue;
     }
 
     public final void setSelectedPosition(int position) {

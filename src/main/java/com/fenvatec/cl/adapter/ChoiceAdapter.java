@@ -24,9 +24,9 @@ public final class ChoiceAdapter extends ArrayAdapter
     String selectedValue;
     private int selectedPosition = -1;
 
-    public ChoiceAdapter(Context context2, String[] values, String str) {
-        super(context2, R.layout.choice_view_item, values);
-        context = context2;
+    public ChoiceAdapter(Context context, String[] values, String selectedValue) {
+        super(context, R.layout.choice_view_item, values);
+        this.context = context;
         layoutRes = R.layout.choice_view_item;
         rawItems = values;
         labels = new String[values.length];
@@ -37,7 +37,7 @@ public final class ChoiceAdapter extends ArrayAdapter
             this.values[i] = splitted[1];
         }
 
-        selectedValue = str;
+        this.selectedValue = selectedValue;
     }
 
     public final void setSelectedPosition(int position) {
