@@ -69,23 +69,23 @@ public final class AddressListAdapter extends BaseAdapter {
         // The map must hold an "id" key; if it is missing, toString() throws NullPointerException.
         String contactId = map.get("id").toString();
 
-        // This local builder hides the items field. The request body is a form field "xml="
+        // The request body is a form field "xml="
         // followed by an XML document, and req_seq is filled from the current time in
         // milliseconds.
-        StringBuilder items = new StringBuilder();
-        items.append("xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-        items.append("<trans version=\"1.0\">");
-        items.append("<req_type>useraddress_d_req</req_type>");
-        items.append("<req_seq>" + System.currentTimeMillis() + "</req_seq>");
-        items.append("<plat_id>1000</plat_id>");
-        items.append("<useraddress_d_req>");
-        items.append("<ids>" + contactId + "</ids>");
-        items.append("</useraddress_d_req>");
-        items.append("</trans>");
+        StringBuilder body = new StringBuilder();
+        body.append("xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+        body.append("<trans version=\"1.0\">");
+        body.append("<req_type>useraddress_d_req</req_type>");
+        body.append("<req_seq>" + System.currentTimeMillis() + "</req_seq>");
+        body.append("<plat_id>1000</plat_id>");
+        body.append("<useraddress_d_req>");
+        body.append("<ids>" + contactId + "</ids>");
+        body.append("</useraddress_d_req>");
+        body.append("</trans>");
         // The row is not removed here; AddressDeleteCallback removes it only after the server
         // returns success.
         ParamRequestTask requestTask = new ParamRequestTask(activity, false, "", new AddressDeleteCallback(this, map));
-        Map paramMap = ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/proReq.action", items.toString());
+        Map paramMap = ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/proReq.action", body.toString());
         requestTask.execute(new Map[] { paramMap });
     }
 
