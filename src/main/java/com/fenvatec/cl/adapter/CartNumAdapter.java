@@ -18,12 +18,12 @@ public final class CartNumAdapter extends ArrayAdapter {
     private String selectedValue;
     private int selectedPosition = -1;
 
-    public CartNumAdapter(Context context2, String[] values, String str) {
-        super(context2, R.layout.cart_num_item, values);
-        context = context2;
+    public CartNumAdapter(Context context, String[] values, String selectedValue) {
+        super(context, R.layout.cart_num_item, values);
+        this.context = context;
         layoutRes = R.layout.cart_num_item;
         items = values;
-        selectedValue = str;
+        this.selectedValue = selectedValue;
     }
 
     public final void setSelectedPosition(int position) {
@@ -39,7 +39,7 @@ public final class CartNumAdapter extends ArrayAdapter {
     public final View getView(int position, View view, ViewGroup viewgroup) {
         if (view == null) {
             view = ((LayoutInflater) getContext().getSystemService(
-                    "layout_inflater")).inflate(layoutRes, null);
+                    Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutRes, null);
         }
         CUCAgreeToggleButton cucagreetogglebutton = (CUCAgreeToggleButton) view
                 .findViewById(R.id.check_num);
