@@ -83,8 +83,8 @@ public class FeedBackActivity extends BaseActivity {
     public final void submitFeedback() {
         String requestId = System.currentTimeMillis() + "";
 
-        if (AppConfig.isLoggedIn() && AppConfig.getDeviceId() != null) {
-            memberId = AppConfig.getDeviceId();
+        if (AppConfig.isLoggedIn() && AppConfig.getUserId() != null) {
+            memberId = AppConfig.getUserId();
         }
 
         String params = "xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?><trans version=\"1.0\">"

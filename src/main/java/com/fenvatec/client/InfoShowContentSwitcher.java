@@ -45,11 +45,11 @@ final class InfoShowContentSwitcher implements Runnable {
 							| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			String hotelParams = "";
 			if (AppConfig.isLoggedIn()) {
-				String clientVersion = AppConfig.getDeviceId();
+				String clientVersion = AppConfig.getUserId();
 				String userName = AppConfig.getUserName();
 				String userToken = AppConfig.getUserToken();
-				String currentCityCode = AppConfig.getSessionKey();
-				String apiVersion = AppConfig.getChannelCode();
+				String currentCityCode = AppConfig.getMobile();
+				String apiVersion = AppConfig.getTotalReward();
 				hotelParams = new StringBuilder(String.valueOf(clientVersion)).append("/")
 						.append(userName).append("/").append(userToken)
 						.append("/").append(currentCityCode).append("/")
@@ -80,11 +80,11 @@ final class InfoShowContentSwitcher implements Runnable {
 							| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			String travelParams = "";
 			if (AppConfig.isLoggedIn()) {
-				String clientVersion = AppConfig.getDeviceId();
+				String clientVersion = AppConfig.getUserId();
 				String userName = AppConfig.getUserName();
 				String userToken = AppConfig.getUserToken();
-				String currentCityCode = AppConfig.getSessionKey();
-				String apiVersion = AppConfig.getChannelCode();
+				String currentCityCode = AppConfig.getMobile();
+				String apiVersion = AppConfig.getTotalReward();
 				travelParams = new StringBuilder(String.valueOf(clientVersion)).append("/")
 						.append(userName).append("/").append(userToken)
 						.append("/").append(currentCityCode).append("/")
@@ -103,11 +103,11 @@ final class InfoShowContentSwitcher implements Runnable {
 							| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			String activityParams = "";
 			if (AppConfig.isLoggedIn()) {
-				String clientVersion = AppConfig.getDeviceId();
+				String clientVersion = AppConfig.getUserId();
 				String userName = AppConfig.getUserName();
 				String userToken = AppConfig.getUserToken();
-				String currentCityCode = AppConfig.getSessionKey();
-				String apiVersion = AppConfig.getChannelCode();
+				String currentCityCode = AppConfig.getMobile();
+				String apiVersion = AppConfig.getTotalReward();
 				activityParams = new StringBuilder(String.valueOf(clientVersion)).append("/")
 						.append(userName).append("/").append(userToken)
 						.append("/").append(currentCityCode).append("/")

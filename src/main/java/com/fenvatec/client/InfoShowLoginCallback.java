@@ -22,14 +22,14 @@ final class InfoShowLoginCallback implements ResultCallback {
 		if (response.isOk()) {
 			ResponseData userInfo = response.getSubResponse("INFO");
 			AppConfig.setUserToken(userInfo.getString("Serial_no"));
-			AppConfig.setDeviceId(account);
+			AppConfig.setUserId(account);
 			AppConfig.setUserName(userInfo.getString("Name"));
-			AppConfig.setSessionKey(userInfo.getString("Mobile"));
-			AppConfig.setServerHost(userInfo.getString("Mobile"));
-			AppConfig.setApiVersion(userInfo.getString("Name"));
-			AppConfig.setChannelCode(userInfo.getString("Total_reward"));
-			AppConfig.setAppVersion(userInfo.getString("Pay_reward"));
-			AppConfig.setUrlPrefix(userInfo.getString("Corp_ID"));
+			AppConfig.setMobile(userInfo.getString("Mobile"));
+			AppConfig.setContactPhone(userInfo.getString("Mobile"));
+			AppConfig.setContactName(userInfo.getString("Name"));
+			AppConfig.setTotalReward(userInfo.getString("Total_reward"));
+			AppConfig.setPayReward(userInfo.getString("Pay_reward"));
+			AppConfig.setMemberCorpId(userInfo.getString("Corp_ID"));
 			AppConfig.setLoggedIn(true);
 			activity.showShortToast("登录成功！");
 			callback.execute();

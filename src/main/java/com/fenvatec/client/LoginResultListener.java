@@ -21,14 +21,14 @@ final class LoginResultListener implements ResultCallback {
 			ResponseData login = response.getSubResponse("INFO");
 
 			AppConfig.setUserToken(login.getString("Serial_no"));
-			AppConfig.setDeviceId(account);
+			AppConfig.setUserId(account);
 			AppConfig.setUserName(login.getString("Name"));
-			AppConfig.setSessionKey(login.getString("Mobile"));
-			AppConfig.setServerHost(login.getString("Mobile"));
-			AppConfig.setApiVersion(login.getString("Name"));
-			AppConfig.setChannelCode(login.getString("Total_reward"));
-			AppConfig.setAppVersion(login.getString("Pay_reward"));
-			AppConfig.setUrlPrefix(login.getString("Corp_ID"));
+			AppConfig.setMobile(login.getString("Mobile"));
+			AppConfig.setContactPhone(login.getString("Mobile"));
+			AppConfig.setContactName(login.getString("Name"));
+			AppConfig.setTotalReward(login.getString("Total_reward"));
+			AppConfig.setPayReward(login.getString("Pay_reward"));
+			AppConfig.setMemberCorpId(login.getString("Corp_ID"));
 			AppConfig.setLoggedIn(true);
 			Toast.makeText(activity, "欢迎您："+AppConfig.getUserName(), Toast.LENGTH_SHORT).show();
 		}

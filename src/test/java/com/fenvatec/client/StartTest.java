@@ -111,7 +111,7 @@ public class StartTest {
 		AppRun.waitUntil(AppConfig::isLoggedIn);
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("欢迎您：王小明", ShadowToast.getTextOfLatestToast());
-		assertEquals("13900001111", AppConfig.getDeviceId());
+		assertEquals("13900001111", AppConfig.getUserId());
 	}
 
 	private static void saveLogin(String userId, String password) {

@@ -32,7 +32,7 @@ final class DeleteConfirmListener implements ConfirmCallback {
                         new String[] { "Corp_ID", "User_ID", "Info_type",
                                 "Serial_no", "cust" }, new String[] {
                                 AppConfig.getFixedCode(),
-                                AppConfig.getDeviceId(), "C",
+                                AppConfig.getUserId(), "C",
                                 AppConfig.getUserToken(), contactInfo }) });
     }
 

@@ -39,7 +39,7 @@ final class CartHandler extends Handler
         String userId = "";
         if(AppConfig.isLoggedIn())
         {
-          userId = AppConfig.getDeviceId();
+          userId = AppConfig.getUserId();
         }
 
         // 参数构建 

@@ -74,14 +74,14 @@ final class LoginResultCallback implements ResultCallback {
 
             ResponseData info = result.getSubResponse("INFO");
             AppConfig.setUserToken(info.getString("Serial_no"));
-            AppConfig.setDeviceId(host.phoneField.getText().toString());
+            AppConfig.setUserId(host.phoneField.getText().toString());
             AppConfig.setUserName(info.getString("Name"));
-            AppConfig.setSessionKey(info.getString("Mobile"));
-            AppConfig.setServerHost(info.getString("Mobile"));
-            AppConfig.setApiVersion(info.getString("Name"));
-            AppConfig.setChannelCode(info.getString("Total_reward"));
-            AppConfig.setAppVersion(info.getString("Pay_reward"));
-            AppConfig.setUrlPrefix(info.getString("Corp_ID"));
+            AppConfig.setMobile(info.getString("Mobile"));
+            AppConfig.setContactPhone(info.getString("Mobile"));
+            AppConfig.setContactName(info.getString("Name"));
+            AppConfig.setTotalReward(info.getString("Total_reward"));
+            AppConfig.setPayReward(info.getString("Pay_reward"));
+            AppConfig.setMemberCorpId(info.getString("Corp_ID"));
 
             host.navigationStack.pop();
             View prevView = host.navigationStack.peek();

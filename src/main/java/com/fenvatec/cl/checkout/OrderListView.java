@@ -52,7 +52,7 @@ public final class OrderListView
     {
         String url = "http://203.0.113.42:8080/cgishell/module/xml/reg_info.pl";
         String[] keys = new String[]{"Corp_ID", "User_ID", "Serial_no", "Info_type"};
-        String[] values = new String[]{AppConfig.getFixedCode(), AppConfig.getDeviceId(), AppConfig.getUserToken(), "I"};
+        String[] values = new String[]{AppConfig.getFixedCode(), AppConfig.getUserId(), AppConfig.getUserToken(), "I"};
         Map params = ParamMapBuilder.buildArrayParamMap(url, keys, values);
         (new HttpRequestTask(activity, false, "", true, new PointsInfoCallback(this))).execute(new Map[] {
                 params });
@@ -79,7 +79,7 @@ public final class OrderListView
      */
     public final void loadOrders()
     {
-        String requestXml = (new StringBuilder("xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?>")).append("<trans version=\"1.0\">").append("<req_type>").append("product_order_private_req").append("</req_type>").append("<req_seq>").append(System.currentTimeMillis()).append("</req_seq>").append("<plat_id>").append("1000").append("</plat_id>").append("<product_order_private_req><userid>").append(AppConfig.isLoggedIn() ? AppConfig.getDeviceId() : "").append("</userid>")
+        String requestXml = (new StringBuilder("xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?>")).append("<trans version=\"1.0\">").append("<req_type>").append("product_order_private_req").append("</req_type>").append("<req_seq>").append(System.currentTimeMillis()).append("</req_seq>").append("<plat_id>").append("1000").append("</plat_id>").append("<product_order_private_req><userid>").append(AppConfig.isLoggedIn() ? AppConfig.getUserId() : "").append("</userid>")
                 .append("<begindt></begindt>")
                 .append("<enddate></enddate>")
                 .append("</product_order_private_req>").append("</trans>").toString();

@@ -250,7 +250,7 @@ public final class OrderPage implements View.OnClickListener {
 		case R.id.btn_add_cart:
 			// A user who is not logged in, or has no url prefix, is sent to the login page instead
 			// of adding to the cart.
-			if(!AppConfig.isLoggedIn() || AppConfig.getUrlPrefix() == null || AppConfig.getUrlPrefix().equals("")){
+			if(!AppConfig.isLoggedIn() || AppConfig.getMemberCorpId() == null || AppConfig.getMemberCorpId().equals("")){
 				loginView = new LoginView(activity);
 				View loginLay = loginView.createView();
 				pageManager.push(loginLay);
@@ -260,7 +260,7 @@ public final class OrderPage implements View.OnClickListener {
 			// stock and prolevel must be present and parse as int, or this throws.
 			int stockStr = Integer.parseInt(params.get("stock").toString());
 			int prolevel = Integer.parseInt(params.get("prolevel").toString());
-			String urlPrefix = AppConfig.getUrlPrefix();
+			String urlPrefix = AppConfig.getMemberCorpId();
 			// String.contains matches when urlPrefix occurs anywhere inside the literal. An empty
 			// prefix never gets here because of the check above.
 			if(prolevel == 1 && "CLYGJC_CZZ259_VIP888_CLYG01".contains(urlPrefix)){
@@ -275,7 +275,7 @@ public final class OrderPage implements View.OnClickListener {
 			String reqSeq = System.currentTimeMillis() + "";
 			String myAccount = "";
 			if(AppConfig.isLoggedIn()){//已登录时发送设备id
-				myAccount = AppConfig.getDeviceId();
+				myAccount = AppConfig.getUserId();
 			}
 			//拼出请求xml
 			String xml = "xml=" + "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"

@@ -67,7 +67,7 @@ public final class OrderSubmitResultView {
 		// Available points (total less used) less this order's points. All three strings must parse
 		// as numbers, or this throws NumberFormatException and no view is returned. The result is a
 		// double, so the text always has a decimal part: 500 minus 0 minus 120 is shown as "380.0".
-		double remainderPoints = Double.parseDouble(AppConfig.getChannelCode()) - Double.parseDouble(AppConfig.getAppVersion()) - Double.parseDouble(this.cutPoints);
+		double remainderPoints = Double.parseDouble(AppConfig.getTotalReward()) - Double.parseDouble(AppConfig.getPayReward()) - Double.parseDouble(this.cutPoints);
 		remainderPointsNumView.setText(remainderPoints+"");
 		orderIdView.setText(this.orderId);
 		

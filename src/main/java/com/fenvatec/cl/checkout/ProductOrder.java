@@ -221,7 +221,7 @@ public final class ProductOrder
     String segName = "";
     if(AppConfig.isLoggedIn())
     {
-      userId = AppConfig.getDeviceId();
+      userId = AppConfig.getUserId();
       segName = AppConfig.getUserName();
     }
     

@@ -444,7 +444,7 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 					String timestamp = reqSeq + "";
 					String userId = "";
 					if(AppConfig.isLoggedIn()){
-						userId = AppConfig.getDeviceId();
+						userId = AppConfig.getUserId();
 					}
 					String proadd = addressInput.getText().toString().trim();
 					String tel = mobileInput.getText().toString().trim();

@@ -103,7 +103,7 @@ public final class ReceiverInfoView implements View.OnClickListener {
         String requestXml = "xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?><trans version=\"1.0\"><req_type>useraddress_q_req</req_type>"
                 + "<req_seq>" + System.currentTimeMillis()
                 + "</req_seq><plat_id>1000</plat_id><useraddress_q_req>" + "<userid>"
-                + (AppConfig.isLoggedIn() ? AppConfig.getDeviceId() : "") + "</userid>" + "</useraddress_q_req>" + "</trans>";
+                + (AppConfig.isLoggedIn() ? AppConfig.getUserId() : "") + "</userid>" + "</useraddress_q_req>" + "</trans>";
         new ParamRequestTask(activity, true, "正在获取收货人信息，请稍后...",
                 new AddressListCallback2(this)).execute(new Map[] { ParamMapBuilder.buildParamMap("http://www.service.example/sbnservice/a/proReq.action", requestXml) });
         backButton.setOnClickListener(this);

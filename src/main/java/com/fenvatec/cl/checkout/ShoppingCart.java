@@ -127,7 +127,7 @@ public final class ShoppingCart implements View.OnClickListener
     String userId = "";
     if(AppConfig.isLoggedIn())
     {
-      userId = AppConfig.getDeviceId();
+      userId = AppConfig.getUserId();
     }
     
     // 参数构建 
@@ -228,7 +228,7 @@ public final class ShoppingCart implements View.OnClickListener
                     .buildArrayParamMap("http://203.0.113.42:8080/cgishell/module/xml/reg_info.pl", new String[] {
                         "Corp_ID", "User_ID", "Serial_no", "Info_type" },
                         new String[] { AppConfig.getFixedCode(),
-                            AppConfig.getDeviceId(), AppConfig.getUserToken(), "I" }) });
+                            AppConfig.getUserId(), AppConfig.getUserToken(), "I" }) });
           }
         }
         break;

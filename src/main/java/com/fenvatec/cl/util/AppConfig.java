@@ -18,20 +18,20 @@ import org.apache.http.params.HttpProtocolParams;
 
 public  final class AppConfig {
 
-	private static String sessionKey;
+	private static String mobile;
 	private static String userToken;
-	private static String deviceId;
-	private static String apiVersion;
-	private static String serverHost;
-	private static String channelCode;
-	private static String appVersion;
-	private static String appCode;
+	private static String userId;
+	private static String contactName;
+	private static String contactPhone;
+	private static String totalReward;
+	private static String payReward;
+	private static String cardId;
 	private static boolean loggedIn;
 	private static String userName;
 	private static List historyList;
 	private static List favoriteList;
 	private static DefaultHttpClient httpClient;
-	private static String urlPrefix="";
+	private static String memberCorpId="";
 
 	public static List primaryList;
 	public static Map primaryMap;
@@ -41,12 +41,12 @@ public  final class AppConfig {
 	public AppConfig() {
 	}
 
-	public static String getUrlPrefix() {
-		return urlPrefix;
+	public static String getMemberCorpId() {
+		return memberCorpId;
 	}
 
-	public static void setUrlPrefix(String urlPrefix) {
-		AppConfig.urlPrefix = urlPrefix;
+	public static void setMemberCorpId(String memberCorpId) {
+		AppConfig.memberCorpId = memberCorpId;
 	}
 	
 	public static void setHistoryList(List paramList) {
@@ -73,8 +73,8 @@ public  final class AppConfig {
 		secondaryList = paramList;
 	}
 
-	public static String getServerHost() {
-		return serverHost;
+	public static String getContactPhone() {
+		return contactPhone;
 	}
 
 	public static String getFixedCode() {
@@ -85,16 +85,16 @@ public  final class AppConfig {
 		return "CZZ259";
 	}
 
-	public static String getApiVersion() {
-		return apiVersion;
+	public static String getContactName() {
+		return contactName;
 	}
 
-	public static String getChannelCode() {
-		return channelCode;
+	public static String getTotalReward() {
+		return totalReward;
 	}
 
-	public static String getAppVersion() {
-		return appVersion;
+	public static String getPayReward() {
+		return payReward;
 	}
 
 	public static void setUserName(String userName) {
@@ -105,40 +105,40 @@ public  final class AppConfig {
 		return userName;
 	}
 
-	public static String getAppCode() {
-		return appCode;
+	public static String getCardId() {
+		return cardId;
 	}
 
 	public static void setUserToken(String userToken) {
 		AppConfig.userToken = userToken;
 	}
 
-	public static String getSessionKey() {
-		return sessionKey;
+	public static String getMobile() {
+		return mobile;
 	}
 
 	public static String getUserToken() {
 		return userToken;
 	}
 
-	public static void setSessionKey(String sessionKey) {
-		AppConfig.sessionKey = sessionKey;
+	public static void setMobile(String mobile) {
+		AppConfig.mobile = mobile;
 	}
 
-	public static void setServerHost(String serverHost) {
-		AppConfig.serverHost = serverHost;
+	public static void setContactPhone(String contactPhone) {
+		AppConfig.contactPhone = contactPhone;
 	}
 
-	public static void setAppCode(String appCode) {
-		AppConfig.appCode = appCode;
+	public static void setCardId(String cardId) {
+		AppConfig.cardId = cardId;
 	}
 
 	public static void setLoggedIn(boolean loggedIn) {
 		AppConfig.loggedIn = loggedIn;
 	}
 
-	public static void setDeviceId(String deviceId) {
-		AppConfig.deviceId = deviceId;
+	public static void setUserId(String userId) {
+		AppConfig.userId = userId;
 	}
 
 	//判断用户是否已登录
@@ -146,24 +146,24 @@ public  final class AppConfig {
 		return loggedIn;
 	}
 
-	public static String getDeviceId() {
-		return deviceId;
+	public static String getUserId() {
+		return userId;
 	}
 
-	public static void setAppVersion(String appVersion) {
-		AppConfig.appVersion = appVersion;
+	public static void setPayReward(String payReward) {
+		AppConfig.payReward = payReward;
 	}
 
 	public static String getAppPackage() {
 		return "com.coolinsoft.cb.android.cb";
 	}
 
-	public static void setChannelCode(String channelCode) {
-		AppConfig.channelCode = channelCode;
+	public static void setTotalReward(String totalReward) {
+		AppConfig.totalReward = totalReward;
 	}
 
-	public static void setApiVersion(String apiVersion) {
-		AppConfig.apiVersion = apiVersion;
+	public static void setContactName(String contactName) {
+		AppConfig.contactName = contactName;
 	}
 
 	public static String getReportPath() {

@@ -98,7 +98,7 @@ public final class BookingInfoPanel {
 		addButton.setOnClickListener(new ShowPassengerFormClickListener(this));
 		if (!this.dataLoaded) {
 			String fixedCode = AppConfig.getFixedCode();
-			String deviceId = AppConfig.getDeviceId();
+			String deviceId = AppConfig.getUserId();
 			String userToken = AppConfig.getUserToken();
 			ResultCallback resultcallback = new PassengerListCallback(this);
 			new HttpRequestTask(this.activity, true,

@@ -44,7 +44,7 @@ public final class CashDetailView {
     // row range of the current page, ten rows per page
     int i = 1 + (this.page - 1) * 10;
     int j = this.page * 10;
-    String str2 = "xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?><trans version=\"1.0\"><req_type>creditpaymess_req</req_type><req_seq>" + str1 + "</req_seq><plat_id>1000</plat_id><creditpaymess_req><userid>" + AppConfig.getDeviceId() + "</userid><serial_no>" + AppConfig.getUserToken() + "</serial_no><from_number>" + i + "</from_number><to_number>" + j + "</to_number></creditpaymess_req></trans>";
+    String str2 = "xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?><trans version=\"1.0\"><req_type>creditpaymess_req</req_type><req_seq>" + str1 + "</req_seq><plat_id>1000</plat_id><creditpaymess_req><userid>" + AppConfig.getUserId() + "</userid><serial_no>" + AppConfig.getUserToken() + "</serial_no><from_number>" + i + "</from_number><to_number>" + j + "</to_number></creditpaymess_req></trans>";
 
     this.cashListView.setHasMore(true);
     boolean bool = this.page <= 1;

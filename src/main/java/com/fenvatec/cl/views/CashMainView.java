@@ -73,7 +73,7 @@ public final class CashMainView
 							+ temp + "</req_seq>"
 							+ "<plat_id>1000</plat_id>"
 							+ "<creditacount_req><userid>"
-							+ AppConfig.getDeviceId() + "</userid></creditacount_req>"
+							+ AppConfig.getUserId() + "</userid></creditacount_req>"
 							+ "</trans>";
 
 

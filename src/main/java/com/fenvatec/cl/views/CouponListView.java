@@ -75,7 +75,7 @@ public final class CouponListView {
 		noCouponTip = (TextView) rootView.findViewById(R.id.nocoupon_tip);
 		
 		String.valueOf(System.currentTimeMillis());
-		String userId = AppConfig.getDeviceId();
+		String userId = AppConfig.getUserId();
 		String sumPrice = extraMap.get("sumPriceCoupon").toString();
 		int position = Integer.parseInt(extraMap.get("flightinformationposition").toString());
 		List<Map> seatList = (List)flightMap.get("seat");

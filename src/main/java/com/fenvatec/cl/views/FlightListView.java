@@ -790,24 +790,24 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
         this.flightCount = Integer.parseInt(this.searchParams.get("flightnumber").toString());
         this.childFlightCount = Integer.parseInt(this.searchParams.get("childflightnumber").toString());
         if (com.fenvatec.cl.util.AppConfig.isLoggedIn()) {
-            if (com.fenvatec.cl.util.AppConfig.getDeviceId() != null) {
-                this.searchParams.put("userid", com.fenvatec.cl.util.AppConfig.getDeviceId());
-                this.userId = com.fenvatec.cl.util.AppConfig.getDeviceId();
+            if (com.fenvatec.cl.util.AppConfig.getUserId() != null) {
+                this.searchParams.put("userid", com.fenvatec.cl.util.AppConfig.getUserId());
+                this.userId = com.fenvatec.cl.util.AppConfig.getUserId();
             }
             if (com.fenvatec.cl.util.AppConfig.getUserToken() != null) {
                 this.searchParams.put("serial_no", com.fenvatec.cl.util.AppConfig.getUserToken());
             }
-            if (com.fenvatec.cl.util.AppConfig.getSessionKey() != null) {
-                this.searchParams.put("mobile", com.fenvatec.cl.util.AppConfig.getSessionKey());
+            if (com.fenvatec.cl.util.AppConfig.getMobile() != null) {
+                this.searchParams.put("mobile", com.fenvatec.cl.util.AppConfig.getMobile());
             }
             if (com.fenvatec.cl.util.AppConfig.getUserName() != null) {
                 this.searchParams.put("username", com.fenvatec.cl.util.AppConfig.getUserName());
             }
-            if (com.fenvatec.cl.util.AppConfig.getServerHost() != null) {
-                this.searchParams.put("contactPhoneNumber", com.fenvatec.cl.util.AppConfig.getServerHost());
+            if (com.fenvatec.cl.util.AppConfig.getContactPhone() != null) {
+                this.searchParams.put("contactPhoneNumber", com.fenvatec.cl.util.AppConfig.getContactPhone());
             }
-            if (com.fenvatec.cl.util.AppConfig.getApiVersion() != null) {
-                this.searchParams.put("contactPhoneName", com.fenvatec.cl.util.AppConfig.getApiVersion());
+            if (com.fenvatec.cl.util.AppConfig.getContactName() != null) {
+                this.searchParams.put("contactPhoneName", com.fenvatec.cl.util.AppConfig.getContactName());
             }
         }
         this.queryFlights(this.orderBy, this.orderType);

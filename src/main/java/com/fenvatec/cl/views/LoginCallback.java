@@ -34,15 +34,15 @@ final class LoginCallback implements ResultCallback
 			
     		ResponseData loginResponse = response.getSubResponse("INFO");
 			AppConfig.setUserToken(loginResponse.getString("Serial_no"));
-    		AppConfig.setDeviceId(userName);
+    		AppConfig.setUserId(userName);
     		AppConfig.setUserName(loginResponse.getString("Name"));//登入姓名
     		
-    		AppConfig.setSessionKey(loginResponse.getString("Mobile"));
-    		AppConfig.setServerHost(loginResponse.getString("Mobile"));
-    		AppConfig.setApiVersion(loginResponse.getString("Name"));
-    		AppConfig.setChannelCode(loginResponse.getString("Total_reward"));		
-    		AppConfig.setAppVersion(loginResponse.getString("Pay_reward"));	
-    		AppConfig.setUrlPrefix(loginResponse.getString("Corp_ID"));
+    		AppConfig.setMobile(loginResponse.getString("Mobile"));
+    		AppConfig.setContactPhone(loginResponse.getString("Mobile"));
+    		AppConfig.setContactName(loginResponse.getString("Name"));
+    		AppConfig.setTotalReward(loginResponse.getString("Total_reward"));		
+    		AppConfig.setPayReward(loginResponse.getString("Pay_reward"));	
+    		AppConfig.setMemberCorpId(loginResponse.getString("Corp_ID"));
 		} 
 	}
 }

@@ -42,14 +42,14 @@ final class LoginResultCallback implements ResultCallback {
 			ResponseData UserInfo = responsedata.getSubResponse("INFO");
 			AppConfig.setUserToken(UserInfo.getString("Serial_no"));
 			AppConfig
-					.setDeviceId(this.loginView.phoneInput.getText().toString());
+					.setUserId(this.loginView.phoneInput.getText().toString());
 			AppConfig.setUserName(UserInfo.getString("Name"));
-			AppConfig.setSessionKey(UserInfo.getString("Mobile"));
-			AppConfig.setServerHost(UserInfo.getString("Mobile"));
-			AppConfig.setApiVersion(UserInfo.getString("Name"));
-			AppConfig.setChannelCode(UserInfo.getString("Total_reward"));
-			AppConfig.setAppVersion(UserInfo.getString("Pay_reward"));
-			AppConfig.setUrlPrefix(UserInfo.getString("Corp_ID"));
+			AppConfig.setMobile(UserInfo.getString("Mobile"));
+			AppConfig.setContactPhone(UserInfo.getString("Mobile"));
+			AppConfig.setContactName(UserInfo.getString("Name"));
+			AppConfig.setTotalReward(UserInfo.getString("Total_reward"));
+			AppConfig.setPayReward(UserInfo.getString("Pay_reward"));
+			AppConfig.setMemberCorpId(UserInfo.getString("Corp_ID"));
 			if (this.loginView.afterLoginAction != null&&this.loginView.afterLoginAction.equals("1")) {
 				DialogStack dialogstack = this.loginView.dialogStack;
 				DialogStack.pop();

@@ -20,8 +20,8 @@ final class LogoutCallback implements ResultCallback {
 	public void onResult(ResponseData response) {
 		AppConfig.setLoggedIn(false);
 		AppConfig.setUserToken("");
-		AppConfig.setDeviceId("");
-		AppConfig.setAppCode("");
+		AppConfig.setUserId("");
+		AppConfig.setCardId("");
 		PrefsWriter.putIntPref(owner.activity, "login_config", "auto_login", -1);
 		DialogStack.pop();
 		DialogStack.pop();

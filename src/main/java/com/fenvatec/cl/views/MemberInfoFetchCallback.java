@@ -55,7 +55,7 @@ final class MemberInfoFetchCallback implements ResultCallback {
 			if(infoData.getString("Card_ID").trim() == "" || infoData.getString("Card_ID").trim().equals("")) {
 				this.owner.cardTypeText.setText("");
 			}
-			AppConfig.setAppCode(infoData.getString("Card_ID"));
+			AppConfig.setCardId(infoData.getString("Card_ID"));
 		}else{
 		    this.owner.activity.showSignatureError(new ReloadInfoCallback(this));
 		}

@@ -106,7 +106,7 @@ public final class ModifyPayPasswordView implements View.OnClickListener {
 						"<req_seq>"+String.valueOf(System.currentTimeMillis())+"</req_seq>" +
 						"<plat_id>1000</plat_id>" +
 						"<creditmodpass_req>" +
-							"<userid>" + AppConfig.getDeviceId() + "</userid>" +
+							"<userid>" + AppConfig.getUserId() + "</userid>" +
 							"<sms_code>"+TextUtils.htmlEncode(smsCodeInput.getText().toString().trim())+"</sms_code>" +
 							"<old_pay_pass>"+TextUtils.htmlEncode(oldPass_tv)+"</old_pay_pass>" +
 							"<pay_pass>"+TextUtils.htmlEncode(payPass)+"</pay_pass>" +

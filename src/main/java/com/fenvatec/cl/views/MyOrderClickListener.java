@@ -44,7 +44,7 @@ final class MyOrderClickListener implements View.OnClickListener {
 						.updateContentContainer(owner.currentView);
 				break;
 			case R.id.ucenter_logged_orderHotel:
-				String memberCode = AppConfig.isLoggedIn() ? AppConfig.getDeviceId() : "";
+				String memberCode = AppConfig.isLoggedIn() ? AppConfig.getUserId() : "";
 				owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 				DialogStack.pop();
 				DialogStack.push(owner.rootView);
@@ -56,11 +56,11 @@ final class MyOrderClickListener implements View.OnClickListener {
 			case R.id.ucenter_logged_travelBtn:
 				String userInfo = "";
 				if (AppConfig.isLoggedIn()) {
-					userInfo = AppConfig.getDeviceId() + "/"
+					userInfo = AppConfig.getUserId() + "/"
 							+ AppConfig.getUserName() + "/"
 							+ AppConfig.getUserToken() + "/"
-							+ AppConfig.getSessionKey() + "/"
-							+ AppConfig.getChannelCode();
+							+ AppConfig.getMobile() + "/"
+							+ AppConfig.getTotalReward();
 				}
 				owner.travelOrderView = new TravelOrderView(owner.activity, userInfo);
 				owner.currentView = owner.travelOrderView.getView();

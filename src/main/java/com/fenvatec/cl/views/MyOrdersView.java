@@ -65,7 +65,7 @@ public final class MyOrdersView {
 		String[] requestParamNames = new String[] { "Corp_ID", "User_ID",
 				"Serial_no", "Dis_num", "Start", "Order_type" };
 		String[] requestParamValues = new String[] { AppConfig.getFixedCode(),
-				AppConfig.getDeviceId(), AppConfig.getUserToken(), "1000", "1", "A" };
+				AppConfig.getUserId(), AppConfig.getUserToken(), "1000", "1", "A" };
 
 		Map params = ParamMapBuilder.buildArrayParamMap(
 				"http://203.0.113.10:8080/cgishell/module/xml/my_book.pl",

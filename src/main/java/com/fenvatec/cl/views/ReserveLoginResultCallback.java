@@ -32,14 +32,14 @@ final class ReserveLoginResultCallback implements ResultCallback {
           PrefsWriter.putStringPref(this.owner.activity, "login_config", "pwd", CryptoUtil.encrypt(this.owner.pwdInput.getText().toString(), AppConfig.getAppPackage()));
           infoData = data.getSubResponse("INFO");
           AppConfig.setUserToken(infoData.getString("Serial_no"));
-          AppConfig.setDeviceId(this.owner.phoneInput.getText().toString());
+          AppConfig.setUserId(this.owner.phoneInput.getText().toString());
           AppConfig.setUserName(infoData.getString("Name"));
-          AppConfig.setSessionKey(infoData.getString("Mobile"));
-          AppConfig.setServerHost(infoData.getString("Mobile"));
-          AppConfig.setApiVersion(infoData.getString("Name"));
-          AppConfig.setChannelCode(infoData.getString("Total_reward"));
-          AppConfig.setAppVersion(infoData.getString("Pay_reward"));
-          AppConfig.setUrlPrefix(infoData.getString("Corp_ID"));
+          AppConfig.setMobile(infoData.getString("Mobile"));
+          AppConfig.setContactPhone(infoData.getString("Mobile"));
+          AppConfig.setContactName(infoData.getString("Name"));
+          AppConfig.setTotalReward(infoData.getString("Total_reward"));
+          AppConfig.setPayReward(infoData.getString("Pay_reward"));
+          AppConfig.setMemberCorpId(infoData.getString("Corp_ID"));
 
           this.owner.userParams.put("serial_no", infoData.getString("Serial_no"));
           this.owner.userParams.put("username", infoData.getString("Name"));

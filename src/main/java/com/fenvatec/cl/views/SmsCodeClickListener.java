@@ -25,7 +25,7 @@ final class SmsCodeClickListener implements View.OnClickListener {
 				"<req_seq>"+String.valueOf(System.currentTimeMillis())+"</req_seq>" +
 				"<plat_id>1000</plat_id>" +
 				"<creditsmssend_req>" +
-					"<userid>" + AppConfig.getDeviceId() + "</userid>" +
+					"<userid>" + AppConfig.getUserId() + "</userid>" +
 					"<serial_no>"+AppConfig.getUserToken()+"</serial_no>" +
 				"</creditsmssend_req>" +
 			"</trans>";

@@ -219,7 +219,7 @@ public final class TicketOrderPayView
 						+ "<trans version=\"1.0\">" + "<req_type>creditpay_req</req_type>"
 						+ "<plat_id>1000</plat_id>" + "<req_seq>000000001</req_seq>"
 						+ "<creditpay_req>" + "<userid>"
-						+ com.fenvatec.cl.util.AppConfig.getDeviceId() + "</userid>"
+						+ com.fenvatec.cl.util.AppConfig.getUserId() + "</userid>"
 						+ "<serial_no>" + com.fenvatec.cl.util.AppConfig.getUserToken() + "</serial_no>"
 						+ "<res_id>" + this.reservationInfo.getString("res_id") + "</res_id>"
 						+ "<sms_code>" + escapeXml(this.creditSmsCodeEdit.getText().toString().trim()) + "</sms_code>"
@@ -250,7 +250,7 @@ public final class TicketOrderPayView
 				+ "<trans version=\"1.0\">" + "<req_type>creditsms_req</req_type>"
 				+ "<plat_id>1000</plat_id>" + "<req_seq>000000001</req_seq>"
 				+ "<creditsms_req>" + "<userid>"
-				+ com.fenvatec.cl.util.AppConfig.getDeviceId() + "</userid>"
+				+ com.fenvatec.cl.util.AppConfig.getUserId() + "</userid>"
 				+ "<serial_no>" + com.fenvatec.cl.util.AppConfig.getUserToken() + "</serial_no>"
 				+ "<res_id>" + this.reservationInfo.getString("res_id") + "</res_id>"
 				+ "</creditsms_req>" + "</trans>";
@@ -520,7 +520,7 @@ public final class TicketOrderPayView
 		else
 		{
 			this.nameEdit.setText(com.fenvatec.cl.util.AppConfig.getUserName());
-			this.idEdit.setText(com.fenvatec.cl.util.AppConfig.getAppCode());
+			this.idEdit.setText(com.fenvatec.cl.util.AppConfig.getCardId());
 		}
 
 		// 填充订单信息
@@ -1020,7 +1020,7 @@ public final class TicketOrderPayView
 				+ "creditacount_req" + "</req_type>" + "<plat_id>" + "1000"
 				+ "</plat_id>" + "<req_seq>" + "000000001" + "</req_seq>"
 				+ "<creditacount_req>" + "<userid>"
-				+ com.fenvatec.cl.util.AppConfig.getDeviceId()
+				+ com.fenvatec.cl.util.AppConfig.getUserId()
 				+ "</userid>" + "</creditacount_req>" + "</trans>";
 		Log.i("现金账户查询请求", xml);
 		new com.fenvatec.cl.util.ParamRequestTask(this.activity, false, "",

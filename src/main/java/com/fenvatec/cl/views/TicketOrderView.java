@@ -622,7 +622,7 @@ public final class TicketOrderView{
     // This runs after both legs have added their fares, so the total covers every leg.
     updateTotalPrice();
     new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
-    String userId = AppConfig.getDeviceId();
+    String userId = AppConfig.getUserId();
     // The coupon query is sent with the pre-coupon total.
     String total = String.valueOf(totalPrice);
     // This reads the same seat entry as the departure cabin above.
@@ -731,8 +731,8 @@ final void bindPassenger(View itemView, int p) {
       // 0 insurance. Otherwise the prompt text is used as the name.
       if (AppConfig.isLoggedIn()) {
         passengerNameText.setText(AppConfig.getUserName());
-        if ((AppConfig.getAppCode()) != null && !AppConfig.getAppCode().equals("")) {
-          passengerNumberText.setText(AppConfig.getAppCode());
+        if ((AppConfig.getCardId()) != null && !AppConfig.getCardId().equals("")) {
+          passengerNumberText.setText(AppConfig.getCardId());
         } else {
           passengerNumberText.setText("请输入证件号码");
         }

@@ -116,8 +116,8 @@ public final class TicketOrderView2
 		if (AppConfig.isLoggedIn()) {
 			if (orderInfo.get("userid") != null) {
 				memberedCode =  orderInfo.get("userid").toString();//用户名
-			} else if (AppConfig.getDeviceId()!=null) {
-				memberedCode =  AppConfig.getDeviceId();
+			} else if (AppConfig.getUserId()!=null) {
+				memberedCode =  AppConfig.getUserId();
 			}	
 		}
 		

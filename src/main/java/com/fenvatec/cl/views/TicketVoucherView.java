@@ -423,9 +423,9 @@ public final class TicketVoucherView {
 		
 		confirmButton.setOnClickListener(listener);
         
-        String settleAmount = AppConfig.getChannelCode();
+        String settleAmount = AppConfig.getTotalReward();
     	
-    	String discountAmount = AppConfig.getAppVersion();
+    	String discountAmount = AppConfig.getPayReward();
     	
     	if(settleAmount!=null && !settleAmount.equals("")) {
     		totalPrice = Integer.parseInt(settleAmount.replace(".00", ""));

@@ -30,7 +30,7 @@ final class UcenterLoggedButtonListener implements View.OnClickListener {
 				String[] keys = { "Corp_ID", "User_ID", "Serial_no" };
 				String[] values = {
 						AppConfig.getFixedCode(),
-						AppConfig.getDeviceId(),
+						AppConfig.getUserId(),
 						AppConfig.getUserToken() };
 				HttpRequestTask task = new HttpRequestTask(owner.activity, true, "正在注销，请稍后...", true, new LogoutCallback(owner));
 				@SuppressWarnings("unchecked")

@@ -42,11 +42,11 @@ final class UcenterLoggedClickListener implements View.OnClickListener {
 			case R.id.ucenter_logged_travelBtn:
 				String userInfo = "";
 				if (AppConfig.isLoggedIn()) {
-					userInfo = AppConfig.getDeviceId() + "/"
+					userInfo = AppConfig.getUserId() + "/"
 							+ AppConfig.getUserName() + "/"
 							+ AppConfig.getUserToken() + "/"
-							+ AppConfig.getSessionKey() + "/"
-							+ AppConfig.getChannelCode();
+							+ AppConfig.getMobile() + "/"
+							+ AppConfig.getTotalReward();
 				}
 				owner.travelOrderView = new TravelOrderView(owner.activity, userInfo);
 				owner.currentView = owner.travelOrderView.getView();
@@ -69,7 +69,7 @@ final class UcenterLoggedClickListener implements View.OnClickListener {
 						.updateContentContainer(owner.currentView);
 				break;
 			case R.id.ucenter_logged_orderHotel:
-				String memberCode = AppConfig.isLoggedIn() ? AppConfig.getDeviceId() : "";
+				String memberCode = AppConfig.isLoggedIn() ? AppConfig.getUserId() : "";
 				owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 				DialogStack.pop();
 				DialogStack.push(owner.rootView);
@@ -80,7 +80,7 @@ final class UcenterLoggedClickListener implements View.OnClickListener {
 						.updateContentContainer(owner.currentView);
 				break;
 			case R.id.ucenter_logged_couponBtn:
-				memberCode = AppConfig.isLoggedIn() ? AppConfig.getDeviceId() : "";
+				memberCode = AppConfig.isLoggedIn() ? AppConfig.getUserId() : "";
 				owner.couponView = new CouponView(owner.activity, memberCode);
 				owner.currentView = owner.couponView.getView();
 				DialogStack.push(owner.currentView);
@@ -88,7 +88,7 @@ final class UcenterLoggedClickListener implements View.OnClickListener {
 						.updateContentContainer(owner.currentView);
 				break;
 			case R.id.ucenter_logged_cashBtn:
-				String actionUrl = AppConfig.isLoggedIn() ? AppConfig.getDeviceId() : "";
+				String actionUrl = AppConfig.isLoggedIn() ? AppConfig.getUserId() : "";
 				owner.cashView = new CashMainView(owner.activity);
 				owner.currentView = owner.cashView.createView();
 				DialogStack.push(owner.currentView);
@@ -96,7 +96,7 @@ final class UcenterLoggedClickListener implements View.OnClickListener {
 						.updateContentContainer(owner.currentView);
 				break;
 			case R.id.ucenter_logged_favoriteHotel:
-				memberCode = AppConfig.isLoggedIn() ? AppConfig.getDeviceId() : "";
+				memberCode = AppConfig.isLoggedIn() ? AppConfig.getUserId() : "";
 				owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 				DialogStack.pop();
 				DialogStack.push(owner.rootView);
@@ -123,11 +123,11 @@ final class UcenterLoggedClickListener implements View.OnClickListener {
 			case R.id.ucenter_logged_spreadBtn:
 				String sendInfo = "";
 				if (AppConfig.isLoggedIn()) {
-					sendInfo = AppConfig.getDeviceId() + "/"
+					sendInfo = AppConfig.getUserId() + "/"
 							+ AppConfig.getUserName() + "/"
 							+ AppConfig.getUserToken() + "/"
-							+ AppConfig.getSessionKey() + "/"
-							+ AppConfig.getChannelCode();
+							+ AppConfig.getMobile() + "/"
+							+ AppConfig.getTotalReward();
 				}
 				owner.spreadView = new SpreadView(owner.activity, sendInfo);
 				owner.currentView = owner.spreadView.getView();
