@@ -47,7 +47,7 @@ public class LaunchActivity extends BaseActivity {
                     .execute(new Map[]{ParamMapBuilder.buildArrayParamMap(
                             "http://203.0.113.10:8080/cgishell/module/xml/login_member.pl",
                             new String[]{"Corp_ID", "User_ID", "Password", "Current_time"},
-                            new String[]{AppConfig.getFixedCode(), userId, password, DateUtil.getCurrentDisplayTime()})});
+                            new String[]{AppConfig.getCorpId(), userId, password, DateUtil.getCurrentDisplayTime()})});
         }
     }
 }

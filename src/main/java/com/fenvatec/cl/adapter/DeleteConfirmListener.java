@@ -31,7 +31,7 @@ final class DeleteConfirmListener implements ConfirmCallback {
                         "http://203.0.113.42:8080/cgishell/module/xml/reg_mod.pl",
                         new String[] { "Corp_ID", "User_ID", "Info_type",
                                 "Serial_no", "cust" }, new String[] {
-                                AppConfig.getFixedCode(),
+                                AppConfig.getCorpId(),
                                 AppConfig.getUserId(), "C",
                                 AppConfig.getUserToken(), contactInfo }) });
     }

@@ -113,7 +113,7 @@ public final class LoginView {
                 new HttpRequestTask(activity, true, "正在登录,请耐心等候...", true,
                         new LoginResultCallback(this)).execute(new Map[] { ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/login_member.pl",
                         new String[]{ "Corp_ID", "User_ID", "Password", "Current_time" },
-                        new String[]{ AppConfig.getFixedCode(), username, password, currentTime }) });
+                        new String[]{ AppConfig.getCorpId(), username, password, currentTime }) });
             }
         }
     }

@@ -52,7 +52,7 @@ public final class OrderListView
     {
         String url = "http://203.0.113.42:8080/cgishell/module/xml/reg_info.pl";
         String[] keys = new String[]{"Corp_ID", "User_ID", "Serial_no", "Info_type"};
-        String[] values = new String[]{AppConfig.getFixedCode(), AppConfig.getUserId(), AppConfig.getUserToken(), "I"};
+        String[] values = new String[]{AppConfig.getCorpId(), AppConfig.getUserId(), AppConfig.getUserToken(), "I"};
         Map params = ParamMapBuilder.buildArrayParamMap(url, keys, values);
         (new HttpRequestTask(activity, false, "", true, new PointsInfoCallback(this))).execute(new Map[] {
                 params });

@@ -227,7 +227,7 @@ public final class ShoppingCart implements View.OnClickListener
                 new RewardQueryCallback(this, shopItemList)).execute(new Map[] { ParamMapBuilder
                     .buildArrayParamMap("http://203.0.113.42:8080/cgishell/module/xml/reg_info.pl", new String[] {
                         "Corp_ID", "User_ID", "Serial_no", "Info_type" },
-                        new String[] { AppConfig.getFixedCode(),
+                        new String[] { AppConfig.getCorpId(),
                             AppConfig.getUserId(), AppConfig.getUserToken(), "I" }) });
           }
         }

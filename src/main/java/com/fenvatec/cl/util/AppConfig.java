@@ -77,11 +77,11 @@ public  final class AppConfig {
 		return contactPhone;
 	}
 
-	public static String getFixedCode() {
+	public static String getCorpId() {
 		return "CZZ259";
 	}
 
-	public static String getFixedKey() {
+	public static String getCid() {
 		return "CZZ259";
 	}
 

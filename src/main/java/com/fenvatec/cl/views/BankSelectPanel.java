@@ -68,7 +68,7 @@ public final class BankSelectPanel {
 		Map param = ParamMapBuilder.buildArrayParamMap(
 				"http://203.0.113.10:8080/cgishell/module/xml/banklist.pl", //银行列表URL
 				new String[] { "Corp_ID", "Pay_by" },
-				new String[] { AppConfig.getFixedCode(), "A" });
+				new String[] { AppConfig.getCorpId(), "A" });
 		task.execute(new Map[] { param }); //统一获取银行列表
 
 		//银行列表选择项事件处理函数

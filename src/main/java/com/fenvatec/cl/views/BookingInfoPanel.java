@@ -97,7 +97,7 @@ public final class BookingInfoPanel {
 				.findViewById(R.id.add_picker_add);
 		addButton.setOnClickListener(new ShowPassengerFormClickListener(this));
 		if (!this.dataLoaded) {
-			String fixedCode = AppConfig.getFixedCode();
+			String fixedCode = AppConfig.getCorpId();
 			String deviceId = AppConfig.getUserId();
 			String userToken = AppConfig.getUserToken();
 			ResultCallback resultcallback = new PassengerListCallback(this);

@@ -88,7 +88,7 @@ public final class ChangePwdView implements View.OnClickListener {
 	    if (valid) {
 		final String password = this.confirmPwdInput.getText().toString();
 		final Map<String, String> param = ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/member_mod.pl",
-			new String[] { "Corp_ID", "User_ID", "Password" }, new String[] { AppConfig.getFixedCode(),
+			new String[] { "Corp_ID", "User_ID", "Password" }, new String[] { AppConfig.getCorpId(),
 			AppConfig.getUserId(), password });
 		new HttpRequestTask(this.activity, true, "正在处理您的请求，请稍后...", true, new ChangePwdResultCallback(this)).execute(new Map[] { param });
 	    }

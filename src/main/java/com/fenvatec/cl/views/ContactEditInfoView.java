@@ -258,7 +258,7 @@ public final class ContactEditInfoView implements View.OnClickListener{
 					"Corp_ID","User_ID", "Serial_no", "Info_type", "User_name","option",
 					"cust","Card_ID","Card_type"},
 					new String[]{
-					AppConfig.getFixedCode(),AppConfig.getUserId() ,AppConfig.getUserToken(), "I", custNo,
+					AppConfig.getCorpId(),AppConfig.getUserId() ,AppConfig.getUserToken(), "I", custNo,
 					opton,
 					cust,cardNo,idType});
 			

@@ -80,7 +80,7 @@ public final class ContactListPage {
 		this.contacts = new ArrayList();
 		HttpRequestTask getCustListHttpTask = new HttpRequestTask(this.activity, true, "正在获取您的常旅客，请稍后...", true, new CustInfoLoadCallback(this));
 		String[] paramNames = { "Corp_ID", "User_ID", "Serial_no", "Info_type" };
-		String[] paramValues = { AppConfig.getFixedCode(), AppConfig.getUserId(), AppConfig.getUserToken(), "C" };
+		String[] paramValues = { AppConfig.getCorpId(), AppConfig.getUserId(), AppConfig.getUserToken(), "C" };
 		String requestUrl = "http://203.0.113.10:8080/cgishell/module/xml/reg_info.pl";
 		Map paramsMap = ParamMapBuilder.buildArrayParamMap(requestUrl, paramNames, paramValues);
 		getCustListHttpTask.execute(new Map[] { paramsMap });

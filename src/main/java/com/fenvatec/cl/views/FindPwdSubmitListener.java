@@ -27,7 +27,7 @@ final class FindPwdSubmitListener implements View.OnClickListener {
 	if (valid) {
 	    final String phone = this.owner.phoneView.getText().toString().trim();
 	    final Map<String, String> param = ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/get_password.pl", new String[] { "Corp_ID", "Field", "Ver_type",
-		    "Gateway" }, new String[] { AppConfig.getFixedCode(), phone, "U", "S" });
+		    "Gateway" }, new String[] { AppConfig.getCorpId(), phone, "U", "S" });
 	    new HttpRequestTask(this.owner.activity, true, "正在提交数据,请耐心等候...", true, new FindPwdResultCallback(this.owner)).execute(new Map[] { param });
 	}
     }

@@ -91,7 +91,7 @@ public final class LoginView {
 										"http://203.0.113.10:8080/cgishell/module/xml/login_member.pl",
 										new String[] { "Corp_ID", "User_ID",
 												"Password", "Current_time" },
-										new String[] { AppConfig.getFixedCode(), userId,
+										new String[] { AppConfig.getCorpId(), userId,
 												password, currTime }) });
 			}
 		}

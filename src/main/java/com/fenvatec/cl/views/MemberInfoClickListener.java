@@ -89,7 +89,7 @@ final class MemberInfoClickListener implements View.OnClickListener {
 									}
 									if(canSubmit) {
 										HttpRequestTask editInfoTask = new HttpRequestTask(this.owner.activity, true, "正在提交会员信息,请稍等...", true, new PassengerEditCallback(this.owner));
-										Map editParams = ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/reg_mod.pl", new String[] {"Corp_ID", "User_ID", "Serial_no", "Info_type", "User_name", "Mobile", "Card_type", "Card_ID", "Email"}, new String[] {AppConfig.getFixedCode(), AppConfig.getUserId(), AppConfig.getUserToken(), "V", this.owner.nameInput.getText().toString(), this.owner.phoneInput.getText().toString(), this.owner.cardTypeId, this.owner.cardInput.getText().toString(), this.owner.emailInput.getText().toString()});
+										Map editParams = ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/reg_mod.pl", new String[] {"Corp_ID", "User_ID", "Serial_no", "Info_type", "User_name", "Mobile", "Card_type", "Card_ID", "Email"}, new String[] {AppConfig.getCorpId(), AppConfig.getUserId(), AppConfig.getUserToken(), "V", this.owner.nameInput.getText().toString(), this.owner.phoneInput.getText().toString(), this.owner.cardTypeId, this.owner.cardInput.getText().toString(), this.owner.emailInput.getText().toString()});
 										editInfoTask.execute(new Map[] {editParams});
 									}
 								}

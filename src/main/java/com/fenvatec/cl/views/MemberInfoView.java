@@ -84,7 +84,7 @@ public final class MemberInfoView implements View.OnClickListener {
 
 	final void loadMemberInfo() {
 		HttpRequestTask requestTask = new HttpRequestTask(this.activity, true, "正在获取会员信息,请稍候...", true, new MemberInfoFetchCallback(this));
-		Map params = ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/reg_info.pl", new String[] { "Corp_ID", "User_ID", "Serial_no", "Info_type" }, new String[] { AppConfig.getFixedCode(), AppConfig.getUserId(), AppConfig.getUserToken(), "I" });
+		Map params = ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/reg_info.pl", new String[] { "Corp_ID", "User_ID", "Serial_no", "Info_type" }, new String[] { AppConfig.getCorpId(), AppConfig.getUserId(), AppConfig.getUserToken(), "I" });
 		requestTask.execute(new Map[] { params });
 	}
 

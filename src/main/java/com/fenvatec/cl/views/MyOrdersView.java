@@ -64,7 +64,7 @@ public final class MyOrdersView {
 		allOrders = new ArrayList();
 		String[] requestParamNames = new String[] { "Corp_ID", "User_ID",
 				"Serial_no", "Dis_num", "Start", "Order_type" };
-		String[] requestParamValues = new String[] { AppConfig.getFixedCode(),
+		String[] requestParamValues = new String[] { AppConfig.getCorpId(),
 				AppConfig.getUserId(), AppConfig.getUserToken(), "1000", "1", "A" };
 
 		Map params = ParamMapBuilder.buildArrayParamMap(

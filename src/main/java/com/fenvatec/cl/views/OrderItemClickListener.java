@@ -34,7 +34,7 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 		
 		if(AppConfig.isLoggedIn()) {
 			
-			String[] values = {AppConfig.getFixedCode(),AppConfig.getUserId(),AppConfig.getUserToken(),session};
+			String[] values = {AppConfig.getCorpId(),AppConfig.getUserId(),AppConfig.getUserToken(),session};
 			
 			new HttpRequestTask(this.owner.activity,true,"正在获取订单详情，请稍等...",true,new OrderInfoCallback(this.owner, position)).execute(new Map[] { ParamMapBuilder.buildArrayParamMap(url, params, values) });
 			

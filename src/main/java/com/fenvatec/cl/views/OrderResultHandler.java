@@ -46,7 +46,7 @@ final class OrderResultHandler extends Handler
 					  "", true, new LoginCallback(owner, username, password)).
 			  	execute(new Map[] { ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/login_member.pl", 
 					  new String[]{ "Corp_ID", "User_ID", "Password", "Current_time" }, 
-					  new String[]{ AppConfig.getFixedCode(), username, password, applocalDate }) });
+					  new String[]{ AppConfig.getCorpId(), username, password, applocalDate }) });
 		  }
 		  
 		  owner.showToast(result_str);

@@ -277,7 +277,7 @@ public final class PayDetailPage
         });	
       }
     });
-    String str1 = AppConfig.getFixedCode();
+    String str1 = AppConfig.getCorpId();
     String str2 = AppConfig.getUserId();
     String str3 = AppConfig.getUserToken();
     Map localMap = ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/air_book_info.pl", new String[] { "Corp_ID", "User_ID", "Serial_no", "Res_ID" }, new String[] { str1, str2, str3, this.resId });

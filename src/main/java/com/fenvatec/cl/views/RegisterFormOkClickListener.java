@@ -45,8 +45,8 @@ final class RegisterFormOkClickListener implements View.OnClickListener {
 								String s3 = this.formView.lastNameEdit.getText().toString();
 								String s4 = this.formView.idEdit.getText().toString();
 								String s5 = this.formView.emailEdit.getText().toString();
-								String s6 = AppConfig.getFixedCode();
-								String s7 = AppConfig.getFixedKey();
+								String s6 = AppConfig.getCorpId();
+								String s7 = AppConfig.getCid();
 								ResultCallback resultcallback2 = new RegisterFormResultCallback(
 										this.formView);
 								new HttpRequestTask(

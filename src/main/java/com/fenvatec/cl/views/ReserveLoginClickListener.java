@@ -56,7 +56,7 @@ final class ReserveLoginClickListener implements View.OnClickListener{
 						String userPwd = this.owner.pwdInput.getText().toString().trim();
 						String currentTime = DateUtil.getCurrentDisplayTime();
 						HttpRequestTask loginTask = new HttpRequestTask(this.owner.activity, true, "正在登录,请耐心等候...", true, new ReserveLoginResultCallback(this.owner));
-						Map loginParams = ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/login_member.pl", new String[] { "Corp_ID", "User_ID", "Password", "Current_time" }, new String[] { AppConfig.getFixedCode(), userAccount, userPwd, currentTime });
+						Map loginParams = ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/login_member.pl", new String[] { "Corp_ID", "User_ID", "Password", "Current_time" }, new String[] { AppConfig.getCorpId(), userAccount, userPwd, currentTime });
 						loginTask.execute(new Map[] { loginParams });
 					}
 					break;

@@ -300,7 +300,7 @@ public final class TicketOrderPayView
 								"http://203.0.113.10:8080/cgishell/golden/pub/airline/kqian_shortcutpay.pl",
 								new String[] { "Corp_ID", "S_code", "User_ID", "Serial_no", "Member",
 										"Sign_info", "Sign_time", "Version", "Pay_type" },
-								new String[] { com.fenvatec.cl.util.AppConfig.getFixedCode(), "cod101",
+								new String[] { com.fenvatec.cl.util.AppConfig.getCorpId(), "cod101",
 										com.fenvatec.cl.util.CryptoUtil.encrypt(
 												com.fenvatec.cl.util.PrefsReader.getStringPref(this.activity, "login_config", "uid"),
 												com.fenvatec.cl.util.AppConfig.getAppPackage()),
@@ -335,7 +335,7 @@ public final class TicketOrderPayView
 								"http://203.0.113.10:8080/cgishell/golden/pub/airline/kqian_shortcutpay.pl",
 								new String[] { "Corp_ID", "S_code", "User_ID", "Serial_no", "Member",
 										"Sign_info", "Sign_time", "Version", "Pay_type" },
-								new String[] { com.fenvatec.cl.util.AppConfig.getFixedCode(), "cod101",
+								new String[] { com.fenvatec.cl.util.AppConfig.getCorpId(), "cod101",
 										com.fenvatec.cl.util.CryptoUtil.encrypt(
 												com.fenvatec.cl.util.PrefsReader.getStringPref(this.activity, "login_config", "uid"),
 												com.fenvatec.cl.util.AppConfig.getAppPackage()),
@@ -397,7 +397,7 @@ public final class TicketOrderPayView
 								"http://203.0.113.10:8080/cgishell/golden/pub/airline/kqian_shortcutpay.pl",
 								new String[] { "Corp_ID", "S_code", "User_ID", "Serial_no", "Member",
 										"Sign_info", "Sign_time", "Version", "Pay_type" },
-								new String[] { com.fenvatec.cl.util.AppConfig.getFixedCode(), "cod101",
+								new String[] { com.fenvatec.cl.util.AppConfig.getCorpId(), "cod101",
 										com.fenvatec.cl.util.CryptoUtil.encrypt(
 												com.fenvatec.cl.util.PrefsReader.getStringPref(this.activity, "login_config", "uid"),
 												com.fenvatec.cl.util.AppConfig.getAppPackage()),
@@ -436,7 +436,7 @@ public final class TicketOrderPayView
 								"http://203.0.113.10:8080/cgishell/golden/pub/airline/kqian_shortcutpay.pl",
 								new String[] { "Corp_ID", "S_code", "User_ID", "Serial_no", "Member",
 										"Sign_info", "Sign_time", "Version", "Pay_type" },
-								new String[] { com.fenvatec.cl.util.AppConfig.getFixedCode(), "cod101",
+								new String[] { com.fenvatec.cl.util.AppConfig.getCorpId(), "cod101",
 										com.fenvatec.cl.util.CryptoUtil.encrypt(
 												com.fenvatec.cl.util.PrefsReader.getStringPref(this.activity, "login_config", "uid"),
 												com.fenvatec.cl.util.AppConfig.getAppPackage()),

@@ -29,7 +29,7 @@ final class UcenterLoggedButtonListener implements View.OnClickListener {
 				String url = "http://203.0.113.42:8080/cgishell/module/xml/log_out.pl";
 				String[] keys = { "Corp_ID", "User_ID", "Serial_no" };
 				String[] values = {
-						AppConfig.getFixedCode(),
+						AppConfig.getCorpId(),
 						AppConfig.getUserId(),
 						AppConfig.getUserToken() };
 				HttpRequestTask task = new HttpRequestTask(owner.activity, true, "正在注销，请稍后...", true, new LogoutCallback(owner));
