@@ -70,7 +70,7 @@ public class HelpQuestionActivity extends BaseActivity implements AdapterView.On
             questionGroups.add(group);
 
         }
-        AppConfig.setFavoriteList(questionGroups);
+        AppConfig.setQuestionGroups(questionGroups);
 
         titleAdapter = new QuestionTypeAdapter(this, questionTitles);
         this.questionListView.setAdapter(titleAdapter);

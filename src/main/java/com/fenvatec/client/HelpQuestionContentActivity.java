@@ -43,7 +43,7 @@ public class HelpQuestionContentActivity extends BaseActivity implements Adapter
         questionLayout.setClickable(false);
         questionLayout.setEnabled(false);
 
-        questionGroups = AppConfig.getFavoriteList();
+        questionGroups = AppConfig.getQuestionGroups();
 
         Map group = (Map) questionGroups.get(position);
         questionItems = (List) (group.get("questionList"));

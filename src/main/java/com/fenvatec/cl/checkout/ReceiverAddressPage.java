@@ -90,14 +90,14 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 		backButton = (ImageView) rootView.findViewById(R.id.receiver_address_back);
 		
 		
-		if (AppConfig.getPrimaryList() != null) {
-			areaList = AppConfig.getPrimaryList();
+		if (AppConfig.getAreaList() != null) {
+			areaList = AppConfig.getAreaList();
 		} else {
 			areaList = CityDataCache.getAreaMap(activity);
 		}
-		provinceList = AppConfig.getSecondaryList();
-		cityMap = AppConfig.getPrimaryMap();
-		townMap = AppConfig.getSecondaryMap();
+		provinceList = AppConfig.getProvinceList();
+		cityMap = AppConfig.getCityMap();
+		townMap = AppConfig.getDistrictMap();
 
 		if(this.addressType!=null&&!this.addressType.equals("")){
 			if (this.addressType.equals("1")) {

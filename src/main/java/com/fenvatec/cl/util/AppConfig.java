@@ -28,15 +28,15 @@ public  final class AppConfig {
 	private static String cardId;
 	private static boolean loggedIn;
 	private static String userName;
-	private static List historyList;
-	private static List favoriteList;
+	private static List airlineNames;
+	private static List questionGroups;
 	private static DefaultHttpClient httpClient;
 	private static String memberCorpId="";
 
-	public static List primaryList;
-	public static Map primaryMap;
-	public static List secondaryList;
-	public static Map secondaryMap;
+	public static List areaList;
+	public static Map cityMap;
+	public static List provinceList;
+	public static Map districtMap;
 
 	public AppConfig() {
 	}
@@ -49,28 +49,28 @@ public  final class AppConfig {
 		AppConfig.memberCorpId = memberCorpId;
 	}
 	
-	public static void setHistoryList(List paramList) {
-		historyList = paramList;
+	public static void setAirlineNames(List airlineNames) {
+		AppConfig.airlineNames = airlineNames;
 	}
 
-	public static void setFavoriteList(List paramList) {
-		favoriteList = paramList;
+	public static void setQuestionGroups(List questionGroups) {
+		AppConfig.questionGroups = questionGroups;
 	}
 
-	public static void setPrimaryList(List paramList) {
-		primaryList = paramList;
+	public static void setAreaList(List areaList) {
+		AppConfig.areaList = areaList;
 	}
 
-	public static void setPrimaryMap(Map paramList) {
-		primaryMap = paramList;
+	public static void setCityMap(Map cityMap) {
+		AppConfig.cityMap = cityMap;
 	}
 
-	public static void setSecondaryMap(Map paramList) {
-		secondaryMap = paramList;
+	public static void setDistrictMap(Map districtMap) {
+		AppConfig.districtMap = districtMap;
 	}
 
-	public static void setSecondaryList(List paramList) {
-		secondaryList = paramList;
+	public static void setProvinceList(List provinceList) {
+		AppConfig.provinceList = provinceList;
 	}
 
 	public static String getContactPhone() {
@@ -170,28 +170,28 @@ public  final class AppConfig {
 		return "/tj";
 	}
 
-	public static List getHistoryList() {
-		return historyList;
+	public static List getAirlineNames() {
+		return airlineNames;
 	}
 
-	public static List getFavoriteList() {
-		return favoriteList;
+	public static List getQuestionGroups() {
+		return questionGroups;
 	}
 
-	public static List getPrimaryList() {
-		return primaryList;
+	public static List getAreaList() {
+		return areaList;
 	}
 
-	public static List getSecondaryList() {
-		return secondaryList;
+	public static List getProvinceList() {
+		return provinceList;
 	}
 	
-	public static Map getPrimaryMap() {
-		return primaryMap;
+	public static Map getCityMap() {
+		return cityMap;
 	}
 	
-	public static Map getSecondaryMap() {
-		return secondaryMap;
+	public static Map getDistrictMap() {
+		return districtMap;
 	}
 
 	public static DefaultHttpClient getHttpClient() {

@@ -120,9 +120,9 @@ public final class CityDataCache {
             ++i;
         }
 
-        AppConfig.setSecondaryList(level1);
-        AppConfig.setPrimaryMap(level2ByParent);
-        AppConfig.setSecondaryMap(level3ByParent);
+        AppConfig.setProvinceList(level1);
+        AppConfig.setCityMap(level2ByParent);
+        AppConfig.setDistrictMap(level3ByParent);
     }
 
     public static ResponseData getQuestionXml(Context context) {
@@ -214,7 +214,7 @@ public final class CityDataCache {
         // Nothing is cached when parsing fails, so the next call retries.
         if(areas != null) {
             CityDataCache.cache.put(Integer.valueOf(6), new SoftReference(areas));
-            AppConfig.setPrimaryList(areas);
+            AppConfig.setAreaList(areas);
             CityDataCache.buildAreaIndex(areas);
         }
     }

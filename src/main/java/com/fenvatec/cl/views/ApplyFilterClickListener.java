@@ -20,7 +20,7 @@ final class ApplyFilterClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// 每个航班都记录一次航空公司，去掉重复的
-		LinkedHashSet choices = new LinkedHashSet(AppConfig.getHistoryList());
+		LinkedHashSet choices = new LinkedHashSet(AppConfig.getAirlineNames());
 		owner.sortState = new ChoiceView(owner.activity, owner.searchParams,
 				owner.leaveFlights, owner.backFlights, owner.priceMap,
 				owner.backPriceMap, (String[]) choices.toArray(new String[choices.size()]));

@@ -466,7 +466,7 @@ public final class FlightListView implements AdapterView.OnItemClickListener {
                 List aname = this.airlineNames;
                 String aircodeEntry = String.valueOf(flightData.getString("airlines_name"));
                 aname.add(new StringBuilder(aircodeEntry).append(",").append(flightData.getString("aircode")).toString());
-                com.fenvatec.cl.util.AppConfig.setHistoryList(airlineNames);
+                com.fenvatec.cl.util.AppConfig.setAirlineNames(airlineNames);
             }
             String depDate = queryResponse.getString("date");
             String depDateNew = "";
