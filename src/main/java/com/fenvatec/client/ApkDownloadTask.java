@@ -81,7 +81,7 @@ final class ApkDownloadTask extends AsyncTask {
 	}
 
 	private static String getDownloadDir() {
-		File downloadDir = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append(AppConfig.getReportPath()).toString());
+		File downloadDir = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append(AppConfig.getDownloadPath()).toString());
 		if (!downloadDir.exists()) {
 			downloadDir.mkdir();
 		}

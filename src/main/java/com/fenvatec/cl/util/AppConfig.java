@@ -166,7 +166,7 @@ public  final class AppConfig {
 		AppConfig.contactName = contactName;
 	}
 
-	public static String getReportPath() {
+	public static String getDownloadPath() {
 		return "/tj";
 	}
 

@@ -85,7 +85,7 @@ final class ApkDownloadTask extends AsyncTask {
     }
     
     private static String getDownloadDir() {
-        final String path = Environment.getExternalStorageDirectory().getPath() + AppConfig.getReportPath();
+        final String path = Environment.getExternalStorageDirectory().getPath() + AppConfig.getDownloadPath();
         final File dir = new File(path);
         if (!dir.exists()) { // 如果不存在，就创建.
             dir.mkdir();
