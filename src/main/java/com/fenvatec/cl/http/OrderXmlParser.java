@@ -47,70 +47,68 @@ public final class OrderXmlParser {
 				// Fields outside an order element are ignored.
 				if (fsNode == null)
 					break;
-				// These tags are mapped onto FlightSegment setters whose names differ from the tag
-				// names, so keep each pairing as it is.
 				if ("book".equals(xmlParser.getName())) {
-					fsNode.setAirline(xmlParser.nextText());
+					fsNode.setBookStatus(xmlParser.nextText());
 					break;
 				}
 				if ("pnr".equals(xmlParser.getName())) {
-					fsNode.setFlightNumber(xmlParser.nextText());
+					fsNode.setPnr(xmlParser.nextText());
 					break;
 				}
 				if ("resid".equals(xmlParser.getName())) {
-					fsNode.setDepartCity(xmlParser.nextText());
+					fsNode.setOrderId(xmlParser.nextText());
 					break;
 				}
 				if ("tkt_price".equals(xmlParser.getName())) {
-					fsNode.setArriveCity(xmlParser.nextText());
+					fsNode.setTicketPrice(xmlParser.nextText());
 					break;
 				}
 				if ("tax_fee".equals(xmlParser.getName())) {
-					fsNode.setDepartTime(xmlParser.nextText());
+					fsNode.setTaxFee(xmlParser.nextText());
 					break;
 				}
 				if ("yq".equals(xmlParser.getName())) {
-					fsNode.setArriveTime(xmlParser.nextText());
+					fsNode.setFuelSurcharge(xmlParser.nextText());
 					break;
 				}
 				if ("ins_price".equals(xmlParser.getName())) {
-					fsNode.setEquipment(xmlParser.nextText());
+					fsNode.setInsurancePrice(xmlParser.nextText());
 					break;
 				}
 				if ("price".equals(xmlParser.getName())) {
-					fsNode.setCabinCode(xmlParser.nextText());
-					break;
-				}
-				if ("oth_fee".equals(xmlParser.getName())) {
-					fsNode.setSeatCount(xmlParser.nextText());
-					break;
-				}
-				if ("memberid".equals(xmlParser.getName())) {
 					fsNode.setPrice(xmlParser.nextText());
 					break;
 				}
+				if ("oth_fee".equals(xmlParser.getName())) {
+					fsNode.setOtherFee(xmlParser.nextText());
+					break;
+				}
+				if ("memberid".equals(xmlParser.getName())) {
+					fsNode.setMemberId(xmlParser.nextText());
+					break;
+				}
 				if ("reg".equals(xmlParser.getName())) {
-					fsNode.setDiscount(xmlParser.nextText());
+					fsNode.setPassword(xmlParser.nextText());
 					break;
 				}
 				if ("depCode".equals(xmlParser.getName())) {
 					//出发机场代码
-					fsNode.setStatus(xmlParser.nextText());
+					fsNode.setDepartCode(xmlParser.nextText());
 					break;
 				}
 				if ("depCity".equals(xmlParser.getName())) {
 					//出发城市
-					fsNode.setTaxes(xmlParser.nextText());
+					fsNode.setDepartCity(xmlParser.nextText());
 					break;
 				}
 				if ("reaCode".equals(xmlParser.getName())) {
 					//到达机场代码
-					fsNode.setFuel(xmlParser.nextText());
+					fsNode.setArriveCode(xmlParser.nextText());
 					break;
 				}
 				if ("reaCity".equals(xmlParser.getName())) {
 					//到达城市
-					fsNode.setRemark(xmlParser.nextText());
+					fsNode.setArriveCity(xmlParser.nextText());
 				}
 				break;
 			case XmlPullParser.END_TAG:

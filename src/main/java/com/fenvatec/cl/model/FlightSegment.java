@@ -1,111 +1,109 @@
 package com.fenvatec.cl.model;
 
 /**
- * All fields are strings and null until set. Some fields (fuel, seatCount, status, equipment,
- * arriveTime, airline, flightNumber, departTime, arriveCity) have only setters, so values written
- * to them cannot be read back through this class.
+ * One order of a ticket order answer, filled by OrderXmlParser. All fields are strings and null
+ * until set. Some fields (arriveCode, otherFee, departCode, insurancePrice, fuelSurcharge,
+ * bookStatus, pnr, taxFee, ticketPrice) have only setters, so values written to them cannot be
+ * read back through this class.
  */
 public final class FlightSegment {
-    private String departCity;
-    private String airline;
-    private String cabinCode;
-    private String flightNumber;
+    private String orderId;
+    private String bookStatus;
     private String price;
-    private String discount;
-    private String taxes;
-    private String fuel;
-    private String remark;
-    private String departTime;
+    private String pnr;
+    private String memberId;
+    private String password;
+    private String departCity;
+    private String arriveCode;
     private String arriveCity;
-    private String arriveTime;
-    private String equipment;
-    private String seatCount;
-    private String status;
+    private String taxFee;
+    private String ticketPrice;
+    private String fuelSurcharge;
+    private String insurancePrice;
+    private String otherFee;
+    private String departCode;
  
-    public final String getDepartCity() {
-        return this.departCity;
+    public final String getOrderId() {
+        return this.orderId;
     }
     
-    public final void setAirline(String airline) {
-        this.airline = airline;
-    }
-    
-    public final String getCabinCode() {
-        return this.cabinCode;
-    }
-    
-    public final void setFlightNumber(String flightNumber) {
-        this.flightNumber = flightNumber;
+    public final void setBookStatus(String bookStatus) {
+        this.bookStatus = bookStatus;
     }
     
     public final String getPrice() {
         return this.price;
     }
     
-    public final void setDepartCity(String departCity) {
-        this.departCity = departCity;
+    public final void setPnr(String pnr) {
+        this.pnr = pnr;
     }
     
-    public final String getDiscount() {
-        return this.discount;
+    public final String getMemberId() {
+        return this.memberId;
     }
     
-    public final void setArriveCity(String arriveCity) {
-        this.arriveCity = arriveCity;
+    public final void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
     
-    public final String getTaxes() {
-        return this.taxes;
+    public final String getPassword() {
+        return this.password;
     }
     
-    public final void setDepartTime(String startTime) {
-        this.departTime = startTime;
+    public final void setTicketPrice(String ticketPrice) {
+        this.ticketPrice = ticketPrice;
+    }
+    
+    public final String getDepartCity() {
+        return this.departCity;
+    }
+    
+    public final void setTaxFee(String taxFee) {
+        this.taxFee = taxFee;
     }
  
-    public final String getRemark() {
-        return  this.remark;
+    public final String getArriveCity() {
+        return  this.arriveCity;
     }
     
-    /**
-     * The parameter name does not match; the value is stored as the arrival time.
-     */
-    public final void setArriveTime(String airCode) {
-        this.arriveTime = airCode;
+    public final void setFuelSurcharge(String fuelSurcharge) {
+        this.fuelSurcharge = fuelSurcharge;
     }
     
-    public final void setEquipment(String equipment) {
-        this.equipment = equipment;
-    }
-    
-    public final void setCabinCode(String cabinCode) {
-        this.cabinCode = cabinCode;
-    }
- 
-    public final void setSeatCount(String seatCount) {
-        this.seatCount = seatCount;
+    public final void setInsurancePrice(String insurancePrice) {
+        this.insurancePrice = insurancePrice;
     }
     
     public final void setPrice(String price) {
         this.price = price;
     }
-    
-    public final void setDiscount(String discount) {
-        this.discount = discount;
+ 
+    public final void setOtherFee(String otherFee) {
+        this.otherFee = otherFee;
     }
     
-    public final void setStatus(String status) {
-        this.status = status;
+    public final void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
+    
+    public final void setPassword(String password) {
+        this.password = password;
+    }
+    
+    public final void setDepartCode(String departCode) {
+        this.departCode = departCode;
     }
  
-    public final void setTaxes(String taxes) {
-        this.taxes = taxes;
+    public final void setDepartCity(String departCity) {
+        this.departCity = departCity;
     }
     
-    public final void setFuel(String fuel) {
-        this.fuel = fuel;
+    public final void setArriveCode(String arriveCode) {
+        this.arriveCode = arriveCode;
     }
     
-    public final void setRemark(String remark) {
-        this.remark = remark;
+    public final void setArriveCity(String arriveCity) {
+        this.arriveCity = arriveCity;
     }
 }

@@ -315,14 +315,12 @@ public final class ListItemViewFactory {
             TextView orderIdView = (TextView)inflaterView.findViewById(R.id.ticket_order_submit_item_orderidTextView);
             TextView routeView = (TextView)inflaterView.findViewById(R.id.ticket_order_item_outTextView);
             TextView priceView = (TextView)inflaterView.findViewById(R.id.ticket_order_submit_item_priceTextView);
-            // The text comes from getters whose names don't match the views they fill; they are
-            // used as they stand.
             FlightSegment segment = (FlightSegment)data.get(position);
-            orderIdView.setText(segment.getDepartCity());
-            String routeStart = segment.getTaxes();
-            String routeEnd = segment.getRemark();
+            orderIdView.setText(segment.getOrderId());
+            String routeStart = segment.getDepartCity();
+            String routeEnd = segment.getArriveCity();
             routeView.setText(new StringBuilder(String.valueOf(routeStart)).append("-").append(routeEnd).toString());
-            priceView.setText("￥" + segment.getCabinCode());
+            priceView.setText("￥" + segment.getPrice());
             break;
         }
         case 8: {

@@ -26,7 +26,7 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 		
 		FlightSegment flight = (FlightSegment) this.owner.orders.get(position);
 		
-		String session = flight.getDepartCity();
+		String session = flight.getOrderId();
 		
 		String url = "http://203.0.113.10:8080/cgishell/module/xml/air_book_info.pl";
 

@@ -35,8 +35,8 @@ final class OrderResultHandler extends Handler
 		  Bundle data = message.getData();
 		  String result_str = data.getString("info");
 		  List orderinfos = (List)message.obj;
-		  String username = ((FlightSegment)orderinfos.get(0)).getPrice().trim();	// 用户名
-		  String password = ((FlightSegment)orderinfos.get(0)).getDiscount().trim();	// 密码
+		  String username = ((FlightSegment)orderinfos.get(0)).getMemberId().trim();	// 用户名
+		  String password = ((FlightSegment)orderinfos.get(0)).getPassword().trim();	// 密码
 		  Log.i("订单生成返回--用户名+密码", username+"|***|");
 		  
 		  // 验证身份
