@@ -32,17 +32,17 @@ public final class TransXmlParser {
 					contact = new Contact();
 				} else if (contact != null) {
 					if ("id".equals(mXmlPullParser.getName())) {
-						contact.setFirstName(mXmlPullParser.nextText());
+						contact.setCode(mXmlPullParser.nextText());
 					} else if ("comment".equals(mXmlPullParser.getName())) {
-						contact.setLastName(mXmlPullParser.nextText());
+						contact.setMessage(mXmlPullParser.nextText());
 					} else if ("msg".equals(mXmlPullParser.getName())) {
-						// The comment and msg tags both set the last name, so whichever comes
+						// The comment and msg tags both set the message, so whichever comes
 						// later in the document wins.
-						contact.setLastName(mXmlPullParser.nextText());
+						contact.setMessage(mXmlPullParser.nextText());
 					} else if ("url".equals(mXmlPullParser.getName())) {
-						contact.setPhone(mXmlPullParser.nextText());
+						contact.setUrl(mXmlPullParser.nextText());
 					} else if ("version_code".equals(mXmlPullParser.getName())) {
-						contact.setEmail(mXmlPullParser.nextText());
+						contact.setVersionCode(mXmlPullParser.nextText());
 					}
 				}
 				break;

@@ -1,42 +1,43 @@
 package com.fenvatec.cl.model;
 
 /**
- * Names and phone default to empty strings. email has no default and stays null until it is set.
+ * The result of a trans answer, read by TransXmlParser. Code, message and url default to empty
+ * strings. versionCode has no default and stays null until it is set.
  */
 public final class Contact {
-    private String firstName = "";
-    private String lastName = "";
-    private String phone = "";
-    private String email;
+    private String code = "";
+    private String message = "";
+    private String url = "";
+    private String versionCode;
 
-    public final String getLastName() {
-        return this.lastName;
+    public final String getMessage() {
+        return this.message;
     }
 
-    public final void setFirstName(String firstName) {
-        this.firstName = firstName;
+    public final void setCode(String code) {
+        this.code = code;
     }
     
-    public final String getFirstName() {
-        return this.firstName;
+    public final String getCode() {
+        return this.code;
     }
     
-    public final void setLastName(String lastName) {
-        this.lastName = lastName;
+    public final void setMessage(String message) {
+        this.message = message;
     }
  
-    public final void setPhone(String phone) {
-        this.phone = phone;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
-    public final void setEmail(String email) {
-        this.email = email;
+    public final void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
     }
     
     @Override
     public final String toString() {
-    	// Only the last name is returned, so anything that shows a Contact through toString
+    	// Only the message is returned, so anything that shows a Contact through toString
     	// displays just that.
-    	return this.lastName;
+    	return this.message;
     }
 }

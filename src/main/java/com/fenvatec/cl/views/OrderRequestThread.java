@@ -115,7 +115,7 @@ final class OrderRequestThread extends Thread
 			
 			Message msg;
 			Bundle bundle ;	
-			if (t.getFirstName().equals("0000")) {
+			if (t.getCode().equals("0000")) {
 				mContext.orderResult = OrderXmlParser.parseOrders(orderinfo);
 				
 				msg = new Message();
@@ -129,7 +129,7 @@ final class OrderRequestThread extends Thread
 				msg = new Message();
 				bundle = new Bundle();
 				msg.what = 2;
-				bundle.putString("info", t.getLastName()); // getLastName()--error
+				bundle.putString("info", t.getMessage());
 				msg.setData(bundle);
 				mContext.handler.sendMessage(msg);
 			}
