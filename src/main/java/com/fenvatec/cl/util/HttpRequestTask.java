@@ -35,9 +35,9 @@ public final class HttpRequestTask extends AsyncTask {
 	private String progressMessage;
 
 	/**
-	 * 传给请求方法的标志，固定为true
+	 * 是否对签名的键值对排序，固定为true
 	 */
-	private boolean useSecure;
+	private boolean sortParams;
 
 	/**
 	 * 是否显示错误信息
@@ -61,7 +61,7 @@ public final class HttpRequestTask extends AsyncTask {
 		this.activity = activity;
 		this.showProgress = showProgress;
 		this.progressMessage = progressMessage;
-		this.useSecure = true;
+		this.sortParams = true;
 		this.showErrorToast = showErrorToast;
 		this.callback = callback;
 		this.charset = "GB2312";
@@ -78,7 +78,7 @@ public final class HttpRequestTask extends AsyncTask {
 		String[] valuesArray = (String[]) mapParams.get("values");
 
 		HttpResult httpResult = HttpFetcher.fetch(activity, urlString,
-				keysArray, valuesArray, useSecure, charset);
+				keysArray, valuesArray, sortParams, charset);
 
 		int statusInt = httpResult.getStatusCode();
 		InputStream streamObj = httpResult.getStream();
