@@ -19,7 +19,7 @@ public final class AppMetaData {
         if (context != null && key != null) {
             try {
                 ApplicationInfo info = context.getPackageManager().getApplicationInfo(
-                        context.getPackageName(), 128);
+                        context.getPackageName(), PackageManager.GET_META_DATA);
                 Bundle metaDataBundle = info != null ? info.metaData : null;
                 if (metaDataBundle != null) {
                     metaData = metaDataBundle.getString(key);

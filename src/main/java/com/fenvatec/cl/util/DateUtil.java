@@ -19,10 +19,10 @@ public final class DateUtil {
 		int j = -1 + Integer.parseInt(paramString2);
 		Calendar localCalendar = Calendar.getInstance();
 		// 先设为1号，避免当前日期大于目标月天数时滚动到下个月
-		localCalendar.set(5, 1);
-		localCalendar.set(1, i);
-		localCalendar.set(2, j);
-		return localCalendar.getActualMaximum(5);
+		localCalendar.set(Calendar.DATE, 1);
+		localCalendar.set(Calendar.YEAR, i);
+		localCalendar.set(Calendar.MONTH, j);
+		return localCalendar.getActualMaximum(Calendar.DATE);
 	}
 
 	public static String getCurrentTimestamp() {

@@ -102,23 +102,23 @@ public final class HttpRequestTask extends AsyncTask {
 			activity.dismissProgress();
 		}
 		switch ((Integer)map.get("status")) {
-		case 0:
+		case HttpResult.SUCCESS:
 		  ResponseData data = (ResponseData) map.get("data");
 			if (callback != null) {
 				callback.onResult(data);
 			}
 			break;
-		case 1:
+		case HttpResult.NET_UNAVAILABLE:
 			if (showErrorToast) {
 				activity.showShortToast(R.string.no_avaliable_network);
 			}
 			break;
-		case 2:
+		case HttpResult.CONNECTION_TIME_OUT:
 			if (showErrorToast) {
 				activity.showShortToast(R.string.connect_time_out);
 			}
 			break;
-		case 5:
+		case HttpResult.OTHER_ERROR:
 			if (showErrorToast) {
 				activity.showShortToast(R.string.net_error_unknown_reason);
 			}

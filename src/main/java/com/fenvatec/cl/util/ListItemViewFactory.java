@@ -253,11 +253,11 @@ public final class ListItemViewFactory {
             // The first row, or the first row of a new letter, shows the group header.
             if(previous < 0) {
                 hintView.setText(cityItem.split(",")[0]);
-                hintLayout.setVisibility(0);
+                hintLayout.setVisibility(View.VISIBLE);
             }
             else if(!data.get(previous).toString().split(",")[0].equals(cityItem.split(",")[0])) {
                 hintView.setText(cityItem.split(",")[0]);
-                hintLayout.setVisibility(0);
+                hintLayout.setVisibility(View.VISIBLE);
             }
 
             break;
@@ -277,24 +277,24 @@ public final class ListItemViewFactory {
             int next = position + 1;
             if(previous < 0) {
                 hintView.setText(cityItem.split(",")[0]);
-                hintLayout.setVisibility(0);
+                hintLayout.setVisibility(View.VISIBLE);
             }
             else {
                 String previousItem = data.get(previous).toString();
                 if(!previousItem.split(",")[0].equals(cityItem.split(",")[0])) {
                     hintView.setText(cityItem.split(",")[0]);
-                    hintLayout.setVisibility(0);
+                    hintLayout.setVisibility(View.VISIBLE);
                     // a group with a single entry also closes here
                     if(next <= data.size() - 1 && !data.get(next).toString().split(",")[0].equals(cityItem.split(",")[0])) {
                         nameLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.list_item_b));
-                        dividerView.setVisibility(0);
+                        dividerView.setVisibility(View.VISIBLE);
                     }
                 }
                 else {
                     // The last row of the whole list always closes its group.
                     if(position >= data.size() - 1) {
                         nameLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.list_item_b));
-                        dividerView.setVisibility(0);
+                        dividerView.setVisibility(View.VISIBLE);
                     }
                     else {
                         String nextItem = data.get(next).toString();
@@ -302,7 +302,7 @@ public final class ListItemViewFactory {
                         // means this row ends the group.
                         if(!previousItem.split(",")[0].equals(nextItem.split(",")[0])) {
                             nameLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.list_item_b));
-                            dividerView.setVisibility(0);
+                            dividerView.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -87,7 +87,7 @@ public final class XmlPathParser {
 		List elements = new ArrayList();
 		node = element;
 		// 从当前元素向上收集所有祖先元素
-		while ((node != null) && (node.getNodeType() == 1)) {
+		while ((node != null) && (node.getNodeType() == Node.ELEMENT_NODE)) {
 			elements.add((Element) node);
 			node = node.getParentNode();
 		}
@@ -101,7 +101,7 @@ public final class XmlPathParser {
 		// <name>value</name>
 		if ((elementArr[0].getChildNodes().getLength() == 1)
 				&& (elementArr[0].getChildNodes()
-						.item(0).getNodeType() == 3)) {
+						.item(0).getNodeType() == Node.TEXT_NODE)) {
 			data = elementArr[0].getChildNodes().item(0)
 					.getNodeValue();
 		}
@@ -113,7 +113,7 @@ public final class XmlPathParser {
 		} else if ((elementArr[0].getChildNodes()
 				.getLength() == 1)
 				&& (elementArr[0].getChildNodes()
-						.item(0).getNodeType() == 4)) {
+						.item(0).getNodeType() == Node.CDATA_SECTION_NODE)) {
 			data = elementArr[0].getChildNodes().item(0)
 					.getNodeValue();
 		}
@@ -180,7 +180,7 @@ public final class XmlPathParser {
 
 		NodeList childList = element.getChildNodes();
 		for (int i = 0; i < childList.getLength(); i++) {
-			if (childList.item(i).getNodeType() == 1) {
+			if (childList.item(i).getNodeType() == Node.ELEMENT_NODE) {
 				Element tempelement = (Element) childList.item(i);
 				fillMap(tempelement, map);
 			}
