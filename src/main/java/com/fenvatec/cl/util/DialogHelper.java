@@ -34,7 +34,7 @@ public final class DialogHelper {
         // 将该布局显示在对话框中
         final Dialog dialog = new Dialog(activity, R.style.dialog_router);
         dialog.setContentView(conView);
-        cancelBtn.setOnClickListener(new DismissDialogListener2(dialog));
+        cancelBtn.setOnClickListener(new ToastResIdDismissListener(dialog));
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

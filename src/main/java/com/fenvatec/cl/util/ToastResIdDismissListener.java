@@ -3,11 +3,11 @@ package com.fenvatec.cl.util;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissDialogListener2 implements View.OnClickListener{
+final class ToastResIdDismissListener implements View.OnClickListener{
 
 	private final Dialog dialog;
 	
-	DismissDialogListener2(Dialog dialog){
+	ToastResIdDismissListener(Dialog dialog){
 		this.dialog=dialog;
 	}
 	@Override
