@@ -57,10 +57,10 @@ public final class DialogHelper {
      * 描述:显示带确定和取消按钮的确认对话框
      * 
      * @param activity  显示对话框的activity
-     * @param handleInfo 传给确定按钮监听器的信息
+     * @param phoneNumber 确定后拨打的号码
      * @param contentString 显示的字符串
      */
-    public static void showConfirmDialog(BaseActivity activity, String handleInfo, String contentString) {
+    public static void showConfirmDialog(BaseActivity activity, String phoneNumber, String contentString) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View conView = inflater.inflate(R.layout.my_dialog, null);
         TextView tl = (TextView) conView.findViewById(R.id.dialog_title);
@@ -73,7 +73,7 @@ public final class DialogHelper {
         rightB.setText("取消");
         final Dialog dialog = new Dialog(activity, R.style.my_dialog);
         dialog.setContentView(conView);
-        leftB.setOnClickListener(new ConfirmListener(handleInfo, activity, dialog));
+        leftB.setOnClickListener(new ConfirmListener(phoneNumber, activity, dialog));
         rightB.setOnClickListener(new DismissDialogOnClickListener(dialog));
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -84,11 +84,11 @@ public final class DialogHelper {
      * 描述:显示含有改、签、退三项内容的对话框
      * 
      * @param activity
-     * @param s1 改
-     * @param s2 签转
-     * @param s4 退票
+     * @param changeRule 改
+     * @param endorseRule 签转
+     * @param refundRule 退票
      */
-    public static void showTicketRules(BaseActivity activity, String s1, String s2, String s4) {
+    public static void showTicketRules(BaseActivity activity, String changeRule, String endorseRule, String refundRule) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View conView = inflater.inflate(R.layout.refund_dialog, null);
         final Dialog dialog = new Dialog(activity, R.style.dialog_router);
@@ -97,9 +97,9 @@ public final class DialogHelper {
         TextView content4 = (TextView) conView.findViewById(R.id.tui_content);
         ImageView cancelBtn = (ImageView) conView.findViewById(R.id.btn_close_refund);
         dialog.setContentView(conView);
-        content1.setText(s1);
-        content2.setText(s2);
-        content4.setText(s4);
+        content1.setText(changeRule);
+        content2.setText(endorseRule);
+        content4.setText(refundRule);
         dialog.show();
         cancelBtn.setOnClickListener(new CloseDialogListener(dialog));
     }
@@ -110,11 +110,11 @@ public final class DialogHelper {
      * 
      */
 
-    public static void showPriceDetailDialog(BaseActivity acitvity, String s1, String s2, String s3, String s4,
-            String s5) {
-        LayoutInflater inflater = (LayoutInflater) acitvity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public static void showPriceDetailDialog(BaseActivity activity, String ticketPrice, String fuelFee, String airportTax,
+            String insurance, String total) {
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View conView = inflater.inflate(R.layout.price_detail, null);
-        final Dialog dialog = new Dialog(acitvity, R.style.dialog_router);
+        final Dialog dialog = new Dialog(activity, R.style.dialog_router);
         TextView ticketContent = (TextView) conView.findViewById(R.id.ticket_price_content);
         TextView fuelContent = (TextView) conView.findViewById(R.id.ranyou_content);
         TextView taxContent = (TextView) conView.findViewById(R.id.tax_content);
@@ -122,11 +122,11 @@ public final class DialogHelper {
         TextView totalContent = (TextView) conView.findViewById(R.id.total_content);
         ImageView cancelBtn = (ImageView) conView.findViewById(R.id.btn_close_pricedetail);
         dialog.setContentView(conView);
-        ticketContent.setText(s1);
-        fuelContent.setText(s2);
-        taxContent.setText(s3);
-        insuContent.setText(s4);
-        totalContent.setText(s5);
+        ticketContent.setText(ticketPrice);
+        fuelContent.setText(fuelFee);
+        taxContent.setText(airportTax);
+        insuContent.setText(insurance);
+        totalContent.setText(total);
         dialog.show();
         cancelBtn.setOnClickListener(new CancelDialogListener(dialog));
 
