@@ -13,15 +13,15 @@ public final class DateUtil {
 	public static String[] weekdayLabels = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五",
 			"星期六" };
 
-	public final static int getDaysInMonth(String paramString1,
-			String paramString2) {
-		int i = Integer.parseInt(paramString1);
-		int j = -1 + Integer.parseInt(paramString2);
+	public final static int getDaysInMonth(String yearText,
+			String monthText) {
+		int year = Integer.parseInt(yearText);
+		int month = -1 + Integer.parseInt(monthText);
 		Calendar localCalendar = Calendar.getInstance();
 		// 先设为1号，避免当前日期大于目标月天数时滚动到下个月
 		localCalendar.set(Calendar.DATE, 1);
-		localCalendar.set(Calendar.YEAR, i);
-		localCalendar.set(Calendar.MONTH, j);
+		localCalendar.set(Calendar.YEAR, year);
+		localCalendar.set(Calendar.MONTH, month);
 		return localCalendar.getActualMaximum(Calendar.DATE);
 	}
 
@@ -33,10 +33,10 @@ public final class DateUtil {
 		return str;
 	}
 	
-public static boolean isLessThan(String paramString1, String paramString2) {
-		int day1=Integer.parseInt(paramString1);
-		int day2=Integer.parseInt(paramString2);
-		return day2-day1 < 0;
+public static boolean isLessThan(String departTime, String arriveTime) {
+		int depart=Integer.parseInt(departTime);
+		int arrive=Integer.parseInt(arriveTime);
+		return arrive-depart < 0;
 }
 	
 	public static final String formatHourMinute(String time){
