@@ -27,7 +27,7 @@ public final class HttpFetcher {
 	/**
 	 * Http请求的抓取方法，键不为空时会同时进行签名。
 	 * 
-	 * @param appConract
+	 * @param context
 	 *            本应用程序的上下文
 	 * @param url
 	 *            请求的资源路径
@@ -41,15 +41,15 @@ public final class HttpFetcher {
 	 *            使用的字符集
 	 * @return 返回一个用来接收Http请求结果的{@link HttpResult}对象。
 	 */
-	public static HttpResult fetch(Context appConract, String url,
+	public static HttpResult fetch(Context context, String url,
 			String[] key, String[] value, boolean isSort, String charSet) {
-		boolean flg = false;
-		ConnectivityManager cm = (ConnectivityManager) appConract
+		boolean connected = false;
+		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		HttpResult result = null;
 		NetworkInfo[] infos;
 		if (cm == null) {
-			flg = false;
+			connected = false;
 		} else if ((infos = cm.getAllNetworkInfo()) != null) {
 			NetworkInfo ai[] = infos;
 			int i = 0;
@@ -58,7 +58,7 @@ public final class HttpFetcher {
 					break;
 				}
 				if (ai[i].getState() == android.net.NetworkInfo.State.CONNECTED) {
-					flg = true;
+					connected = true;
 					break;
 				}
 				i++;
@@ -66,7 +66,7 @@ public final class HttpFetcher {
 		}
 		// The result is NET_UNAVAILABLE when there is no ConnectivityManager, no network list, or
 		// no CONNECTED network.
-		if(flg == false){
+		if(connected == false){
 			//无可用网络连接
 			result = new HttpResult(HttpResult.NET_UNAVAILABLE, null);
 			Log.v("net", "没有可用网络连接");
