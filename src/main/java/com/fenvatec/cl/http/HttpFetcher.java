@@ -51,13 +51,12 @@ public final class HttpFetcher {
 		if (cm == null) {
 			connected = false;
 		} else if ((infos = cm.getAllNetworkInfo()) != null) {
-			NetworkInfo ai[] = infos;
 			int i = 0;
 			do {
-				if (i >= ai.length) {
+				if (i >= infos.length) {
 					break;
 				}
-				if (ai[i].getState() == android.net.NetworkInfo.State.CONNECTED) {
+				if (infos[i].getState() == android.net.NetworkInfo.State.CONNECTED) {
 					connected = true;
 					break;
 				}
