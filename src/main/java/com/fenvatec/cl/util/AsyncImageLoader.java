@@ -98,8 +98,7 @@ public  final class AsyncImageLoader {
 				String pathTmp;
 				//创建sd卡文件目录
 				new TextHolder();
-				String str= "mounted";
-				if (str.equals(Environment.getExternalStorageState())) {
+				if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 					fileSD = new File(Environment.getExternalStorageDirectory()
 							+ appDir);
 					if (!fileSD.exists()) {

@@ -23,7 +23,6 @@ final class ImageFetchTask implements  Runnable{
 
 	@Override
 	public final void run() {
-		Context localContext = this.context;
 		final Drawable drawable = AsyncImageLoader.loadDrawable(this.imageUrl);
 		
 		this.loader.cache.put(this.imageUrl, new SoftReference(drawable));
