@@ -118,10 +118,10 @@ public  final class AsyncImageLoader {
 				if (fileRead.exists() || fileRead.isDirectory()) {//如果sd卡中存在
 					drawable = Drawable.createFromPath(fileRead.toString());
 				} else {//如果sd卡中不存在
-					java.net.URL print;
+					java.net.URL url;
 					try {
-						print = new java.net.URL(filePath + fileName);
-						InputStream inStream = print.openConnection()
+						url = new java.net.URL(filePath + fileName);
+						InputStream inStream = url.openConnection()
 								.getInputStream();
 						if (inStream != null) {
 							int c;
@@ -135,7 +135,7 @@ public  final class AsyncImageLoader {
 							fop.close();
 							inStream.close();
 						}
-						Log.i("AsyncImageLoader", "图片路径2" + print.toString());
+						Log.i("AsyncImageLoader", "图片路径2" + url.toString());
 						drawable = Drawable.createFromPath(fileRead.toString());
 					} catch (IOException e) {
 						e.printStackTrace();

@@ -13,17 +13,17 @@ public final class ResponseListReader {
 
 	@SuppressWarnings("unchecked") 
 	public final List getList(String key) {
-		Object localObject1 = this.data.get(key);
-		List localObject2;
-		if (localObject1 == null) {
-			localObject2 = new ArrayList();
-		} else if (localObject1 instanceof List) {
-			localObject2 = (List) localObject1;
+		Object value = this.data.get(key);
+		List list;
+		if (value == null) {
+			list = new ArrayList();
+		} else if (value instanceof List) {
+			list = (List) value;
 		} else {
-			localObject2 = new ArrayList();
-			localObject2.add((Map) localObject1);
+			list = new ArrayList();
+			list.add((Map) value);
 		}
-		return localObject2;
+		return list;
 		
 	}
 
