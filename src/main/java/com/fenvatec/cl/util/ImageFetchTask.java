@@ -13,12 +13,12 @@ final class ImageFetchTask implements  Runnable{
 	private final Context context;
 	private final Handler handler;
 
-	ImageFetchTask(AsyncImageLoader paramAsyncImageLoader,
-			Context paramContext, String paramString, Handler paramHandler) {
-		this.loader = paramAsyncImageLoader;
-		this.context = paramContext;
-		this.imageUrl = paramString;
-		this.handler = paramHandler;
+	ImageFetchTask(AsyncImageLoader loader,
+			Context context, String imageUrl, Handler handler) {
+		this.loader = loader;
+		this.context = context;
+		this.imageUrl = imageUrl;
+		this.handler = handler;
 	}
 
 	@Override

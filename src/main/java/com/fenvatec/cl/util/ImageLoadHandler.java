@@ -9,10 +9,10 @@ final class ImageLoadHandler extends Handler {
 	private final ImageLoadCallback callback;
 	private final String imageUrl;
 
-	ImageLoadHandler(AsyncImageLoader paramAsyncImageLoader,
-			ImageLoadCallback paramImageLoadCallback, String paramString) {
-		this.callback = paramImageLoadCallback;
-		this.imageUrl = paramString;
+	ImageLoadHandler(AsyncImageLoader loader,
+			ImageLoadCallback callback, String imageUrl) {
+		this.callback = callback;
+		this.imageUrl = imageUrl;
 	}
 
 	@Override
