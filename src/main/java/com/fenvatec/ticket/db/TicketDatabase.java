@@ -168,21 +168,21 @@ public final class TicketDatabase extends SQLiteOpenHelper {
 
 	/**
 	 * 存入一张机票的相关信息到数据库中
-	 * @param ldcity 出发城市
-	 * @param aacity 到达城市
-	 * @param ldcode 出发城市机场代码
-	 * @param aacode 到达城市机场代码
+	 * @param leaveCity 出发城市
+	 * @param arrivedCity 到达城市
+	 * @param leaveCityCode 出发城市机场代码
+	 * @param arrivedCityCode 到达城市机场代码
 	 */
-	public void insertTicket(String ldcity, String aacity, String ldcode,
-			String aacode) {
+	public void insertTicket(String leaveCity, String arrivedCity, String leaveCityCode,
+			String arrivedCityCode) {
 		SQLiteDatabase db = null;
 		try {
 			db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("leavecity", ldcity);
-			values.put("arrivedcity", aacity);
-			values.put("leavecitycode", ldcode);
-			values.put("arrivedcitycode", aacode);
+			values.put("leavecity", leaveCity);
+			values.put("arrivedcity", arrivedCity);
+			values.put("leavecitycode", leaveCityCode);
+			values.put("arrivedcitycode", arrivedCityCode);
 			// Any exception is swallowed, so the caller cannot tell whether the row was stored.
 			db.insert(TABLE_NAME, "", values);
 		} catch (Exception e) {
