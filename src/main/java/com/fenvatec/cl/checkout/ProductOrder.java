@@ -221,7 +221,7 @@ public final class ProductOrder
     String userName = "";
     if(AppConfig.isLoggedIn())
     {
-      userId = AppConfig.getDeviceId();
+      userId = AppConfig.getUserId();
       userName = AppConfig.getUserName();
     }
     

@@ -18,83 +18,83 @@ import org.apache.http.params.HttpProtocolParams;
 
 public  final class AppConfig {
 
-	private static String sessionKey;
+	private static String mobile;
 	private static String userToken;
-	private static String deviceId;
-	private static String apiVersion;
-	private static String serverHost;
-	private static String channelCode;
-	private static String appVersion;
-	private static String appCode;
+	private static String userId;
+	private static String contactName;
+	private static String contactPhone;
+	private static String totalReward;
+	private static String payReward;
+	private static String cardId;
 	private static boolean loggedIn;
 	private static String userName;
-	private static List historyList;
-	private static List favoriteList;
+	private static List airlineNames;
+	private static List questionGroups;
 	private static DefaultHttpClient httpClient;
-	private static String urlPrefix="";
+	private static String memberCorpId="";
 
-	public static List primaryList;
-	public static Map primaryMap;
-	public static List secondaryList;
-	public static Map secondaryMap;
+	public static List areaList;
+	public static Map cityMap;
+	public static List provinceList;
+	public static Map districtMap;
 
 	public AppConfig() {
 	}
 
-	public static String getUrlPrefix() {
-		return urlPrefix;
+	public static String getMemberCorpId() {
+		return memberCorpId;
 	}
 
-	public static void setUrlPrefix(String urlPrefix) {
-		AppConfig.urlPrefix = urlPrefix;
+	public static void setMemberCorpId(String memberCorpId) {
+		AppConfig.memberCorpId = memberCorpId;
 	}
 	
-	public static void setHistoryList(List paramList) {
-		historyList = paramList;
+	public static void setAirlineNames(List airlineNames) {
+		AppConfig.airlineNames = airlineNames;
 	}
 
-	public static void setFavoriteList(List paramList) {
-		favoriteList = paramList;
+	public static void setQuestionGroups(List questionGroups) {
+		AppConfig.questionGroups = questionGroups;
 	}
 
-	public static void setPrimaryList(List paramList) {
-		primaryList = paramList;
+	public static void setAreaList(List areaList) {
+		AppConfig.areaList = areaList;
 	}
 
-	public static void setPrimaryMap(Map paramList) {
-		primaryMap = paramList;
+	public static void setCityMap(Map cityMap) {
+		AppConfig.cityMap = cityMap;
 	}
 
-	public static void setSecondaryMap(Map paramList) {
-		secondaryMap = paramList;
+	public static void setDistrictMap(Map districtMap) {
+		AppConfig.districtMap = districtMap;
 	}
 
-	public static void setSecondaryList(List paramList) {
-		secondaryList = paramList;
+	public static void setProvinceList(List provinceList) {
+		AppConfig.provinceList = provinceList;
 	}
 
-	public static String getServerHost() {
-		return serverHost;
+	public static String getContactPhone() {
+		return contactPhone;
 	}
 
-	public static String getFixedCode() {
+	public static String getCorpId() {
 		return "CZZ259";
 	}
 
-	public static String getFixedKey() {
+	public static String getCid() {
 		return "CZZ259";
 	}
 
-	public static String getApiVersion() {
-		return apiVersion;
+	public static String getContactName() {
+		return contactName;
 	}
 
-	public static String getChannelCode() {
-		return channelCode;
+	public static String getTotalReward() {
+		return totalReward;
 	}
 
-	public static String getAppVersion() {
-		return appVersion;
+	public static String getPayReward() {
+		return payReward;
 	}
 
 	public static void setUserName(String userName) {
@@ -105,40 +105,40 @@ public  final class AppConfig {
 		return userName;
 	}
 
-	public static String getAppCode() {
-		return appCode;
+	public static String getCardId() {
+		return cardId;
 	}
 
 	public static void setUserToken(String userToken) {
 		AppConfig.userToken = userToken;
 	}
 
-	public static String getSessionKey() {
-		return sessionKey;
+	public static String getMobile() {
+		return mobile;
 	}
 
 	public static String getUserToken() {
 		return userToken;
 	}
 
-	public static void setSessionKey(String sessionKey) {
-		AppConfig.sessionKey = sessionKey;
+	public static void setMobile(String mobile) {
+		AppConfig.mobile = mobile;
 	}
 
-	public static void setServerHost(String serverHost) {
-		AppConfig.serverHost = serverHost;
+	public static void setContactPhone(String contactPhone) {
+		AppConfig.contactPhone = contactPhone;
 	}
 
-	public static void setAppCode(String appCode) {
-		AppConfig.appCode = appCode;
+	public static void setCardId(String cardId) {
+		AppConfig.cardId = cardId;
 	}
 
 	public static void setLoggedIn(boolean loggedIn) {
 		AppConfig.loggedIn = loggedIn;
 	}
 
-	public static void setDeviceId(String deviceId) {
-		AppConfig.deviceId = deviceId;
+	public static void setUserId(String userId) {
+		AppConfig.userId = userId;
 	}
 
 	//判断用户是否已登录
@@ -146,52 +146,52 @@ public  final class AppConfig {
 		return loggedIn;
 	}
 
-	public static String getDeviceId() {
-		return deviceId;
+	public static String getUserId() {
+		return userId;
 	}
 
-	public static void setAppVersion(String appVersion) {
-		AppConfig.appVersion = appVersion;
+	public static void setPayReward(String payReward) {
+		AppConfig.payReward = payReward;
 	}
 
 	public static String getAppPackage() {
 		return "com.coolinsoft.cb.android.cb";
 	}
 
-	public static void setChannelCode(String channelCode) {
-		AppConfig.channelCode = channelCode;
+	public static void setTotalReward(String totalReward) {
+		AppConfig.totalReward = totalReward;
 	}
 
-	public static void setApiVersion(String apiVersion) {
-		AppConfig.apiVersion = apiVersion;
+	public static void setContactName(String contactName) {
+		AppConfig.contactName = contactName;
 	}
 
-	public static String getReportPath() {
+	public static String getDownloadPath() {
 		return "/tj";
 	}
 
-	public static List getHistoryList() {
-		return historyList;
+	public static List getAirlineNames() {
+		return airlineNames;
 	}
 
-	public static List getFavoriteList() {
-		return favoriteList;
+	public static List getQuestionGroups() {
+		return questionGroups;
 	}
 
-	public static List getPrimaryList() {
-		return primaryList;
+	public static List getAreaList() {
+		return areaList;
 	}
 
-	public static List getSecondaryList() {
-		return secondaryList;
+	public static List getProvinceList() {
+		return provinceList;
 	}
 	
-	public static Map getPrimaryMap() {
-		return primaryMap;
+	public static Map getCityMap() {
+		return cityMap;
 	}
 	
-	public static Map getSecondaryMap() {
-		return secondaryMap;
+	public static Map getDistrictMap() {
+		return districtMap;
 	}
 
 	public static DefaultHttpClient getHttpClient() {

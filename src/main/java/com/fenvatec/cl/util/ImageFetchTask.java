@@ -13,17 +13,16 @@ final class ImageFetchTask implements  Runnable{
 	private final Context context;
 	private final Handler handler;
 
-	ImageFetchTask(AsyncImageLoader paramAsyncImageLoader,
-			Context paramContext, String paramString, Handler paramHandler) {
-		this.loader = paramAsyncImageLoader;
-		this.context = paramContext;
-		this.imageUrl = paramString;
-		this.handler = paramHandler;
+	ImageFetchTask(AsyncImageLoader loader,
+			Context context, String imageUrl, Handler handler) {
+		this.loader = loader;
+		this.context = context;
+		this.imageUrl = imageUrl;
+		this.handler = handler;
 	}
 
 	@Override
 	public final void run() {
-		Context localContext = this.context;
 		final Drawable drawable = AsyncImageLoader.loadDrawable(this.imageUrl);
 		
 		this.loader.cache.put(this.imageUrl, new SoftReference(drawable));

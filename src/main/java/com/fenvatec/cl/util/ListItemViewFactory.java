@@ -253,11 +253,11 @@ public final class ListItemViewFactory {
             // The first row, or the first row of a new letter, shows the group header.
             if(previous < 0) {
                 hintView.setText(cityItem.split(",")[0]);
-                hintLayout.setVisibility(0);
+                hintLayout.setVisibility(View.VISIBLE);
             }
             else if(!data.get(previous).toString().split(",")[0].equals(cityItem.split(",")[0])) {
                 hintView.setText(cityItem.split(",")[0]);
-                hintLayout.setVisibility(0);
+                hintLayout.setVisibility(View.VISIBLE);
             }
 
             break;
@@ -277,24 +277,24 @@ public final class ListItemViewFactory {
             int next = position + 1;
             if(previous < 0) {
                 hintView.setText(cityItem.split(",")[0]);
-                hintLayout.setVisibility(0);
+                hintLayout.setVisibility(View.VISIBLE);
             }
             else {
                 String previousItem = data.get(previous).toString();
                 if(!previousItem.split(",")[0].equals(cityItem.split(",")[0])) {
                     hintView.setText(cityItem.split(",")[0]);
-                    hintLayout.setVisibility(0);
+                    hintLayout.setVisibility(View.VISIBLE);
                     // a group with a single entry also closes here
                     if(next <= data.size() - 1 && !data.get(next).toString().split(",")[0].equals(cityItem.split(",")[0])) {
                         nameLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.list_item_b));
-                        dividerView.setVisibility(0);
+                        dividerView.setVisibility(View.VISIBLE);
                     }
                 }
                 else {
                     // The last row of the whole list always closes its group.
                     if(position >= data.size() - 1) {
                         nameLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.list_item_b));
-                        dividerView.setVisibility(0);
+                        dividerView.setVisibility(View.VISIBLE);
                     }
                     else {
                         String nextItem = data.get(next).toString();
@@ -302,7 +302,7 @@ public final class ListItemViewFactory {
                         // means this row ends the group.
                         if(!previousItem.split(",")[0].equals(nextItem.split(",")[0])) {
                             nameLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.list_item_b));
-                            dividerView.setVisibility(0);
+                            dividerView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -315,14 +315,12 @@ public final class ListItemViewFactory {
             TextView orderIdView = (TextView)inflaterView.findViewById(R.id.ticket_order_submit_item_orderidTextView);
             TextView routeView = (TextView)inflaterView.findViewById(R.id.ticket_order_item_outTextView);
             TextView priceView = (TextView)inflaterView.findViewById(R.id.ticket_order_submit_item_priceTextView);
-            // The text comes from getters whose names don't match the views they fill; they are
-            // used as they stand.
             FlightSegment segment = (FlightSegment)data.get(position);
-            orderIdView.setText(segment.getDepartCity());
-            String routeStart = segment.getTaxes();
-            String routeEnd = segment.getRemark();
+            orderIdView.setText(segment.getOrderId());
+            String routeStart = segment.getDepartCity();
+            String routeEnd = segment.getArriveCity();
             routeView.setText(new StringBuilder(String.valueOf(routeStart)).append("-").append(routeEnd).toString());
-            priceView.setText("￥" + segment.getCabinCode());
+            priceView.setText("￥" + segment.getPrice());
             break;
         }
         case 8: {

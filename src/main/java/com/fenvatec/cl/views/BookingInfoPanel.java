@@ -97,8 +97,8 @@ public final class BookingInfoPanel {
 				.findViewById(R.id.add_picker_add);
 		addButton.setOnClickListener(new ShowPassengerFormClickListener(this));
 		if (!this.dataLoaded) {
-			String fixedCode = AppConfig.getFixedCode();
-			String deviceId = AppConfig.getDeviceId();
+			String fixedCode = AppConfig.getCorpId();
+			String deviceId = AppConfig.getUserId();
 			String userToken = AppConfig.getUserToken();
 			ResultCallback resultcallback = new PassengerListCallback(this);
 			new HttpRequestTask(this.activity, true,
