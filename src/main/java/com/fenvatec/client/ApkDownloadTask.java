@@ -81,7 +81,7 @@ final class ApkDownloadTask extends AsyncTask {
 	}
 
 	private static String getDownloadDir() {
-		File downloadDir = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append(AppConfig.getReportPath()).toString());
+		File downloadDir = new File(Environment.getExternalStorageDirectory().getPath() + AppConfig.getReportPath());
 		if (!downloadDir.exists()) {
 			downloadDir.mkdir();
 		}
@@ -90,9 +90,9 @@ final class ApkDownloadTask extends AsyncTask {
 
 	private static File getTempApkFile() {
 		int index = 0;
-		File apkFile = new File(new StringBuilder(String.valueOf(getDownloadDir())).append("/").append("temp").append(index).append(".apk").toString());
+		File apkFile = new File(getDownloadDir() + "/temp" + index + ".apk");
 		while (apkFile.exists()) {
-			apkFile = new File(new StringBuilder(String.valueOf(getDownloadDir())).append("/").append("temp").append(++index).append(".apk").toString());
+			apkFile = new File(getDownloadDir() + "/temp" + (++index) + ".apk");
 		}
 		return apkFile;
 	}

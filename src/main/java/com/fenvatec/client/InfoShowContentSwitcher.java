@@ -50,10 +50,8 @@ final class InfoShowContentSwitcher implements Runnable {
 				String userToken = AppConfig.getUserToken();
 				String currentCityCode = AppConfig.getSessionKey();
 				String apiVersion = AppConfig.getChannelCode();
-				hotelParams = new StringBuilder(String.valueOf(clientVersion)).append("/")
-						.append(userName).append("/").append(userToken)
-						.append("/").append(currentCityCode).append("/")
-						.append(apiVersion).toString();
+				hotelParams = clientVersion + "/" + userName + "/" + userToken
+						+ "/" + currentCityCode + "/" + apiVersion;
 			}
 			view = new HotelMainView(activity, hotelParams).getView();
 			DialogStack.push(view);
@@ -85,10 +83,8 @@ final class InfoShowContentSwitcher implements Runnable {
 				String userToken = AppConfig.getUserToken();
 				String currentCityCode = AppConfig.getSessionKey();
 				String apiVersion = AppConfig.getChannelCode();
-				travelParams = new StringBuilder(String.valueOf(clientVersion)).append("/")
-						.append(userName).append("/").append(userToken)
-						.append("/").append(currentCityCode).append("/")
-						.append(apiVersion).toString();
+				travelParams = clientVersion + "/" + userName + "/" + userToken
+						+ "/" + currentCityCode + "/" + apiVersion;
 			}
 			view = new TravelView(activity, travelParams).getView();
 			DialogStack.push(view);
@@ -108,10 +104,8 @@ final class InfoShowContentSwitcher implements Runnable {
 				String userToken = AppConfig.getUserToken();
 				String currentCityCode = AppConfig.getSessionKey();
 				String apiVersion = AppConfig.getChannelCode();
-				activityParams = new StringBuilder(String.valueOf(clientVersion)).append("/")
-						.append(userName).append("/").append(userToken)
-						.append("/").append(currentCityCode).append("/")
-						.append(apiVersion).toString();
+				activityParams = clientVersion + "/" + userName + "/" + userToken
+						+ "/" + currentCityCode + "/" + apiVersion;
 			}
 			view = new ActivityMainView(activity, activityParams).getView();
 			DialogStack.push(view);
