@@ -45,13 +45,13 @@ final class InfoShowContentSwitcher implements Runnable {
 							| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			String hotelParams = "";
 			if (AppConfig.isLoggedIn()) {
-				String clientVersion = AppConfig.getDeviceId();
+				String account = AppConfig.getDeviceId();
 				String userName = AppConfig.getUserName();
 				String userToken = AppConfig.getUserToken();
-				String currentCityCode = AppConfig.getSessionKey();
-				String apiVersion = AppConfig.getChannelCode();
-				hotelParams = clientVersion + "/" + userName + "/" + userToken
-						+ "/" + currentCityCode + "/" + apiVersion;
+				String mobile = AppConfig.getSessionKey();
+				String totalReward = AppConfig.getChannelCode();
+				hotelParams = account + "/" + userName + "/" + userToken
+						+ "/" + mobile + "/" + totalReward;
 			}
 			view = new HotelMainView(activity, hotelParams).getView();
 			DialogStack.push(view);
@@ -78,13 +78,13 @@ final class InfoShowContentSwitcher implements Runnable {
 							| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			String travelParams = "";
 			if (AppConfig.isLoggedIn()) {
-				String clientVersion = AppConfig.getDeviceId();
+				String account = AppConfig.getDeviceId();
 				String userName = AppConfig.getUserName();
 				String userToken = AppConfig.getUserToken();
-				String currentCityCode = AppConfig.getSessionKey();
-				String apiVersion = AppConfig.getChannelCode();
-				travelParams = clientVersion + "/" + userName + "/" + userToken
-						+ "/" + currentCityCode + "/" + apiVersion;
+				String mobile = AppConfig.getSessionKey();
+				String totalReward = AppConfig.getChannelCode();
+				travelParams = account + "/" + userName + "/" + userToken
+						+ "/" + mobile + "/" + totalReward;
 			}
 			view = new TravelView(activity, travelParams).getView();
 			DialogStack.push(view);
@@ -99,13 +99,13 @@ final class InfoShowContentSwitcher implements Runnable {
 							| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			String activityParams = "";
 			if (AppConfig.isLoggedIn()) {
-				String clientVersion = AppConfig.getDeviceId();
+				String account = AppConfig.getDeviceId();
 				String userName = AppConfig.getUserName();
 				String userToken = AppConfig.getUserToken();
-				String currentCityCode = AppConfig.getSessionKey();
-				String apiVersion = AppConfig.getChannelCode();
-				activityParams = clientVersion + "/" + userName + "/" + userToken
-						+ "/" + currentCityCode + "/" + apiVersion;
+				String mobile = AppConfig.getSessionKey();
+				String totalReward = AppConfig.getChannelCode();
+				activityParams = account + "/" + userName + "/" + userToken
+						+ "/" + mobile + "/" + totalReward;
 			}
 			view = new ActivityMainView(activity, activityParams).getView();
 			DialogStack.push(view);
