@@ -19,14 +19,14 @@ final class LaunchTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		activity.infoIntent = new Intent(activity.getApplicationContext(), InfoShowActivity.class);
 		Animation scaleAnimationDown = new ScaleAnimation(
-				1.0F, 0.95F, 1.0F, 0.95F, 1, 0.5F, 1, 0.5F);
+				1.0F, 0.95F, 1.0F, 0.95F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		Animation scaleAnimationUp = new ScaleAnimation(
-				0.95F, 1.0F, 0.95F, 1.0F, 1, 0.5F, 1, 0.5F);
+				0.95F, 1.0F, 0.95F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		scaleAnimationDown.setDuration(50L);
 		scaleAnimationDown.setFillAfter(true);
 		scaleAnimationUp.setDuration(50L);
 		scaleAnimationUp.setFillAfter(true);
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			switch (view.getId()) {
 			case R.id.launch_promotionView:
 				activity.promotionView.startAnimation(scaleAnimationDown);
@@ -47,7 +47,7 @@ final class LaunchTouchListener implements View.OnTouchListener {
 				activity.tourismView.startAnimation(scaleAnimationDown);
 				break;
 			}
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			switch (view.getId()) {
 			case R.id.launch_promotionView:
 				activity.promotionView.startAnimation(scaleAnimationUp);
