@@ -3,6 +3,7 @@ package com.fenvatec.client;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -105,8 +106,7 @@ public class BaseActivity extends Activity {
         this.menuPopup.setOutsideTouchable(true);
         menuPopup.setTouchable(true);
         menuPopup.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(0);
-        menuPopup.setBackgroundDrawable(dw);
+        menuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         menuPopup.setAnimationStyle(android.R.style.Animation_Toast);
 
         phoneLayout = (LinearLayout) menuView.findViewById(R.id.menu_item_lay_phone);
