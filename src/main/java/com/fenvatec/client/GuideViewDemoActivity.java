@@ -27,8 +27,7 @@ public class GuideViewDemoActivity extends Activity implements View.OnTouchListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         //设定是否是从启动模块进入 如需要传false即可
         Bundle bundle = getIntent().getExtras();
-        boolean isInstent = bundle.getBoolean("isIntent");
-        launchMainOnFinish = isInstent;
+        launchMainOnFinish = bundle.getBoolean("isIntent");
 
         LayoutInflater inflater = getLayoutInflater();
         pageViews = new ArrayList();

@@ -91,8 +91,7 @@ public class InfoShowActivity extends BaseActivity {
         viewStack.clear();
 
 
-        int defaultIndex = 0;
-        index = this.getIntent().getIntExtra("index", defaultIndex);
+        index = this.getIntent().getIntExtra("index", 0);
 
         contentContainer = (ViewFlipper) findViewById(R.id.info_show_contentContainer);
         contentContainer.setLongClickable(true);
@@ -130,7 +129,6 @@ public class InfoShowActivity extends BaseActivity {
             if (viewStack.peek() != null) {
                 View top = viewStack.peek();
                 if (top.getTag() != null) {
-                    String tag = top.getTag().toString();
                     if (top.getTag().equals("false")) {
                         String message = getResources().getString(R.string.pay_tip);
                         String sure = getResources().getString(R.string.sure);
