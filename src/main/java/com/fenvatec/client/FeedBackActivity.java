@@ -77,7 +77,7 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     View.OnClickListener indexClickListener = new FeedBackHomeListener(this);
-    View.OnClickListener quitClickListener = new FeedBackLogoutListener(this);
+    View.OnClickListener quitClickListener = new FeedBackQuitListener(this);
 
 
     public final void submitFeedback() {

@@ -82,7 +82,7 @@ public class HelpQuestionActivity extends BaseActivity implements AdapterView.On
 
     View.OnClickListener indexClickListener = new HelpQuestionHomeListener(
             this);
-    View.OnClickListener quitClickListener = new HelpQuestionLogoutListener(
+    View.OnClickListener quitClickListener = new HelpQuestionQuitListener(
             this);
 
 

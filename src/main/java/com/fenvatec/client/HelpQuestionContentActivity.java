@@ -56,7 +56,7 @@ public class HelpQuestionContentActivity extends BaseActivity implements Adapter
 
     View.OnClickListener indexClickListener = new HelpQuestionContentHomeListener(
             this);
-    View.OnClickListener quitClickListener = new HelpQuestionContentLogoutListener(
+    View.OnClickListener quitClickListener = new HelpQuestionContentQuitListener(
             this);
 
 

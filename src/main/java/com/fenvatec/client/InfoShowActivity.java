@@ -119,7 +119,7 @@ public class InfoShowActivity extends BaseActivity {
     View.OnClickListener indexClickListener = new InfoShowHomeListener(this);
     private View.OnClickListener loginClickListener2 = new InfoShowViewSwitchListener(
             this);
-    View.OnClickListener quitClickListener = new InfoShowLogoutListener(this);
+    View.OnClickListener quitClickListener = new InfoShowQuitListener(this);
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -36,7 +36,7 @@ public class LaunchActivity extends BaseActivity {
         for (View tile : new View[]{promotionView, privilegeView, centerView, ticketBookView, hotelView, tourismView}) {
             tile.setOnTouchListener(tileListener);
         }
-        View.OnClickListener exitListener = new LaunchClickListener(this);
+        View.OnClickListener exitListener = new LaunchQuitListener(this);
         findViewById(R.id.launch_exitBtn).setOnClickListener(exitListener);
         quitLayout.setOnClickListener(exitListener);
 

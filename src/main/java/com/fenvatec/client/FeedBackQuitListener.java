@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fenvatec.cl.util.DialogStack;
 
-final class InfoShowLogoutListener implements View.OnClickListener {
+final class FeedBackQuitListener implements View.OnClickListener {
 
-	final InfoShowActivity activity;
+	final FeedBackActivity activity;
 	
-	InfoShowLogoutListener(InfoShowActivity activity) {
+	FeedBackQuitListener(FeedBackActivity activity) {
 		this.activity = activity;
 	}
 	

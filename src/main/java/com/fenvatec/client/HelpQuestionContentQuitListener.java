@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fenvatec.cl.util.DialogStack;
 
-final class HelpQuestionContentLogoutListener implements View.OnClickListener {
+final class HelpQuestionContentQuitListener implements View.OnClickListener {
 
 	final HelpQuestionContentActivity activity;
 	
-	HelpQuestionContentLogoutListener(HelpQuestionContentActivity activity) {
+	HelpQuestionContentQuitListener(HelpQuestionContentActivity activity) {
 		this.activity = activity;
 	}
 	

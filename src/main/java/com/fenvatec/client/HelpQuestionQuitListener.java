@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fenvatec.cl.util.DialogStack;
 
-final class HelpQuestionLogoutListener implements View.OnClickListener {
+final class HelpQuestionQuitListener implements View.OnClickListener {
 
 	final HelpQuestionActivity activity;
 	
-	HelpQuestionLogoutListener(HelpQuestionActivity activity) {
+	HelpQuestionQuitListener(HelpQuestionActivity activity) {
 		this.activity = activity;
 	}
 	

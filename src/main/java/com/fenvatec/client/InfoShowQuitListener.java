@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fenvatec.cl.util.DialogStack;
 
-final class FeedBackLogoutListener implements View.OnClickListener {
+final class InfoShowQuitListener implements View.OnClickListener {
 
-	final FeedBackActivity activity;
+	final InfoShowActivity activity;
 	
-	FeedBackLogoutListener(FeedBackActivity activity) {
+	InfoShowQuitListener(InfoShowActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,10 +2,10 @@ package com.fenvatec.client;
 
 import android.view.View;
 
-final class LaunchClickListener implements View.OnClickListener {		
+final class LaunchQuitListener implements View.OnClickListener {		
 	final LaunchActivity activity;
 	
-	LaunchClickListener(LaunchActivity activity) {
+	LaunchQuitListener(LaunchActivity activity) {
 		this.activity = activity;
 	}
 
