@@ -59,7 +59,7 @@ public class InfoShowActivity extends BaseActivity {
         String sure = getResources().getString(R.string.sure);
         String cancel = getResources().getString(R.string.cancel);
         ConfirmDialog dialog = new ConfirmDialog(this, "温馨提示",
-                message, sure, cancel, new InfoShowDataCallback(this, callback));
+                message, sure, cancel, new InfoShowReloginCallback(this, callback));
         dialog.getWindow().setLayout(300, 600);
         dialog.show();
         dialog.hideRightButton();
