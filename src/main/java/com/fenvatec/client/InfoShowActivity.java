@@ -66,7 +66,7 @@ public class InfoShowActivity extends BaseActivity {
 
     }
 
-    public final void toggleMenu() {
+    public final void close() {
         finish();
     }
 

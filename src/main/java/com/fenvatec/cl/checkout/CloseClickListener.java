@@ -16,6 +16,6 @@ final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         host.navigationStack.pop();
-        host.activity.toggleMenu();
+        host.activity.close();
     }
 }

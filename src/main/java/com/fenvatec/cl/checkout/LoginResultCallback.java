@@ -88,7 +88,7 @@ final class LoginResultCallback implements ResultCallback {
             if (prevView != null) {
                 host.activity.updateContentContainer2(prevView);
             } else {
-                host.activity.toggleMenu();
+                host.activity.close();
             }
 
             PrefsWriter.putStringPref(

@@ -38,7 +38,7 @@ final class LoginViewClickListener implements View.OnClickListener {
                 if (prevView != null) {
                     host.activity.updateContentContainer2(prevView);
                 } else {
-                    host.activity.toggleMenu();
+                    host.activity.close();
                 }
                 break;
         }

@@ -58,7 +58,7 @@ public class WebPageView {
 				if (top != null) {
 					activity.updateContentContainer2(top);
 				} else {
-					activity.toggleMenu();
+					activity.close();
 				}
 			}
 		});

@@ -19,7 +19,7 @@ final class ConfirmShowActivityListener implements DialogInterface.OnClickListen
 		InfoShowActivity activity = (InfoShowActivity) this.context;
 		DialogStack.peek();
 		DialogStack.pop();
-		activity.toggleMenu();
+		activity.close();
 		paramDialogInterface.dismiss();
 	}
 

@@ -242,7 +242,7 @@ final class ButtonClickListener implements View.OnClickListener {
 			break;
 		case R.id.history_airline_imageButton:
 			controller.pageCache.pop();//返回上一页
-			controller.activity.toggleMenu();
+			controller.activity.close();
 			break;
 		case R.id.first_dateButton:
 			this.controller.transferQuery = new CalendarView(controller.activity, 2, this.controller.bookParams);

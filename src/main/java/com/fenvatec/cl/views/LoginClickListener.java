@@ -26,7 +26,7 @@ final class LoginClickListener implements View.OnClickListener {
 			if (view != null) {
 				this.loginView.activity.updateContentContainer2(view);
 			} else {
-				this.loginView.activity.toggleMenu();
+				this.loginView.activity.close();
 			}
 			break;
 		case R.id.ucenter_login_loginBtn:

@@ -58,7 +58,7 @@ final class LoginResultCallback implements ResultCallback {
 				if (view != null) {
 					this.loginView.activity.updateContentContainer2(view);
 				} else {
-					this.loginView.activity.toggleMenu();
+					this.loginView.activity.close();
 				}
 			} else if(this.loginView.afterLoginAction != null&&this.loginView.afterLoginAction.equals("2")) {
 				DialogStack dialogstack = this.loginView.dialogStack;
@@ -68,7 +68,7 @@ final class LoginResultCallback implements ResultCallback {
 				if (view != null) {
 					this.loginView.activity.updateContentContainer2(view);
 				} else {
-					this.loginView.activity.toggleMenu();
+					this.loginView.activity.close();
 				}
 			} else {
 				DialogStack dialogstack = this.loginView.dialogStack;

@@ -13,7 +13,7 @@ final class PayConfirmListener implements ConfirmCallback {
 	@Override
 	public final void onConfirm() {
 		this.owner.manager.clear();
-		this.owner.activity.toggleMenu();
+		this.owner.activity.close();
 	}
 
 }
