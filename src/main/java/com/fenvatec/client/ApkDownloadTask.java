@@ -119,7 +119,7 @@ final class ApkDownloadTask extends AsyncTask {
 		case 0:
 			activity.showShortToast("没有sd卡,或当前sd卡不可用,下载失败");
 			if (retryMode == 1){
-				SplashActivity.retry(activity);
+				SplashActivity.queryVersion(activity);
 			}
 			else {
 				activity.finish();
@@ -129,7 +129,7 @@ final class ApkDownloadTask extends AsyncTask {
 		case 1:
 			activity.showShortToast("由于网络问题,下载失败");
 			if (retryMode == 1){
-				SplashActivity.retry(activity);
+				SplashActivity.queryVersion(activity);
 			}
 			else {
 				activity.finish();

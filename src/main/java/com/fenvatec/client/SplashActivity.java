@@ -27,11 +27,11 @@ public class SplashActivity extends BaseActivity implements ResultCallback, Dial
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        retry(this);
+        queryVersion(this);
     }
 
     // Queries the newest version as AboutUsView does; ApkDownloadTask calls it again after a failed download.
-    static void retry(SplashActivity activity) {
+    static void queryVersion(SplashActivity activity) {
         String xmlString = "xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?><trans version=\"1.0\"><req_type>query_version_req</req_type><plat_id>1000</plat_id><req_seq>"
                 + System.currentTimeMillis()
                 + "</req_seq><query_version_req><vstyle>1</vstyle></query_version_req></trans>";
