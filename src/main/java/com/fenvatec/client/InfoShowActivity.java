@@ -108,7 +108,7 @@ public class InfoShowActivity extends BaseActivity {
         } else {
             loginIcon.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.menu_iconlogin));
             loginLayout.setClickable(true);
-            loginLayout.setOnClickListener(loginClickListener2);
+            loginLayout.setOnClickListener(loginViewClickListener);
         }
 
         currentIndex = index;
@@ -117,7 +117,7 @@ public class InfoShowActivity extends BaseActivity {
     }
 
     View.OnClickListener indexClickListener = new InfoShowHomeListener(this);
-    private View.OnClickListener loginClickListener2 = new InfoShowViewSwitchListener(
+    private View.OnClickListener loginViewClickListener = new InfoShowViewSwitchListener(
             this);
     View.OnClickListener quitClickListener = new InfoShowQuitListener(this);
 
