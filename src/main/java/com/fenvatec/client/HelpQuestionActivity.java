@@ -48,17 +48,17 @@ public class HelpQuestionActivity extends BaseActivity implements AdapterView.On
         questionConfig = CityDataCache.getQuestionXml(this);
         questionGroups = new ArrayList();
         questionTitles = new ArrayList();
-        ResponseData child = questionConfig.getSubResponse("question_info");
-        List questions = child.getMapList("questions");
+        ResponseData questionInfo = questionConfig.getSubResponse("question_info");
+        List questions = questionInfo.getMapList("questions");
 
         for (int i = 0; i < questions.size(); i++) {
-            ResponseData childChild = new ResponseData((Map) questions.get(i));
-            String question_title = childChild.getString("question_title");
+            ResponseData questionType = new ResponseData((Map) questions.get(i));
+            String question_title = questionType.getString("question_title");
             Map group = new HashMap();
             questionItems = new ArrayList();
             group.put("question_title", question_title);
             questionTitles.add(question_title);
-            List question = childChild.getMapList("question");
+            List question = questionType.getMapList("question");
             for (int j = 0; j < question.size(); j++) {
                 Map item = new HashMap();
                 Map node = (Map) question.get(j);
@@ -87,7 +87,7 @@ public class HelpQuestionActivity extends BaseActivity implements AdapterView.On
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
         bundle.putInt("postion", position);
         Intent intent = new Intent();

@@ -61,8 +61,8 @@ public class HelpQuestionContentActivity extends BaseActivity implements Adapter
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        contentAdapter.setSelectedPosition(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
+        contentAdapter.setSelectedPosition(itemPosition);
 
     }
 
