@@ -34,7 +34,7 @@ final class ApkDownloadTask extends AsyncTask {
 		DownloadResult result;
 
 		if (!(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))) {
-			result = new DownloadResult(activity, null, 0);
+			result = new DownloadResult(null, 0);
 		} else {
 			String url = params[0];
 			HttpGet httpGet = new HttpGet(url);
@@ -65,16 +65,16 @@ final class ApkDownloadTask extends AsyncTask {
 					is.close();
 					fos.flush();
 					fos.close();
-					result = new DownloadResult(activity, apkFile, 2);
+					result = new DownloadResult(apkFile, 2);
 				} else {
-					result = new DownloadResult(activity, null, 1);
+					result = new DownloadResult(null, 1);
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-				result = new DownloadResult(activity, null, 1);
+				result = new DownloadResult(null, 1);
 			} catch (IOException e) {
 				e.printStackTrace();
-				result = new DownloadResult(activity, null, 1);
+				result = new DownloadResult(null, 1);
 			}
 		}
 		return result;

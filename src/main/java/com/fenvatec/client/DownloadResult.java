@@ -10,7 +10,7 @@ final class DownloadResult {
 
 	private int status;
 
-	DownloadResult(SplashActivity activity, File file, int status) {
+	DownloadResult(File file, int status) {
 		this.file = file;
 		this.status = status;
 	}
