@@ -34,7 +34,7 @@ final class ApkDownloadTask extends AsyncTask {
 		DownloadResult result;
 
 		if (!(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))) {
-			result = new DownloadResult(activity, null, 0);
+			result = new DownloadResult(null, 0);
 		} else {
 			String url = params[0];
 			HttpGet httpGet = new HttpGet(url);
@@ -65,23 +65,23 @@ final class ApkDownloadTask extends AsyncTask {
 					is.close();
 					fos.flush();
 					fos.close();
-					result = new DownloadResult(activity, apkFile, 2);
+					result = new DownloadResult(apkFile, 2);
 				} else {
-					result = new DownloadResult(activity, null, 1);
+					result = new DownloadResult(null, 1);
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-				result = new DownloadResult(activity, null, 1);
+				result = new DownloadResult(null, 1);
 			} catch (IOException e) {
 				e.printStackTrace();
-				result = new DownloadResult(activity, null, 1);
+				result = new DownloadResult(null, 1);
 			}
 		}
 		return result;
 	}
 
 	private static String getDownloadDir() {
-		File downloadDir = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append(AppConfig.getDownloadPath()).toString());
+		File downloadDir = new File(Environment.getExternalStorageDirectory().getPath() + AppConfig.getDownloadPath());
 		if (!downloadDir.exists()) {
 			downloadDir.mkdir();
 		}
@@ -90,9 +90,9 @@ final class ApkDownloadTask extends AsyncTask {
 
 	private static File getTempApkFile() {
 		int index = 0;
-		File apkFile = new File(new StringBuilder(String.valueOf(getDownloadDir())).append("/").append("temp").append(index).append(".apk").toString());
+		File apkFile = new File(getDownloadDir() + "/temp" + index + ".apk");
 		while (apkFile.exists()) {
-			apkFile = new File(new StringBuilder(String.valueOf(getDownloadDir())).append("/").append("temp").append(++index).append(".apk").toString());
+			apkFile = new File(getDownloadDir() + "/temp" + (++index) + ".apk");
 		}
 		return apkFile;
 	}
@@ -119,7 +119,7 @@ final class ApkDownloadTask extends AsyncTask {
 		case 0:
 			activity.showShortToast("没有sd卡,或当前sd卡不可用,下载失败");
 			if (retryMode == 1){
-				SplashActivity.retry(activity);
+				SplashActivity.queryVersion(activity);
 			}
 			else {
 				activity.finish();
@@ -129,7 +129,7 @@ final class ApkDownloadTask extends AsyncTask {
 		case 1:
 			activity.showShortToast("由于网络问题,下载失败");
 			if (retryMode == 1){
-				SplashActivity.retry(activity);
+				SplashActivity.queryVersion(activity);
 			}
 			else {
 				activity.finish();

@@ -56,13 +56,13 @@ public class HelpQuestionContentActivity extends BaseActivity implements Adapter
 
     View.OnClickListener indexClickListener = new HelpQuestionContentHomeListener(
             this);
-    View.OnClickListener quitClickListener = new HelpQuestionContentLogoutListener(
+    View.OnClickListener quitClickListener = new HelpQuestionContentQuitListener(
             this);
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        contentAdapter.setSelectedPosition(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
+        contentAdapter.setSelectedPosition(itemPosition);
 
     }
 

@@ -59,14 +59,14 @@ public class InfoShowActivity extends BaseActivity {
         String sure = getResources().getString(R.string.sure);
         String cancel = getResources().getString(R.string.cancel);
         ConfirmDialog dialog = new ConfirmDialog(this, "温馨提示",
-                message, sure, cancel, new InfoShowDataCallback(this, callback));
+                message, sure, cancel, new InfoShowReloginCallback(this, callback));
         dialog.getWindow().setLayout(300, 600);
         dialog.show();
         dialog.hideRightButton();
 
     }
 
-    public final void toggleMenu() {
+    public final void close() {
         finish();
     }
 
@@ -91,8 +91,7 @@ public class InfoShowActivity extends BaseActivity {
         viewStack.clear();
 
 
-        int defaultIndex = 0;
-        index = this.getIntent().getIntExtra("index", defaultIndex);
+        index = this.getIntent().getIntExtra("index", 0);
 
         contentContainer = (ViewFlipper) findViewById(R.id.info_show_contentContainer);
         contentContainer.setLongClickable(true);
@@ -109,7 +108,7 @@ public class InfoShowActivity extends BaseActivity {
         } else {
             loginIcon.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.menu_iconlogin));
             loginLayout.setClickable(true);
-            loginLayout.setOnClickListener(loginClickListener2);
+            loginLayout.setOnClickListener(loginViewClickListener);
         }
 
         currentIndex = index;
@@ -118,9 +117,9 @@ public class InfoShowActivity extends BaseActivity {
     }
 
     View.OnClickListener indexClickListener = new InfoShowHomeListener(this);
-    private View.OnClickListener loginClickListener2 = new InfoShowViewSwitchListener(
+    private View.OnClickListener loginViewClickListener = new InfoShowViewSwitchListener(
             this);
-    View.OnClickListener quitClickListener = new InfoShowLogoutListener(this);
+    View.OnClickListener quitClickListener = new InfoShowQuitListener(this);
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -130,7 +129,6 @@ public class InfoShowActivity extends BaseActivity {
             if (viewStack.peek() != null) {
                 View top = viewStack.peek();
                 if (top.getTag() != null) {
-                    String tag = top.getTag().toString();
                     if (top.getTag().equals("false")) {
                         String message = getResources().getString(R.string.pay_tip);
                         String sure = getResources().getString(R.string.sure);

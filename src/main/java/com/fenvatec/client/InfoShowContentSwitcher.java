@@ -45,15 +45,13 @@ final class InfoShowContentSwitcher implements Runnable {
 							| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			String hotelParams = "";
 			if (AppConfig.isLoggedIn()) {
-				String clientVersion = AppConfig.getUserId();
+				String userId = AppConfig.getUserId();
 				String userName = AppConfig.getUserName();
 				String userToken = AppConfig.getUserToken();
-				String currentCityCode = AppConfig.getMobile();
-				String apiVersion = AppConfig.getTotalReward();
-				hotelParams = new StringBuilder(String.valueOf(clientVersion)).append("/")
-						.append(userName).append("/").append(userToken)
-						.append("/").append(currentCityCode).append("/")
-						.append(apiVersion).toString();
+				String mobile = AppConfig.getMobile();
+				String totalReward = AppConfig.getTotalReward();
+				hotelParams = userId + "/" + userName + "/" + userToken
+						+ "/" + mobile + "/" + totalReward;
 			}
 			view = new HotelMainView(activity, hotelParams).getView();
 			DialogStack.push(view);
@@ -80,15 +78,13 @@ final class InfoShowContentSwitcher implements Runnable {
 							| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			String travelParams = "";
 			if (AppConfig.isLoggedIn()) {
-				String clientVersion = AppConfig.getUserId();
+				String userId = AppConfig.getUserId();
 				String userName = AppConfig.getUserName();
 				String userToken = AppConfig.getUserToken();
-				String currentCityCode = AppConfig.getMobile();
-				String apiVersion = AppConfig.getTotalReward();
-				travelParams = new StringBuilder(String.valueOf(clientVersion)).append("/")
-						.append(userName).append("/").append(userToken)
-						.append("/").append(currentCityCode).append("/")
-						.append(apiVersion).toString();
+				String mobile = AppConfig.getMobile();
+				String totalReward = AppConfig.getTotalReward();
+				travelParams = userId + "/" + userName + "/" + userToken
+						+ "/" + mobile + "/" + totalReward;
 			}
 			view = new TravelView(activity, travelParams).getView();
 			DialogStack.push(view);
@@ -103,15 +99,13 @@ final class InfoShowContentSwitcher implements Runnable {
 							| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			String activityParams = "";
 			if (AppConfig.isLoggedIn()) {
-				String clientVersion = AppConfig.getUserId();
+				String userId = AppConfig.getUserId();
 				String userName = AppConfig.getUserName();
 				String userToken = AppConfig.getUserToken();
-				String currentCityCode = AppConfig.getMobile();
-				String apiVersion = AppConfig.getTotalReward();
-				activityParams = new StringBuilder(String.valueOf(clientVersion)).append("/")
-						.append(userName).append("/").append(userToken)
-						.append("/").append(currentCityCode).append("/")
-						.append(apiVersion).toString();
+				String mobile = AppConfig.getMobile();
+				String totalReward = AppConfig.getTotalReward();
+				activityParams = userId + "/" + userName + "/" + userToken
+						+ "/" + mobile + "/" + totalReward;
 			}
 			view = new ActivityMainView(activity, activityParams).getView();
 			DialogStack.push(view);
