@@ -10,7 +10,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.fenvatec.client.StyleableAttrs;
+import com.fenvatec.client.R;
 
 public class MyTextView extends TextView {		
 	
@@ -25,8 +25,8 @@ public class MyTextView extends TextView {
 	public MyTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-		TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.textViewAttrs);
-		paint.setColor(ta.getColor(0, Color.WHITE));
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyTextView);
+		paint.setColor(ta.getColor(R.styleable.MyTextView_android_textColor, Color.WHITE));
 		backgroundColor = Color.WHITE;
 		ta.recycle();
 	}
