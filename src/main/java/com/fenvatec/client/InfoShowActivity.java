@@ -177,25 +177,25 @@ public class InfoShowActivity extends BaseActivity {
                         View view = detail.createView();
 
                         viewStack.push(view);
-                        updateContentContainer2(view);
+                        updateContentContainerFromLeft(view);
                         return false;
                     } else if (top.getTag().toString().equals("detailtolist")) {
                         MyOrdersView ordersView = new MyOrdersView(this);
                         View view = ordersView.createView();
                         viewStack.push(view);
-                        updateContentContainer2(view);
+                        updateContentContainerFromLeft(view);
                         return false;
                     } else if (top.getTag().toString().equals("listtomenu")) {
                         MyOrderView orderView = new MyOrderView(this);
                         View view = orderView.createView();
                         viewStack.push(view);
-                        updateContentContainer2(view);
+                        updateContentContainerFromLeft(view);
                         return false;
                     } else if (top.getTag().toString().equals("ordermenu")) {
                         UcenterLoggedView loggedView = new UcenterLoggedView(this);
                         View view = loggedView.createView();
                         viewStack.push(view);
-                        updateContentContainer2(view);
+                        updateContentContainerFromLeft(view);
                         return false;
                     } else if (top.getTag().toString().equals("menu")) {
                         finish();
@@ -205,7 +205,7 @@ public class InfoShowActivity extends BaseActivity {
                 viewStack.pop();
                 View view = viewStack.peek();
                 if (view != null) {
-                    updateContentContainer2(view);
+                    updateContentContainerFromLeft(view);
                     return false;
                 }
             }
@@ -226,20 +226,9 @@ public class InfoShowActivity extends BaseActivity {
         contentContainer.showNext();
     }
 
-    public void updateContentContainer2(View contentView) {
+    public void updateContentContainerFromLeft(View contentView) {
         this.contentContainer.setInAnimation(this.getApplicationContext(), R.anim.push_left_in);
         this.contentContainer.setOutAnimation(this.getApplicationContext(), R.anim.push_left_out);
-
-        contentContainer.addView(contentView, this.contentContainer.getChildCount(), new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-        if (contentContainer.getChildCount() != 1)
-            contentContainer.removeViewAt(0);
-
-        contentContainer.showNext();
-    }
-
-    public final void updateContentContainer3(View contentView) {
-        this.contentContainer.setInAnimation(this.getApplicationContext(), R.anim.push_right_in);
-        this.contentContainer.setOutAnimation(this.getApplicationContext(), R.anim.push_right_out);
 
         contentContainer.addView(contentView, this.contentContainer.getChildCount(), new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
         if (contentContainer.getChildCount() != 1)

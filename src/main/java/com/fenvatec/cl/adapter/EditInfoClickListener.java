@@ -21,13 +21,13 @@ final class EditInfoClickListener implements View.OnClickListener {
 
 	/**
 	 * Builds the address page with "2", this entry and the area list. The view is stored on the
-	 * adapter and pushed onto DialogStack before it is shown through updateContentContainer2.
+	 * adapter and pushed onto DialogStack before it is shown through updateContentContainerFromLeft.
 	 */
 	public void onClick(View v) {
 
 		ReceiverAddressPage addressPage = new ReceiverAddressPage(owner.activity, "2", item, owner.areas);
 		owner.dialogView = addressPage.createView();
 		owner.dataManager.push(owner.dialogView);
-		owner.activity.updateContentContainer2(owner.dialogView);
+		owner.activity.updateContentContainerFromLeft(owner.dialogView);
 	}
 }

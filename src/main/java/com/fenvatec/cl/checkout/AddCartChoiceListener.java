@@ -24,7 +24,7 @@ final class AddCartChoiceListener implements DualActionCallback {
         DialogStack.pop();
         View topView = DialogStack.peek();
         if(topView != null) {
-            this.owner.activity.updateContentContainer2(topView);
+            this.owner.activity.updateContentContainerFromLeft(topView);
         }
     }
 
@@ -34,6 +34,6 @@ final class AddCartChoiceListener implements DualActionCallback {
         View cartView = cart.createView();
         // Pushed before being shown so a later left action can pop it again.
         DialogStack.push(cartView);
-        this.owner.activity.updateContentContainer2(cartView);
+        this.owner.activity.updateContentContainerFromLeft(cartView);
     }
 }

@@ -86,7 +86,7 @@ final class AddressPageHandler extends Handler
                 if (item.get("isChecked").toString().equals("1")) {
                     View detailView = (new DeliveryMethodView(page.activity, page.orderItems, item)).createView();
                     page.navigator.push(detailView);
-                    page.activity.updateContentContainer2(detailView);
+                    page.activity.updateContentContainerFromLeft(detailView);
                     return;
                 }
                 i++;

@@ -31,7 +31,7 @@ final class DeliverVoucherClickListener implements View.OnClickListener {
 			owner.pageManager.pop();
 			View view = owner.pageManager.peek();
 			if (view != null) {
-				owner.activity.updateContentContainer2(view);
+				owner.activity.updateContentContainerFromLeft(view);
 			}
 			break;
 		//自提
@@ -101,7 +101,7 @@ final class DeliverVoucherClickListener implements View.OnClickListener {
 			ProductOrder orderPage = new ProductOrder(owner.activity,owner.itemList,owner.params);
 			View addr = orderPage.createView();
 			owner.pageManager.push(addr);
-			owner.activity.updateContentContainer2(addr);
+			owner.activity.updateContentContainerFromLeft(addr);
 			break;
 		}
 	}

@@ -86,7 +86,7 @@ final class LoginResultCallback implements ResultCallback {
             host.navigationStack.pop();
             View prevView = host.navigationStack.peek();
             if (prevView != null) {
-                host.activity.updateContentContainer2(prevView);
+                host.activity.updateContentContainerFromLeft(prevView);
             } else {
                 host.activity.close();
             }

@@ -36,7 +36,7 @@ final class LoginViewClickListener implements View.OnClickListener {
                 host.navigationStack.pop();
                 View prevView = host.navigationStack.peek();
                 if (prevView != null) {
-                    host.activity.updateContentContainer2(prevView);
+                    host.activity.updateContentContainerFromLeft(prevView);
                 } else {
                     host.activity.close();
                 }

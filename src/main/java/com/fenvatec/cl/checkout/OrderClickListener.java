@@ -27,7 +27,7 @@ final class OrderClickListener implements View.OnClickListener
         View previousView = productOrder.navigator.peek();
         if (previousView != null)
         {
-          productOrder.activity.updateContentContainer2(previousView);
+          productOrder.activity.updateContentContainerFromLeft(previousView);
         }
         break;
         

@@ -53,7 +53,7 @@ final class OrderCreateCallback implements ResultCallback
         // 栈顶移入当前位置
         productOrder.navigator.push(rootView);
         // 重新在容器中载入订单提交成功页
-        productOrder.activity.updateContentContainer2(rootView);
+        productOrder.activity.updateContentContainerFromLeft(rootView);
       }
       else
       {

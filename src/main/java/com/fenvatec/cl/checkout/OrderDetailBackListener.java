@@ -22,7 +22,7 @@ final class OrderDetailBackListener implements View.OnClickListener
     // An empty stack gives null from peek, and then the container is left unchanged.
     if (owner.contentView != null)
     {
-      owner.activity.updateContentContainer2(owner.contentView);
+      owner.activity.updateContentContainerFromLeft(owner.contentView);
     }
   }
 }

@@ -28,6 +28,6 @@ final class OrderItemClickListener
     View detailView = detailPage.createView();
     // The detail view is pushed so that its back button can pop it again.
     owner.navigator.push(detailView);
-    owner.activity.updateContentContainer2(detailView);
+    owner.activity.updateContentContainerFromLeft(detailView);
   }
 }

@@ -21,7 +21,7 @@ final class OrderListBackListener implements View.OnClickListener
     owner.contentView = owner.navigator.peek();
     if (owner.contentView != null)
     {
-      owner.activity.updateContentContainer2(owner.contentView);
+      owner.activity.updateContentContainerFromLeft(owner.contentView);
     }
   }
 }

@@ -37,7 +37,7 @@ final class OrderResultClickListener implements View.OnClickListener{
 				owner.contentView = new LoginView(owner.activity).createView();
 			}
 			owner.pageManager.push(owner.contentView);
-			owner.activity.updateContentContainer2(owner.contentView);
+			owner.activity.updateContentContainerFromLeft(owner.contentView);
 			break;
 		//返回首页
 		case R.id.back_index:
@@ -47,7 +47,7 @@ final class OrderResultClickListener implements View.OnClickListener{
 			ProductListPage productListPage = new ProductListPage(owner.activity,proList);
 			owner.contentView = productListPage.createView();
 			owner.pageManager.push(owner.contentView);
-			owner.activity.updateContentContainer2(owner.contentView);
+			owner.activity.updateContentContainerFromLeft(owner.contentView);
 			break;
 		}
 	}

@@ -208,7 +208,7 @@ public final class ProductDetailPage implements View.OnClickListener {
 			pageManager.pop();
 			View view = pageManager.peek();
 			if (view != null) {
-				activity.updateContentContainer2(view);
+				activity.updateContentContainerFromLeft(view);
 			}
 			break;
 		case R.id.product_detail_pic:

@@ -69,7 +69,7 @@ public final class ProductPicView implements View.OnClickListener {
                 manager.pop();
                 View prevView = manager.peek();
                 if (prevView != null) {
-                    activity.updateContentContainer2(prevView);
+                    activity.updateContentContainerFromLeft(prevView);
                 }
                 break;
         }

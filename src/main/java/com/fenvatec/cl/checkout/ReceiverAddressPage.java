@@ -385,7 +385,7 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 			
 			this.currentView = navigationStack.peek();
 			if(currentView!=null){
-				activity.updateContentContainer2(currentView);
+				activity.updateContentContainerFromLeft(currentView);
 			}
 			
 			
@@ -395,7 +395,7 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 			this.currentView = new RegionChoiceView(activity, "1", provinceList,
 					addressMap, orderItems).createView();
 			this.navigationStack.push(currentView);
-			activity.updateContentContainer2(currentView);
+			activity.updateContentContainerFromLeft(currentView);
 			break;
 		// 城市按钮
 		case R.id.tv_city:
@@ -404,7 +404,7 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 			this.currentView = new RegionChoiceView(activity, "2", cityList,
 					this.addressMap, orderItems).createView();
 			this.navigationStack.push(currentView);
-			activity.updateContentContainer2(currentView);
+			activity.updateContentContainerFromLeft(currentView);
 			break;
 		// 区县按钮
 		case R.id.tv_area:
@@ -412,7 +412,7 @@ public final class ReceiverAddressPage implements View.OnClickListener {
 			this.currentView = new RegionChoiceView(activity, "3", town, addressMap,
 					orderItems).createView();
 			this.navigationStack.push(currentView);
-			activity.updateContentContainer2(currentView);
+			activity.updateContentContainerFromLeft(currentView);
 			break;
 		//	确定按钮
 		//验证填写的内容是否正确，是否完整

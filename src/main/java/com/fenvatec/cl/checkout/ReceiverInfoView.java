@@ -122,7 +122,7 @@ public final class ReceiverInfoView implements View.OnClickListener {
                 navigator.pop();
                 View prevView = navigator.peek();
                 if (prevView != null) {
-                    activity.updateContentContainer2(prevView);
+                    activity.updateContentContainerFromLeft(prevView);
                 }
                 break;
 
@@ -130,7 +130,7 @@ public final class ReceiverInfoView implements View.OnClickListener {
                 ReceiverAddressPage addressPage = new ReceiverAddressPage(activity, "1", null, orderItems);
                 View addressView = addressPage.createView();
                 navigator.push(addressView);
-                activity.updateContentContainer2(addressView);
+                activity.updateContentContainerFromLeft(addressView);
                 break;
 
             case R.id.receiver_ok:

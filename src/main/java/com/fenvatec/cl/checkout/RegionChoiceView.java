@@ -93,7 +93,7 @@ public final class RegionChoiceView
             selectedView = navigator.peek();
             if (selectedView != null)
             {
-                activity.updateContentContainer2(selectedView);
+                activity.updateContentContainerFromLeft(selectedView);
             }
         }
         }

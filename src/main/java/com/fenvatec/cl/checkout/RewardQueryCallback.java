@@ -73,7 +73,7 @@ final class RewardQueryCallback implements ResultCallback
         // 栈顶移入当前位置
         this.cart.navigator.push(rootView);
         // 重新在容器中载入收货信息页面
-        this.cart.activity.updateContentContainer2(rootView);
+        this.cart.activity.updateContentContainerFromLeft(rootView);
       }
     }
   }

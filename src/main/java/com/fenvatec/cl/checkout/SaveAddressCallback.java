@@ -43,7 +43,7 @@ final class SaveAddressCallback implements ResultCallback
       ReceiverInfoView page = new ReceiverInfoView(owner.activity, owner.orderItems);
       owner.currentView = page.createView();
       owner.navigationStack.push(owner.currentView);
-      owner.activity.updateContentContainer2(owner.currentView);
+      owner.activity.updateContentContainerFromLeft(owner.currentView);
       return;
     } else {
         DialogHelper.showToast(owner.activity, comment);

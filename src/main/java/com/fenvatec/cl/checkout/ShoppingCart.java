@@ -171,7 +171,7 @@ public final class ShoppingCart implements View.OnClickListener
           View previousView = this.navigator.peek();
           if (previousView != null)
           {
-            this.activity.updateContentContainer2(previousView);
+            this.activity.updateContentContainerFromLeft(previousView);
           }
           break;
           

@@ -56,7 +56,7 @@ public class WebPageView {
 				DialogStack.pop();
 				View top = DialogStack.peek();
 				if (top != null) {
-					activity.updateContentContainer2(top);
+					activity.updateContentContainerFromLeft(top);
 				} else {
 					activity.close();
 				}

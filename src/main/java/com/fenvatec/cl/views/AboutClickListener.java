@@ -20,7 +20,7 @@ final class AboutClickListener implements View.OnClickListener {
 				aboutPage.dataManager.pop();
 				View backView = aboutPage.dataManager.peek();
 				if(backView != null){
-					aboutPage.activity.updateContentContainer2(backView);
+					aboutPage.activity.updateContentContainerFromLeft(backView);
 				}
 				break;
 			case R.id.lay_hotline:

@@ -20,7 +20,7 @@ final class BackClickListener implements View.OnClickListener {
 		DialogStack.pop();
 		View nowView = DialogStack.peek();
 		if (nowView != null) {
-			owner.activity.updateContentContainer2(nowView);
+			owner.activity.updateContentContainerFromLeft(nowView);
 		}
 
 	}

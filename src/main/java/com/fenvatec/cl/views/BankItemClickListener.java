@@ -37,7 +37,7 @@ final class BankItemClickListener	implements AdapterView.OnItemClickListener
     View mView = new TicketOrderPayView(this.panel.activity, this.panel.response,
     		this.panel.bankName, this.panel.bankCode, this.panel.payType, this.panel.extras)
     .createView();
-    this.panel.activity.updateContentContainer3(mView);
+    this.panel.activity.updateContentContainer(mView);
     this.panel.navigator.pop();
   }
 }

@@ -24,7 +24,7 @@ final class BankSelectBackListener implements View.OnClickListener
     DialogStack.pop();
     View mView = DialogStack.peek();
     if (mView != null){
-    	this.panel.activity.updateContentContainer2(mView);
+    	this.panel.activity.updateContentContainerFromLeft(mView);
     }
   }
 }

@@ -450,7 +450,7 @@ public final class BoardingPeopleInfoView implements android.view.View.OnClickLi
                 view=manager.peek();
                 if(view!=null)
                 {
-                    activity.updateContentContainer2(view);
+                    activity.updateContentContainerFromLeft(view);
                 }
                 break;
             case R.id.boarding_people_sureButton:

@@ -78,7 +78,7 @@ final class BookingClickListener implements View.OnClickListener {
 				bookingForm.session.pop();
 				contentView = bookingForm.session.peek();
 				if (contentView != null) {
-					bookingForm.activity.updateContentContainer2(contentView);
+					bookingForm.activity.updateContentContainerFromLeft(contentView);
 				}
 				break;
 			case R.id.confimation_order_imageButton:

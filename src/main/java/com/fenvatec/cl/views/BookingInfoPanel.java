@@ -137,7 +137,7 @@ public final class BookingInfoPanel {
 		DialogStack.pop();
 		View previous = DialogStack.peek();
 		if (previous != null) {
-			this.activity.updateContentContainer2(previous);
+			this.activity.updateContentContainerFromLeft(previous);
 		}
 	}
 }

@@ -32,7 +32,7 @@ final class BookingNoticeClickListener implements View.OnClickListener
        mContext.viewCache.pop();
        View rootView = mContext.viewCache.peek();
        if (rootView != null) {
-    	   mContext.activity.updateContentContainer2(rootView);
+    	   mContext.activity.updateContentContainerFromLeft(rootView);
       }
       break;
     case R.id.ticketorder_button:

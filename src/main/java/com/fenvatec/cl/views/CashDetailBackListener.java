@@ -18,7 +18,7 @@ final class CashDetailBackListener
     this.cashDetailView.cashManager.pop();
     View localView = this.cashDetailView.cashManager.peek();
     if (localView != null) {
-    	this.cashDetailView.activity.updateContentContainer2(localView);
+    	this.cashDetailView.activity.updateContentContainerFromLeft(localView);
     }
   }
 }

@@ -19,6 +19,6 @@ final class CashMainBackListener implements View.OnClickListener
 		owner.dataManager.pop();
 		View v1=owner.dataManager.peek();
 		if(v1!=null)
-		owner.activity.updateContentContainer2(v1);
+		owner.activity.updateContentContainerFromLeft(v1);
 	}
 }

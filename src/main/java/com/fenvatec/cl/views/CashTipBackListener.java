@@ -18,6 +18,6 @@ final class CashTipBackListener implements View.OnClickListener
 		owner.dataManager.pop();
 		View v1 = owner.dataManager.peek();
 		if (v1 != null)
-		owner.activity.updateContentContainer2(v1);
+		owner.activity.updateContentContainerFromLeft(v1);
 	}
 }

@@ -97,7 +97,7 @@ public final class ChangePwdView implements View.OnClickListener {
 	    this.navigator.pop();
 	    final View lastView = this.navigator.peek();
 	    if (lastView != null) {
-		this.activity.updateContentContainer2(lastView); // 显示
+		this.activity.updateContentContainerFromLeft(lastView); // 显示
 	    }
 	    break;
 	default:

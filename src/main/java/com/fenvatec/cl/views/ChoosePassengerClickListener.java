@@ -32,6 +32,6 @@ final class ChoosePassengerClickListener implements View.OnClickListener {
 				this.panel.backFlight).createView();
 		DialogStack.push(mView);
 
-		this.panel.activity.updateContentContainer2(mView);
+		this.panel.activity.updateContentContainerFromLeft(mView);
 	}
 }

@@ -19,6 +19,6 @@ final class CityListBackListener implements View.OnClickListener
 		/** 显示上一个页面 */
 		View v1=owner.dataManager.peek();
 		if(v1!=null)
-		owner.activity.updateContentContainer2(v1);
+		owner.activity.updateContentContainerFromLeft(v1);
 	}
 }

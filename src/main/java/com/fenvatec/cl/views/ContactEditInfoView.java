@@ -96,7 +96,7 @@ public final class ContactEditInfoView implements View.OnClickListener{
 				sessionManager.pop();
 				View backView = sessionManager.peek();
 				if(backView != null){
-					activity.updateContentContainer2(backView);
+					activity.updateContentContainerFromLeft(backView);
 				}
 				break;
 			case R.id.ucenter_info_cardtypelayer://点击选择证件类型

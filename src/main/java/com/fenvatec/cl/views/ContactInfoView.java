@@ -89,7 +89,7 @@ public final class ContactInfoView implements View.OnClickListener{
 				manager.pop();
 				View orderView2 = manager.peek();
 				if(orderView2 !=null){
-					activity.updateContentContainer2(orderView2);
+					activity.updateContentContainerFromLeft(orderView2);
 				}
 				break;
 			case R.id.contack_ticket_order_sureButton:

@@ -19,7 +19,7 @@ final class CouponBackListener implements View.OnClickListener {
 			DialogStack.pop();
 			View localObject = DialogStack.peek();
 			if (localObject != null) {
-				this.outer.activity.updateContentContainer2(
+				this.outer.activity.updateContentContainerFromLeft(
 						localObject );
 			}
 			break;

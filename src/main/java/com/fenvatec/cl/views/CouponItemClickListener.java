@@ -26,6 +26,6 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
     DialogStack.pop();
     View orderView = new TicketOrderView(this.outer.activity, this.outer.passengers, this.outer.extraMap, this.outer.leaveFlights, this.outer.backFlights, this.outer.flightMap, this.outer.backFlight).createView();
     DialogStack.push(orderView);
-    this.outer.activity.updateContentContainer2(orderView);
+    this.outer.activity.updateContentContainerFromLeft(orderView);
   }
 }

@@ -58,7 +58,7 @@ final class DateChangeHandler extends Handler {
 					TicketBookPage ticketbookpage = new TicketBookPage(
 							owner.activity, owner.formData);
 					View ticketView = ticketbookpage.buildView();
-					owner.activity.updateContentContainer2(ticketView);
+					owner.activity.updateContentContainerFromLeft(ticketView);
 					DialogStack.pop();
 					// The rebuilt booking page takes the old one's place on the stack.
 					DialogStack.pop();

@@ -23,7 +23,7 @@ final class FindPwdBackListener implements View.OnClickListener {
 	this.owner.navigator.pop();
 	final View lastView = this.owner.navigator.peek();
 	if (lastView != null) {
-	    this.owner.activity.updateContentContainer2(lastView);
+	    this.owner.activity.updateContentContainerFromLeft(lastView);
 	}
     }
 

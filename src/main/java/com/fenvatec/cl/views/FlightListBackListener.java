@@ -19,7 +19,7 @@ final class FlightListBackListener implements View.OnClickListener {
 		DialogStack.pop();
 		View previous = DialogStack.peek();
 		if (previous != null) {
-			owner.activity.updateContentContainer2(previous);
+			owner.activity.updateContentContainerFromLeft(previous);
 		}
 	}
 }

@@ -55,7 +55,7 @@ public final class InsuranceSelectView
         InsuranceSelectView.this.dialogStack.pop();
         View localObject = InsuranceSelectView.this.dialogStack.peek();
         if (localObject != null)
-          InsuranceSelectView.this.activity.updateContentContainer2(localObject);
+          InsuranceSelectView.this.activity.updateContentContainerFromLeft(localObject);
       }
     });
     return this.rootView;

@@ -18,7 +18,7 @@ final class InviteBackClickListener implements View.OnClickListener {
 				owner.contentManager.pop();
 				View contentView = owner.contentManager.peek();
 				if (contentView!= null){
-					owner.activity.updateContentContainer2(contentView);
+					owner.activity.updateContentContainerFromLeft(contentView);
 				}
 				break;
 		}

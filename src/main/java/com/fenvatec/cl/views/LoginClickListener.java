@@ -22,7 +22,7 @@ final class LoginClickListener implements View.OnClickListener {
 			DialogStack.pop();
 			android.view.View view = DialogStack.peek();
 			if (view != null) {
-				this.loginView.activity.updateContentContainer2(view);
+				this.loginView.activity.updateContentContainerFromLeft(view);
 			} else {
 				this.loginView.activity.close();
 			}

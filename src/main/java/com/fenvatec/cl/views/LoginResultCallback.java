@@ -54,7 +54,7 @@ final class LoginResultCallback implements ResultCallback {
 				DialogStack.pop();
 				android.view.View view = DialogStack.peek();
 				if (view != null) {
-					this.loginView.activity.updateContentContainer2(view);
+					this.loginView.activity.updateContentContainerFromLeft(view);
 				} else {
 					this.loginView.activity.close();
 				}
@@ -62,7 +62,7 @@ final class LoginResultCallback implements ResultCallback {
 				DialogStack.pop();
 				android.view.View view = DialogStack.peek();
 				if (view != null) {
-					this.loginView.activity.updateContentContainer2(view);
+					this.loginView.activity.updateContentContainerFromLeft(view);
 				} else {
 					this.loginView.activity.close();
 				}

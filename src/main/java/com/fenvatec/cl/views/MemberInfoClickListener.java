@@ -33,7 +33,7 @@ final class MemberInfoClickListener implements View.OnClickListener {
 				this.owner.viewNavigator.pop();
 				View previousView = this.owner.viewNavigator.peek();
 				if (previousView != null) {
-					this.owner.activity.updateContentContainer2(previousView);
+					this.owner.activity.updateContentContainerFromLeft(previousView);
 				}
 				break;
 			}

@@ -70,7 +70,7 @@ public final class ModifyPayPasswordView implements View.OnClickListener {
 			contentManager.pop();
 			View contentView = contentManager.peek();
 			if (contentView!= null){
-				activity.updateContentContainer2(contentView);
+				activity.updateContentContainerFromLeft(contentView);
 			}
 			break;
 		case R.id.ucenter_logged_submit_password:

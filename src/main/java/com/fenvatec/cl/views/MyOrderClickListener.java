@@ -26,7 +26,7 @@ final class MyOrderClickListener implements View.OnClickListener {
 				UcenterLoggedView ucenterView = new UcenterLoggedView(owner.activity);
 				owner.currentView = ucenterView.createView();
 				DialogStack.push(owner.currentView);
-				owner.activity.updateContentContainer2(owner.currentView);
+				owner.activity.updateContentContainerFromLeft(owner.currentView);
 				break;
 			case R.id.ucenter_logged_orderInfo:
 				owner.orderInfoView = new MyOrdersView(owner.activity);

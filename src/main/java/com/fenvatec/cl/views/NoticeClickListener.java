@@ -20,7 +20,7 @@ final class NoticeClickListener implements View.OnClickListener {
 			this.owner.manager.pop();
 			View topView = owner.manager.peek();
 			if (topView != null) {
-				this.owner.activity.updateContentContainer2(topView);
+				this.owner.activity.updateContentContainerFromLeft(topView);
 			}
 			break;
 		case R.id.ticketorder_button:

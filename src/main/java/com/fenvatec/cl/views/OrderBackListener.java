@@ -16,6 +16,6 @@ final class OrderBackListener implements View.OnClickListener {
 		View orderRoot = orderView.createView();
 		owner.contentView = orderRoot;
 		owner.navigator.push(owner.contentView);
-		owner.activity.updateContentContainer2(owner.contentView);// 更新订单布局
+		owner.activity.updateContentContainerFromLeft(owner.contentView);// 更新订单布局
 	}
 }

@@ -370,7 +370,7 @@ public final class PassengerInfoView implements View.OnClickListener {
 			contentManager.pop();
 			View content = contentManager.peek();
 			if (content != null) {
-				activity.updateContentContainer2(content);
+				activity.updateContentContainerFromLeft(content);
 			}
 			break;
 		case R.id.adult_layer:

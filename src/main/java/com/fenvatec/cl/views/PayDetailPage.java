@@ -158,7 +158,7 @@ public final class PayDetailPage
 			ordersView=new MyOrdersView(activity);
     		currentView = ordersView.createView();
     		dialogStack.push(currentView);
-    		activity.updateContentContainer2(currentView);
+    		activity.updateContentContainerFromLeft(currentView);
 		}
 	});
     

@@ -32,7 +32,7 @@ final class PayTypeClickListener implements View.OnClickListener {
 					outer.departFlights, outer.returnFlights, outer.departFlight,
 					outer.returnFlight).createView();
 			DialogStack.push(orderContent);
-			outer.activity.updateContentContainer2(orderContent);
+			outer.activity.updateContentContainerFromLeft(orderContent);
 			break;
 		case R.id.pay_sooner_ll:// 暂缓出票
 			outer.orderInfo.put("pay_type_int", "2");
@@ -44,7 +44,7 @@ final class PayTypeClickListener implements View.OnClickListener {
 					outer.departFlights, outer.returnFlights, outer.departFlight,
 					outer.returnFlight).createView();
 			DialogStack.push(orderContent2);
-			outer.activity.updateContentContainer2(orderContent2);
+			outer.activity.updateContentContainerFromLeft(orderContent2);
 			break;
 		case R.id.ticket_order_paytype_back:// 返回
 			DialogStack.pop();
@@ -52,7 +52,7 @@ final class PayTypeClickListener implements View.OnClickListener {
 			// as it is.
 			View refreshContent = DialogStack.peek();
 			if (refreshContent != null) {
-				outer.activity.updateContentContainer2(refreshContent);
+				outer.activity.updateContentContainerFromLeft(refreshContent);
 			}
 			break;
 

@@ -16,7 +16,7 @@ final class RegisterBackListener implements View.OnClickListener {
         //查看当前返回栈顶
         View currentContent = owner.navigator.peek();
         if(currentContent!=null){
-            owner.activity.updateContentContainer2(currentContent);
+            owner.activity.updateContentContainerFromLeft(currentContent);
         }
     }
 }

@@ -17,7 +17,7 @@ final class RegisterFormBackClickListener implements View.OnClickListener {
 		DialogStack.pop();
 		android.view.View view = DialogStack.peek();
 		if (view != null) {
-			this.formView.activity.updateContentContainer2(view);
+			this.formView.activity.updateContentContainerFromLeft(view);
 		}
 	}
 }

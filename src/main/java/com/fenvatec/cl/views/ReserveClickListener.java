@@ -22,7 +22,7 @@ final class ReserveClickListener implements View.OnClickListener {
 				outer.payView, "2");
 		outer.contentView = detailPage.createView();
 		DialogStack.push(outer.contentView);
-		outer.activity.updateContentContainer2(outer.contentView);
+		outer.activity.updateContentContainerFromLeft(outer.contentView);
 	}
 
 }

@@ -17,7 +17,7 @@ final class ReturnClickListener implements View.OnClickListener {
 	this.page.pageCache.pop();
 	final View lastView = this.page.pageCache.peek();
 	if (lastView != null) {
-	    this.page.activity.updateContentContainer2(lastView);
+	    this.page.activity.updateContentContainerFromLeft(lastView);
 	}
     }
     

@@ -462,7 +462,7 @@ public final class TicketOrderPayView
 		String bookId = this.reservationInfo.getString("res_id");
 		this.contentView = new PayDetailPage(this.activity, bookId, this.payView, "2").createView();
 		com.fenvatec.cl.util.DialogStack.push(this.contentView);
-		this.activity.updateContentContainer2(this.contentView);
+		this.activity.updateContentContainerFromLeft(this.contentView);
 	}
 	
 	/**

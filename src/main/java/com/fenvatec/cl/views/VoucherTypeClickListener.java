@@ -54,7 +54,7 @@ final class VoucherTypeClickListener implements View.OnClickListener {
 					DialogStack.pop();
 					View view = new TicketOrderView(owner.activity, owner.passengers, owner.voucherParams, owner.leaveFlights, owner.backFlights, owner.leaveFlight, owner.backFlight).createView();
 					DialogStack.push(view);
-					owner.activity.updateContentContainer2(view);
+					owner.activity.updateContentContainerFromLeft(view);
 				} else if (ticket_type.equals("1")) {
 					owner.deliverCheck.setImageResource(R.drawable.ic_radiobtn_checked);
 					owner.deliverLayer.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ final class VoucherTypeClickListener implements View.OnClickListener {
 						DialogStack.pop();
 						View view = new TicketOrderView(owner.activity, owner.passengers, owner.voucherParams, owner.leaveFlights, owner.backFlights, owner.leaveFlight, owner.backFlight).createView();
 						DialogStack.push(view);
-						owner.activity.updateContentContainer2(view);
+						owner.activity.updateContentContainerFromLeft(view);
 					}
 				} else if (ticket_type.equals("2")) {
 					owner.voucherParams.put("voucher_ticket_name", owner.activity.getResources().getString(R.string.ticket_order_voucher_air));
@@ -88,7 +88,7 @@ final class VoucherTypeClickListener implements View.OnClickListener {
 					DialogStack.pop();
 					View view = new TicketOrderView(owner.activity, owner.passengers, owner.voucherParams, owner.leaveFlights, owner.backFlights, owner.leaveFlight, owner.backFlight).createView();
 					DialogStack.push(view);
-					owner.activity.updateContentContainer2(view);
+					owner.activity.updateContentContainerFromLeft(view);
 				} else if (ticket_type.equals("3")) {
 					owner.postCheck.setImageResource(R.drawable.ic_radiobtn_checked);
 					owner.postLayer.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ final class VoucherTypeClickListener implements View.OnClickListener {
 								DialogStack.pop();
 								View view = new TicketOrderView(owner.activity, owner.passengers, owner.voucherParams, owner.leaveFlights, owner.backFlights, owner.leaveFlight, owner.backFlight).createView();
 								DialogStack.push(view);
-								owner.activity.updateContentContainer2(view);
+								owner.activity.updateContentContainerFromLeft(view);
 							}else{
 								DialogHelper.showToast(owner.activity, "请输入正确的收件人姓名");
 							}
@@ -145,7 +145,7 @@ final class VoucherTypeClickListener implements View.OnClickListener {
 					DialogStack.pop();
 					View view = new TicketOrderView(owner.activity, owner.passengers, owner.voucherParams, owner.leaveFlights, owner.backFlights, owner.leaveFlight, owner.backFlight).createView();
 					DialogStack.push(view);
-					owner.activity.updateContentContainer2(view);
+					owner.activity.updateContentContainerFromLeft(view);
 				}
 				break;
 			}
@@ -158,7 +158,7 @@ final class VoucherTypeClickListener implements View.OnClickListener {
 				DialogStack.pop();
 				View view = new TicketOrderView(owner.activity, owner.passengers, owner.voucherParams, owner.leaveFlights, owner.backFlights, owner.leaveFlight, owner.backFlight).createView();
 				DialogStack.push(view);
-				owner.activity.updateContentContainer2(view);
+				owner.activity.updateContentContainerFromLeft(view);
 				break;
 			}
 			case (R.id.choice_no_top): {
