@@ -258,10 +258,10 @@ public final class ProductDetailPage implements View.OnClickListener {
 			// stock and prolevel must be present and parse as int, or this throws.
 			int stock = Integer.parseInt(params.get("stock").toString());
 			int prolevel = Integer.parseInt(params.get("prolevel").toString());
-			String urlPrefix = AppConfig.getMemberCorpId();
-			// String.contains matches when urlPrefix occurs anywhere inside the literal. An empty
-			// prefix never gets here because of the check above.
-			if(prolevel == 1 && "CLYGJC_CZZ259_VIP888_CLYG01".contains(urlPrefix)){
+			String corpId = AppConfig.getMemberCorpId();
+			// String.contains matches when corpId occurs anywhere inside the literal. An empty
+			// Corp_ID never gets here because of the check above.
+			if(prolevel == 1 && "CLYGJC_CZZ259_VIP888_CLYG01".contains(corpId)){
 				Toast.makeText(activity, "对不起，该款礼品仅限金卡客户兑换。建议您挑选其他礼品!", Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -272,7 +272,7 @@ public final class ProductDetailPage implements View.OnClickListener {
 			// The request sequence is the current time in milliseconds.
 			String reqSeq = System.currentTimeMillis() + "";
 			String myAccount = "";
-			if(AppConfig.isLoggedIn()){//已登录时发送设备id
+			if(AppConfig.isLoggedIn()){//已登录时发送用户id
 				myAccount = AppConfig.getUserId();
 			}
 			//拼出请求xml

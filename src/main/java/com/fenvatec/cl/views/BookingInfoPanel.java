@@ -97,8 +97,8 @@ public final class BookingInfoPanel {
 				.findViewById(R.id.add_picker_add);
 		addButton.setOnClickListener(new ShowPassengerFormClickListener(this));
 		if (!this.dataLoaded) {
-			String fixedCode = AppConfig.getCorpId();
-			String deviceId = AppConfig.getUserId();
+			String corpId = AppConfig.getCorpId();
+			String userId = AppConfig.getUserId();
 			String userToken = AppConfig.getUserToken();
 			ResultCallback resultcallback = new PassengerListCallback(this);
 			new HttpRequestTask(this.activity, true,
@@ -106,8 +106,8 @@ public final class BookingInfoPanel {
 					.execute(new Map[] { ParamMapBuilder.buildArrayParamMap(
 							"http://203.0.113.10:8080/cgishell/module/xml/reg_info.pl",
 							new String[] { "Corp_ID", "User_ID", "Serial_no",
-									"Info_type", }, new String[] { fixedCode,
-									deviceId, userToken, "C" }) });
+									"Info_type", }, new String[] { corpId,
+									userId, userToken, "C" }) });
 		} else {
 			this.passengerAdapter = new PassengerAdapter(this,
 					this.activity, this.displayNames, this.names, this.cardIds,

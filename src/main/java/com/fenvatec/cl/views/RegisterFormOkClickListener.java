@@ -23,30 +23,30 @@ final class RegisterFormOkClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		if (this.formView.phoneEdit.getText() == null
-				|| this.formView.phoneEdit.getText().toString().trim().equals("")) {
+		if (this.formView.accountEdit.getText() == null
+				|| this.formView.accountEdit.getText().toString().trim().equals("")) {
 			DialogHelper.showToast(this.formView.activity, "请输入用户名！");
-		} else if (InputValidator.isValidUsername(this.formView.phoneEdit
+		} else if (InputValidator.isValidUsername(this.formView.accountEdit
 				.getText().toString().trim())) {
 			if (this.formView.pwdEdit.getText().toString().trim().length() >= 6) {
 				if (this.formView.pwdEdit.getText().toString().trim()
 						.equals(this.formView.pwdConfirmEdit.getText().toString().trim())) {
 					if (InputValidator.isValidEmail(this.formView.emailEdit
 							.getText().toString().trim())) {
-						if (InputValidator.isValidPhone(this.formView.idEdit
+						if (InputValidator.isValidPhone(this.formView.mobileEdit
 								.getText().toString().trim())) {
-							if (this.formView.phoneEdit.getText().toString().trim().equals("")||this.formView.pwdEdit.getText().toString().trim().equals("")||this.formView.pwdConfirmEdit.getText().toString().trim().equals("")||this.formView.lastNameEdit.getText().toString().trim().equals("")||this.formView.firstNameEdit.getText().toString().trim().equals("")||this.formView.idEdit.getText().toString().trim().equals("")) {
+							if (this.formView.accountEdit.getText().toString().trim().equals("")||this.formView.pwdEdit.getText().toString().trim().equals("")||this.formView.pwdConfirmEdit.getText().toString().trim().equals("")||this.formView.lastNameEdit.getText().toString().trim().equals("")||this.formView.firstNameEdit.getText().toString().trim().equals("")||this.formView.mobileEdit.getText().toString().trim().equals("")) {
 								DialogHelper.showToastResId(this.formView.activity,
 										(R.string.register_fill_all_blank));
 							} else {
-								String s = this.formView.phoneEdit.getText().toString();
-								String s1 = this.formView.pwdEdit.getText().toString();
-								String s2 = this.formView.firstNameEdit.getText().toString();
-								String s3 = this.formView.lastNameEdit.getText().toString();
-								String s4 = this.formView.idEdit.getText().toString();
-								String s5 = this.formView.emailEdit.getText().toString();
-								String s6 = AppConfig.getCorpId();
-								String s7 = AppConfig.getCid();
+								String userId = this.formView.accountEdit.getText().toString();
+								String password = this.formView.pwdEdit.getText().toString();
+								String firstName = this.formView.firstNameEdit.getText().toString();
+								String lastName = this.formView.lastNameEdit.getText().toString();
+								String mobile = this.formView.mobileEdit.getText().toString();
+								String email = this.formView.emailEdit.getText().toString();
+								String corpId = AppConfig.getCorpId();
+								String cid = AppConfig.getCid();
 								ResultCallback resultcallback2 = new RegisterFormResultCallback(
 										this.formView);
 								new HttpRequestTask(
@@ -63,11 +63,11 @@ final class RegisterFormOkClickListener implements View.OnClickListener {
 														"Home_address", "Card_ID", "Mobile",
 														"Tel", "Fax", "Email",
 														"User_ID", "Address" },
-												new String[] { s6, s7,
-														s1, s2, s3,
-														"", "", s4,
-														"", "", s5,
-														s, "" }) });
+												new String[] { corpId, cid,
+														password, firstName, lastName,
+														"", "", mobile,
+														"", "", email,
+														userId, "" }) });
 
 							}
 						} else {

@@ -23,10 +23,10 @@ public final class RegisterFormView {
 	CUCEditText lastNameEdit;
 	List leaveFlights;
 	private Button okButton;
-	CUCEditText phoneEdit;
+	CUCEditText accountEdit;
 	CUCEditText pwdConfirmEdit;
 	CUCEditText pwdEdit;
-	CUCEditText idEdit;
+	CUCEditText mobileEdit;
 	Map backFlight;
 	private LayoutInflater inflater;
 	ReserveLoginView reserveLoginView;
@@ -57,7 +57,7 @@ public final class RegisterFormView {
 				.findViewById(R.id.ucenter_register_returnBtn);
 		this.okButton = (Button) this.rootView
 				.findViewById(R.id.ucenter_register_okBtn);
-		this.phoneEdit = (CUCEditText) this.rootView
+		this.accountEdit = (CUCEditText) this.rootView
 				.findViewById(R.id.ucenter_register_phoneView);
 		this.pwdEdit = (CUCEditText) this.rootView
 				.findViewById(R.id.ucenter_register_pwdView);
@@ -67,7 +67,7 @@ public final class RegisterFormView {
 				.findViewById(R.id.ucenter_register_fnameView);
 		this.lastNameEdit = (CUCEditText) this.rootView
 				.findViewById(R.id.ucenter_register_lnameView);
-		this.idEdit = (CUCEditText) this.rootView
+		this.mobileEdit = (CUCEditText) this.rootView
 				.findViewById(R.id.ucenter_register_idView);
 		this.emailEdit = (EmailAutoCompleteView) this.rootView
 				.findViewById(R.id.ucenter_register_emailView);

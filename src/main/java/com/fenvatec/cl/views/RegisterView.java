@@ -28,12 +28,12 @@ public final class RegisterView {
 	private ImageView returnButton;// 返回按钮
 	private Button okButton;// 确定按钮
 	//个人信息输入框
-	CUCEditText phoneEdit;
+	CUCEditText accountEdit;
 	CUCEditText pwdEdit;
 	CUCEditText pwdConfirmEdit;
 	CUCEditText firstNameEdit;
 	CUCEditText lastNameEdit;
-	CUCEditText idEdit;
+	CUCEditText mobileEdit;
 	AutoCompleteTextView emailEdit;
 	
 	public RegisterView(InfoShowActivity activity){
@@ -45,9 +45,9 @@ public final class RegisterView {
 	//检查所有输入框是否已填写
 	static boolean checkAllFilled(RegisterView view) {
 		boolean filled;
-		if (!view.phoneEdit.getText().toString().trim().equals("") && !view.pwdEdit.getText().toString().trim().equals("")
+		if (!view.accountEdit.getText().toString().trim().equals("") && !view.pwdEdit.getText().toString().trim().equals("")
 				&& !view.pwdConfirmEdit.getText().toString().trim().equals("") && !view.lastNameEdit.getText().toString().trim().equals("")
-				&& !view.firstNameEdit.getText().toString().trim().equals("") && !view.idEdit.getText().toString().trim().equals("")) {
+				&& !view.firstNameEdit.getText().toString().trim().equals("") && !view.mobileEdit.getText().toString().trim().equals("")) {
 			filled = true;
 		} else {
 			DialogHelper.showToastResId(view.activity, R.string.register_fill_all_blank);
@@ -59,7 +59,7 @@ public final class RegisterView {
 	//检查用户名格式
 	static boolean checkUserName(RegisterView view) {
 		boolean valid;
-		if (InputValidator.isValidUsername(view.phoneEdit.getText().toString().trim())) {
+		if (InputValidator.isValidUsername(view.accountEdit.getText().toString().trim())) {
 			valid = true;
 		} else {
 			DialogHelper.showToastResId(view.activity, R.string.incorrect_username_format);
@@ -122,7 +122,7 @@ public final class RegisterView {
 	//检查手机号格式
 	static boolean checkPhone(RegisterView view) {
 		boolean valid;
-		if (InputValidator.isValidPhone(view.idEdit.getText().toString().trim())) {
+		if (InputValidator.isValidPhone(view.mobileEdit.getText().toString().trim())) {
 			valid = true;
 		} else {
 			DialogHelper.showToastResId(view.activity, R.string.incorrect_phone_format);
@@ -133,11 +133,11 @@ public final class RegisterView {
 
 	//发起注册请求
 	static void submitRegister(RegisterView view) {
-		String userId = view.phoneEdit.getText().toString();
+		String userId = view.accountEdit.getText().toString();
 		String password = view.pwdEdit.getText().toString();
 		String firstName = view.firstNameEdit.getText().toString();
 		String lastName = view.lastNameEdit.getText().toString();
-		String mobile = view.idEdit.getText().toString();
+		String mobile = view.mobileEdit.getText().toString();
 		String email = view.emailEdit.getText().toString();
 		String requestXml = "xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?><trans version=\"1.0\"><req_type>register_req</req_type><plat_id>1000</plat_id><req_seq>"
 				+ String.valueOf(System.currentTimeMillis())
@@ -176,12 +176,12 @@ public final class RegisterView {
 		okButton = (Button)rootView.findViewById(R.id.ucenter_register_okBtn);
 
 		//初始化输入框
-		phoneEdit = (CUCEditText)rootView.findViewById(R.id.ucenter_register_phoneView);
+		accountEdit = (CUCEditText)rootView.findViewById(R.id.ucenter_register_phoneView);
 		pwdEdit = (CUCEditText)rootView.findViewById(R.id.ucenter_register_pwdView);
 		pwdConfirmEdit = (CUCEditText)rootView.findViewById(R.id.ucenter_register_pwdConfirmView);
 		firstNameEdit = (CUCEditText)rootView.findViewById(R.id.ucenter_register_fnameView);
 		lastNameEdit = (CUCEditText)rootView.findViewById(R.id.ucenter_register_lnameView);
-		idEdit = (CUCEditText)rootView.findViewById(R.id.ucenter_register_idView);
+		mobileEdit = (CUCEditText)rootView.findViewById(R.id.ucenter_register_idView);
 		emailEdit = (EmailAutoCompleteView)rootView.findViewById(R.id.ucenter_register_emailView);
 		
 		//事件监听

@@ -423,16 +423,16 @@ public final class TicketVoucherView {
 		
 		confirmButton.setOnClickListener(listener);
         
-        String settleAmount = AppConfig.getTotalReward();
+        String totalReward = AppConfig.getTotalReward();
     	
-    	String discountAmount = AppConfig.getPayReward();
+    	String payReward = AppConfig.getPayReward();
     	
-    	if(settleAmount!=null && !settleAmount.equals("")) {
-    		totalPrice = Integer.parseInt(settleAmount.replace(".00", ""));
+    	if(totalReward!=null && !totalReward.equals("")) {
+    		totalPrice = Integer.parseInt(totalReward.replace(".00", ""));
     	}
     	
-    	if(discountAmount!=null && !discountAmount.equals("")) {
-    		discountPrice = Integer.parseInt(discountAmount.replace(".00", ""));
+    	if(payReward!=null && !payReward.equals("")) {
+    		discountPrice = Integer.parseInt(payReward.replace(".00", ""));
     	}
     	
     	payable = totalPrice - discountPrice;
