@@ -83,35 +83,35 @@ public final class PayDetailPage
   }
 
   // Looks up the airline logo drawable for an airline code
-  final int getAirlineIconId(String paramString)
+  final int getAirlineIconId(String airlineCode)
   {
     int i;
-    String str1 = paramString.substring(0, 1);
-    String str2 = paramString.substring(1, 2);
-    if ((str1.equals("3")) || (str1.equals("8")))
-      i = this.activity.getResources().getIdentifier("c" + str1 + str2.toLowerCase(), "drawable", this.activity.getPackageName());
-    else if (str2.equals("5"))
-      i = this.activity.getResources().getIdentifier("c" + str1.toLowerCase() + str2, "drawable", this.activity.getPackageName());
+    String firstChar = airlineCode.substring(0, 1);
+    String secondChar = airlineCode.substring(1, 2);
+    if ((firstChar.equals("3")) || (firstChar.equals("8")))
+      i = this.activity.getResources().getIdentifier("c" + firstChar + secondChar.toLowerCase(), "drawable", this.activity.getPackageName());
+    else if (secondChar.equals("5"))
+      i = this.activity.getResources().getIdentifier("c" + firstChar.toLowerCase() + secondChar, "drawable", this.activity.getPackageName());
     else
-      i = this.activity.getResources().getIdentifier("c" + paramString.toLowerCase(), "drawable", this.activity.getPackageName());
+      i = this.activity.getResources().getIdentifier("c" + airlineCode.toLowerCase(), "drawable", this.activity.getPackageName());
     return i;
   }
 
   final boolean isDepartOverOneHourAway()
   {
-    String str = (String)this.toDateView.getText() + " " + this.toDepartTimeView.getText() + ":" + "00";
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-    Date localObject = null;
+    String departDateTime = (String)this.toDateView.getText() + " " + this.toDepartTimeView.getText() + ":" + "00";
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+    Date departDate = null;
     try
     {
-      localObject = localSimpleDateFormat.parse(str);
+      departDate = dateFormat.parse(departDateTime);
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
-      localParseException.printStackTrace();
+      e.printStackTrace();
     }
-    Date localDate = Calendar.getInstance().getTime();
-    float f = (((Date)localObject).getTime() - localDate.getTime()) / 1000L - 3600L;
+    Date now = Calendar.getInstance().getTime();
+    float f = (((Date)departDate).getTime() - now.getTime()) / 1000L - 3600L;
     Log.i("航班起飞时间差", String.valueOf(f));
     boolean i = f > 0.0F;
     return i;
@@ -162,20 +162,20 @@ public final class PayDetailPage
 		}
 	});
     
-    HttpRequestTask localHttpRequestTask = new HttpRequestTask(this.activity, true, "正在获取订单详情，请稍等...", true, new ResultCallback()
+    HttpRequestTask requestTask = new HttpRequestTask(this.activity, true, "正在获取订单详情，请稍等...", true, new ResultCallback()
     {
       @Override
-      public final void onResult(ResponseData paramResponseData)
+      public final void onResult(ResponseData response)
       {
-        if (!paramResponseData.isError())
+        if (!response.isError())
         {
-          PayDetailPage.this.reservation = paramResponseData.getSubResponse("info").getSubResponse("session_body");
-          String str1 = PayDetailPage.this.reservation.getString("book_status");
-          String str2 = PayDetailPage.this.reservation.getString("amount_total");
-          String str3 = PayDetailPage.this.reservation.getString("pay_status").trim();
+          PayDetailPage.this.reservation = response.getSubResponse("info").getSubResponse("session_body");
+          String bookStatus = PayDetailPage.this.reservation.getString("book_status");
+          String amountTotal = PayDetailPage.this.reservation.getString("amount_total");
+          String payStatus = PayDetailPage.this.reservation.getString("pay_status").trim();
           PayDetailPage.this.orderNoView.setText(PayDetailPage.this.resId);
           PayDetailPage.this.statusView.setText(PayDetailPage.this.reservation.getString("status"));
-          PayDetailPage.this.priceView.setText("￥" + str2 + "元");
+          PayDetailPage.this.priceView.setText("￥" + amountTotal + "元");
           List list = PayDetailPage.this.reservation.getSubResponse("passengers").getMapList("passenger");
           int paxCount = list.size();
           String jiPiaoFlag = PayDetailPage.this.reservation.getString("res_type").trim();
@@ -188,73 +188,73 @@ public final class PayDetailPage
           PayDetailPage.this.boardTitleView.setText("登机人(" + paxCount + ")人");
           for (int k = 0; k < paxCount; k++)
           {
-            Map localMap1 = (Map)list.get(k);
-            String str4 = localMap1.get("p_name").toString();
-            String str5 = localMap1.get("card_id").toString();
-            String str6 = localMap1.get("ins_num").toString();
-            String str7 = localMap1.get("ins_amount").toString();
-            View localView = PayDetailPage.this.inflater.inflate(R.layout.ticket_order_details_board, null);
-            TextView localTextView1 = (TextView)localView.findViewById(R.id.ticket_order_details_board_nameView);
-            TextView localTextView2 = (TextView)localView.findViewById(R.id.ticket_order_details_board_cardView);
-            TextView insuranceTitle= (TextView)localView.findViewById(R.id.insuranceTitle_detail);
-            TextView insuranceInfoDetail = (TextView)localView.findViewById(R.id.insuranceMoney_detail);
-            if(str6.equals("0")){
+            Map passenger = (Map)list.get(k);
+            String passengerName = passenger.get("p_name").toString();
+            String cardId = passenger.get("card_id").toString();
+            String insuranceCount = passenger.get("ins_num").toString();
+            String insuranceAmount = passenger.get("ins_amount").toString();
+            View boardView = PayDetailPage.this.inflater.inflate(R.layout.ticket_order_details_board, null);
+            TextView nameView = (TextView)boardView.findViewById(R.id.ticket_order_details_board_nameView);
+            TextView cardView = (TextView)boardView.findViewById(R.id.ticket_order_details_board_cardView);
+            TextView insuranceTitle= (TextView)boardView.findViewById(R.id.insuranceTitle_detail);
+            TextView insuranceInfoDetail = (TextView)boardView.findViewById(R.id.insuranceMoney_detail);
+            if(insuranceCount.equals("0")){
             	insuranceInfoDetail.setText("无保险");
             	insuranceTitle.setVisibility(View.GONE);
             }
             else {
-            	int insuranceEntry=Integer.parseInt(str6);
-            	insuranceInfoDetail.setText("￥"+Double.parseDouble(str7)+"/"+insuranceEntry+"份");
+            	int insuranceEntry=Integer.parseInt(insuranceCount);
+            	insuranceInfoDetail.setText("￥"+Double.parseDouble(insuranceAmount)+"/"+insuranceEntry+"份");
             }
-            localTextView1.setText(str4.replace("CHD", "").replace("INF", ""));
-            localTextView2.setText(str5);
-            PayDetailPage.this.boardContentLayout.addView(localView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            nameView.setText(passengerName.replace("CHD", "").replace("INF", ""));
+            cardView.setText(cardId);
+            PayDetailPage.this.boardContentLayout.addView(boardView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
           }
           int i = 0;
-          Map localMap2 = (Map)((Map)list.get(0)).get("airline");
-          String str8 = localMap2.get("air_date").toString();
-          String str9 = localMap2.get("air_code").toString() + localMap2.get("flight_no").toString() + " " + localMap2.get("equipment").toString();
-          String str10 = DateUtil.formatHourMinute(localMap2.get("depart_time").toString());
-          String str11 = DateUtil.formatHourMinute(localMap2.get("arrive_time").toString());
-          String str12 = localMap2.get("depart_name").toString();
-          String str13 = localMap2.get("arrive_name").toString();
-          PayDetailPage.this.toDateView.setText(str8);
-          PayDetailPage.this.toArrivedDateView.setText(str8);
-          PayDetailPage.this.toAirportView.setText(str9);
-          PayDetailPage.this.toDepartTimeView.setText(str10);
-          PayDetailPage.this.toArriveTimeView.setText(str11);
-          PayDetailPage.this.toDepartCityView.setText(str12);
-          PayDetailPage.this.toArriveCityView.setText(str13);
-          i = PayDetailPage.this.getAirlineIconId(localMap2.get("air_code").toString());
+          Map toAirline = (Map)((Map)list.get(0)).get("airline");
+          String toDate = toAirline.get("air_date").toString();
+          String toFlight = toAirline.get("air_code").toString() + toAirline.get("flight_no").toString() + " " + toAirline.get("equipment").toString();
+          String toDepartTime = DateUtil.formatHourMinute(toAirline.get("depart_time").toString());
+          String toArriveTime = DateUtil.formatHourMinute(toAirline.get("arrive_time").toString());
+          String toDepartCity = toAirline.get("depart_name").toString();
+          String toArriveCity = toAirline.get("arrive_name").toString();
+          PayDetailPage.this.toDateView.setText(toDate);
+          PayDetailPage.this.toArrivedDateView.setText(toDate);
+          PayDetailPage.this.toAirportView.setText(toFlight);
+          PayDetailPage.this.toDepartTimeView.setText(toDepartTime);
+          PayDetailPage.this.toArriveTimeView.setText(toArriveTime);
+          PayDetailPage.this.toDepartCityView.setText(toDepartCity);
+          PayDetailPage.this.toArriveCityView.setText(toArriveCity);
+          i = PayDetailPage.this.getAirlineIconId(toAirline.get("air_code").toString());
           PayDetailPage.this.toIconView.setImageResource(i);
-          int j = Integer.parseInt(PayDetailPage.this.reservation.getString("book_type").toString());
-          if ((j == 1) || (j == 2))
+          int bookType = Integer.parseInt(PayDetailPage.this.reservation.getString("book_type").toString());
+          if ((bookType == 1) || (bookType == 2))
           {
             // return leg: taken from the second half of the passenger list
             PayDetailPage.this.fromLayout.setVisibility(View.VISIBLE);
-            Map localMap3 = (Map)((Map)list.get(list.size() / 2)).get("airline");
-            String str14 = localMap3.get("air_date").toString();
-            String str15 = localMap3.get("air_code").toString() + localMap3.get("flight_no").toString() + " " + localMap3.get("equipment").toString();
-            String str16 = DateUtil.formatHourMinute(localMap3.get("depart_time").toString());
-            String str17 = DateUtil.formatHourMinute(localMap3.get("arrive_time").toString());
-            String str18 = localMap3.get("depart_name").toString();
-            String str19 = localMap3.get("arrive_name").toString();
-            PayDetailPage.this.fromDateView.setText(str14);
-            PayDetailPage.this.fromArrivedDateView.setText(str14);
-            PayDetailPage.this.fromAirportView.setText(str15);
-            PayDetailPage.this.fromDepartTimeView.setText(str16);
-            PayDetailPage.this.fromArriveTimeView.setText(str17);
-            PayDetailPage.this.fromDepartCityView.setText(str18);
-            PayDetailPage.this.fromArriveCityView.setText(str19);
-            i = PayDetailPage.this.getAirlineIconId(localMap3.get("air_code").toString());
+            Map fromAirline = (Map)((Map)list.get(list.size() / 2)).get("airline");
+            String fromDate = fromAirline.get("air_date").toString();
+            String fromFlight = fromAirline.get("air_code").toString() + fromAirline.get("flight_no").toString() + " " + fromAirline.get("equipment").toString();
+            String fromDepartTime = DateUtil.formatHourMinute(fromAirline.get("depart_time").toString());
+            String fromArriveTime = DateUtil.formatHourMinute(fromAirline.get("arrive_time").toString());
+            String fromDepartCity = fromAirline.get("depart_name").toString();
+            String fromArriveCity = fromAirline.get("arrive_name").toString();
+            PayDetailPage.this.fromDateView.setText(fromDate);
+            PayDetailPage.this.fromArrivedDateView.setText(fromDate);
+            PayDetailPage.this.fromAirportView.setText(fromFlight);
+            PayDetailPage.this.fromDepartTimeView.setText(fromDepartTime);
+            PayDetailPage.this.fromArriveTimeView.setText(fromArriveTime);
+            PayDetailPage.this.fromDepartCityView.setText(fromDepartCity);
+            PayDetailPage.this.fromArriveCityView.setText(fromArriveCity);
+            i = PayDetailPage.this.getAirlineIconId(fromAirline.get("air_code").toString());
             PayDetailPage.this.fromIconView.setImageResource(i);
           }
           else
           {
             PayDetailPage.this.fromLayout.setVisibility(View.GONE);
           }
-          String str20 = PayDetailPage.this.reservation.getString("contact").replace("CHD", "").replace("INF", "");
-          PayDetailPage.this.contactNameView.setText(str20);
+          String contactName = PayDetailPage.this.reservation.getString("contact").replace("CHD", "").replace("INF", "");
+          PayDetailPage.this.contactNameView.setText(contactName);
           PayDetailPage.this.contactPhoneView.setText(PayDetailPage.this.reservation.getString("mobile"));
           if (PayDetailPage.this.reservation.getString("delivery").equals("M"))
             PayDetailPage.this.applyCertView.setText(PayDetailPage.this.reservation.getString("address"));
@@ -263,7 +263,7 @@ public final class PayDetailPage
           PayDetailPage.this.confirmButton.setOnClickListener(new PayDetailConfirmListener(PayDetailPage.this));
           return;
         }
-        Log.i("signature", paramResponseData.getErrorMessage());
+        Log.i("signature", response.getErrorMessage());
         PayDetailPage.this.activity.showSignatureError(new Callback()
         {
           @Override
@@ -277,13 +277,13 @@ public final class PayDetailPage
         });	
       }
     });
-    String str1 = AppConfig.getCorpId();
-    String str2 = AppConfig.getUserId();
-    String str3 = AppConfig.getUserToken();
-    Map localMap = ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/air_book_info.pl", new String[] { "Corp_ID", "User_ID", "Serial_no", "Res_ID" }, new String[] { str1, str2, str3, this.resId });
+    String corpId = AppConfig.getCorpId();
+    String userId = AppConfig.getUserId();
+    String userToken = AppConfig.getUserToken();
+    Map requestParams = ParamMapBuilder.buildArrayParamMap("http://203.0.113.10:8080/cgishell/module/xml/air_book_info.pl", new String[] { "Corp_ID", "User_ID", "Serial_no", "Res_ID" }, new String[] { corpId, userId, userToken, this.resId });
     Map[] arrayOfMap = new Map[1];
-    arrayOfMap[0] = localMap;
-    localHttpRequestTask.execute(arrayOfMap);
+    arrayOfMap[0] = requestParams;
+    requestTask.execute(arrayOfMap);
     return this.detailView;
   }
 }
