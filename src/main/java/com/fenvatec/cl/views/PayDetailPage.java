@@ -111,7 +111,7 @@ public final class PayDetailPage
       e.printStackTrace();
     }
     Date now = Calendar.getInstance().getTime();
-    float f = (((Date)departDate).getTime() - now.getTime()) / 1000L - 3600L;
+    float f = (departDate.getTime() - now.getTime()) / 1000L - 3600L;
     Log.i("航班起飞时间差", String.valueOf(f));
     boolean i = f > 0.0F;
     return i;
