@@ -123,8 +123,8 @@ final class BookingClickListener implements View.OnClickListener {
 										List<String> names = new ArrayList<String>();
 										List<String> cardNumbers = new ArrayList<String>();
 										List<String> cardTypes = new ArrayList<String>();
-										boolean flag1 = false;
-										boolean flag2 = true;
+										boolean duplicateCard = false;
+										boolean passengerInfoComplete = true;
 										String passengerTypes = "";
 										// Each passenger entry is a comma-separated record
 										for (int i = 0; i < bookingForm.passengers.size(); i++) {
@@ -140,34 +140,34 @@ final class BookingClickListener implements View.OnClickListener {
 											cardTypes.add(type);
 											passengerTypes += passengerType + "-";
 											if (name.equals("请填写乘机人信息") || name.equals("") || name.equals(" ")) {
-												flag2 = false;
+												passengerInfoComplete = false;
 												DialogHelper.showToast(bookingForm.activity, "请将乘机人信息填写完整");
 												break;
 											}
 											if (passengerType.equals(" ") || passengerType.equals("")) {
-												flag2 = false;
+												passengerInfoComplete = false;
 												DialogHelper.showToast(bookingForm.activity, "请将乘机人信息填写完整");
 												break;
 											}
 											if (insuranceNumber.equals(" ") || insuranceNumber.equals("")) {
-												flag2 = false;
+												passengerInfoComplete = false;
 												DialogHelper.showToast(bookingForm.activity, "请将乘机人信息填写完整");
 												break;
 											}
 											if ((type.equals(" ") || type.equals("")) &&
 													(passengerType.equals("1") || passengerType.equals("2"))) {
-												flag2 = false;
+												passengerInfoComplete = false;
 												DialogHelper.showToast(bookingForm.activity, "请将乘机人信息填写完整");
 												break;
 											}
 											if ((number.equals("请输入证件号码") || number.equals(" ")
 													|| number.equals("")) &&(passengerType.equals("1") || passengerType.equals("2"))) {
-												flag2 = false;
+												passengerInfoComplete = false;
 												DialogHelper.showToast(bookingForm.activity, "请将乘机人信息填写完整");
 												break;
 											}
 										}
-										if (flag2) {
+										if (passengerInfoComplete) {
 											if (cardNumbers.size() > 1) {
 												for (int i = 0; i < cardNumbers.size(); i++) {
 													String number1 = cardNumbers.get(i);
@@ -176,25 +176,25 @@ final class BookingClickListener implements View.OnClickListener {
 														String number2 = cardNumbers.get(j);
 														String type2 = cardTypes.get(j);
 														if (number2.equals(number1) && type2.equals(type1)) {
-															flag1 = true;
+															duplicateCard = true;
 															DialogHelper.showToast(bookingForm.activity, number1 + "不能重复预定");
 															break;
 														}
 													}
-													if (flag1) {
+													if (duplicateCard) {
 														break;
 													}
 												}
 											}
-											boolean flag3 = false;
-											if (!flag1) {
+											boolean duplicateName = false;
+											if (!duplicateCard) {
 												if (names.size() > 1) {
 													for (int m = 0; m < names.size(); m++) {
 														String name1 = names.get(m);
 														for (int n = m + 1; n < names.size(); n++) {
 															String name2 = names.get(n);
 															if (name2.equals(name1)) {
-																flag3 = true;
+																duplicateName = true;
 																DialogHelper
 																		.showToast(
 																				bookingForm.activity,
@@ -202,13 +202,13 @@ final class BookingClickListener implements View.OnClickListener {
 																break;
 															}
 														}
-														if (flag3) {
+														if (duplicateName) {
 															break;
 														}
 													}
 												}
 											}
-											if (!flag1 && !flag3) {
+											if (!duplicateCard && !duplicateName) {
 												if (passengerTypes.contains("1")) {
 													String voucherTicket = bookingForm.orderParams
 															.get("voucher_ticket").toString();

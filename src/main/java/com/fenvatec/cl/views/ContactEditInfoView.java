@@ -180,31 +180,31 @@ public final class ContactEditInfoView implements View.OnClickListener{
 	
 	final void submit()//保存用户修改的用户信息
 	{
-		boolean flag0 = false,flag2 = false,flag3 = false;
+		boolean phoneValid = false,cardValid = false,allFilled = false;
 		
 		if(InputValidator.isValidPhone(phoneView.getText().toString().trim()))//验证是否是手机号码格式
 		{
-			flag0 = true;
+			phoneValid = true;
 		}else{
 			DialogHelper.showToastResId(activity, R.string.incorrect_phone_format);
 		}
 		
-		if(flag0 == true)
+		if(phoneValid == true)
 		{
 			if(idType.equals("NI"))
 			{
 				//验证身份证号码是否正确
 				if(IdCardValidator.isValidIdCard(cardView.getText().toString()))
 				{
-					flag2 = true;
+					cardValid = true;
 				}else{
 					DialogHelper.showToast(activity, "请输入正确的身份证号码");
 				}
 			}else{
-				flag2 = true;	
+				cardValid = true;	
 			}
 		}
-		if(flag2)
+		if(cardValid)
 		{
 			/*验证所有输入项已填写*/
 			if(phoneView.getText().toString().trim()
@@ -214,14 +214,14 @@ public final class ContactEditInfoView implements View.OnClickListener{
 			{
 				DialogHelper.showToastResId(activity, R.string.register_fill_all_blank);
 			}else{//执行
-				flag3 = true;
+				allFilled = true;
 			}
 		}
 		
 		
 		
 		
-		if(flag3){
+		if(allFilled){
 			String opton = "";//修改还是添加
 			if(mode.equals("1"))
 			{
