@@ -39,13 +39,13 @@ public final class LoginView {
 	UcenterLoggedView loggedView;
 	FindPwdView findPwdView;
 
-	public LoginView(InfoShowActivity activity2) {
+	public LoginView(InfoShowActivity activity) {
 		this.registerView = null;
 		this.findPwdView = null;
 		this.loggedView = null;
 		this.currentView = null;
-		this.activity = activity2;
-		this.inflater = LayoutInflater.from(activity2);
+		this.activity = activity;
+		this.inflater = LayoutInflater.from(activity);
 		this.dialogStack = DialogStack.getInstance();
 	}
 
@@ -61,7 +61,7 @@ public final class LoginView {
 
 	final void login() {
 		boolean flag = true;
-		boolean flag1 = false;
+		boolean usernameValid = false;
 		if (this.phoneInput.getText().toString().trim().equals("")||this.pwdInput.getText().toString().trim().equals("")) {
  			DialogHelper.showToastResId(this.activity,
 					(R.string.login_tips));
@@ -71,14 +71,14 @@ public final class LoginView {
 			String userId = this.phoneInput.getText().toString().trim();
 			String password = this.pwdInput.getText().toString().trim();
 			String currTime = DateUtil.getCurrentDisplayTime();
-			flag1 = InputValidator.isValidUsername(this.phoneInput.getText()
+			usernameValid = InputValidator.isValidUsername(this.phoneInput.getText()
 					.toString().trim());
-			if (!flag1) {
+			if (!usernameValid) {
 				DialogHelper.showToastResId(this.activity,
 						(R.string.incorrect_username_format));
-				flag1 = false;
+				usernameValid = false;
 			}
-			if (flag1) {
+			if (usernameValid) {
 				ResultCallback resultcallback = new LoginResultCallback(
 						this);
 				new HttpRequestTask(

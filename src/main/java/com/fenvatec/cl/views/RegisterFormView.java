@@ -36,12 +36,12 @@ public final class RegisterFormView {
 	DialogStack dialogStack;
 	List backFlights;
 
-	public RegisterFormView(InfoShowActivity activity2, Map orderParams,
+	public RegisterFormView(InfoShowActivity activity, Map orderParams,
 			List leaveFlights, List backFlights, Map leaveFlight, Map backFlight) {
 		this.reserveLoginView = null;
 		this.reserveView = null;
-		this.activity = activity2;
-		this.inflater = LayoutInflater.from(activity2);
+		this.activity = activity;
+		this.inflater = LayoutInflater.from(activity);
 		this.leaveFlight = leaveFlight;
 		this.backFlight = backFlight;
 		this.orderParams = orderParams;
