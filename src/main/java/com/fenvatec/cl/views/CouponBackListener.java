@@ -17,10 +17,10 @@ final class CouponBackListener implements View.OnClickListener {
 		switch (paramView.getId()) {
 		case R.id.ticket_order_coupon_backbtn:
 			DialogStack.pop();
-			View localObject = DialogStack.peek();
-			if (localObject != null) {
+			View previous = DialogStack.peek();
+			if (previous != null) {
 				this.outer.activity.updateContentContainerFromLeft(
-						localObject );
+						previous );
 			}
 			break;
 		default:

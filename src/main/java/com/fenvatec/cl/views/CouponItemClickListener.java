@@ -18,10 +18,10 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    Map localMap = (Map)this.outer.usableAdapter.getItem(paramInt);
-    this.outer.extraMap.put("coupon_id", localMap.get("cid").toString());
-    this.outer.extraMap.put("coupon_price", localMap.get("cPrice").toString());
-    this.outer.extraMap.put("coupon_type", localMap.get("cname").toString());
+    Map coupon = (Map)this.outer.usableAdapter.getItem(paramInt);
+    this.outer.extraMap.put("coupon_id", coupon.get("cid").toString());
+    this.outer.extraMap.put("coupon_price", coupon.get("cPrice").toString());
+    this.outer.extraMap.put("coupon_type", coupon.get("cname").toString());
     DialogStack.pop();
     DialogStack.pop();
     View orderView = new TicketOrderView(this.outer.activity, this.outer.passengers, this.outer.extraMap, this.outer.leaveFlights, this.outer.backFlights, this.outer.flightMap, this.outer.backFlight).createView();

@@ -18,29 +18,29 @@ final class CouponQueryCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(ResponseData paramResponseData) {
-		if (paramResponseData == null) {
+	public final void onResult(ResponseData response) {
+		if (response == null) {
 			DialogHelper.showToast(this.outer.activity,
 					"数据查询异常，请稍后再试！");
 			return;
 		}
-		if (paramResponseData.isError()) {
+		if (response.isError()) {
 			DialogHelper.showToast(this.outer.activity,
-					paramResponseData.getErrorMessage());
+					response.getErrorMessage());
 			return;
 		}
-		Map localResultMap = paramResponseData.getSubResponse(
+		Map result = response.getSubResponse(
 				"trans").getMap("result");
-		String str1 = localResultMap.get("id").toString();
-		String str2 = localResultMap.get("comment").toString();
-		if (!str1.equals("0000")) {
-			this.outer.showToast(str2);
+		String resultCode = result.get("id").toString();
+		String resultComment = result.get("comment").toString();
+		if (!resultCode.equals("0000")) {
+			this.outer.showToast(resultComment);
 			return;
 		}
-		this.outer.usableCoupons = paramResponseData
+		this.outer.usableCoupons = response
 				.getSubResponse("trans").getSubResponse("couticket_res")
 				.getSubResponse("usable");
-		this.outer.unusableCoupons = paramResponseData
+		this.outer.unusableCoupons = response
 				.getSubResponse("trans").getSubResponse("couticket_res")
 				.getSubResponse("unusable");
 		int j = this.outer.usableCoupons.getMapList("couticket")
@@ -59,14 +59,14 @@ final class CouponQueryCallback implements ResultCallback {
 			map.put("cname", "不使用");
 			this.outer.usableList.add(map);
 			for (int m = 0; m < j; m++) {
-				ResponseData localResponseData4 = new ResponseData(
+				ResponseData coupon = new ResponseData(
 						(Map) this.outer.usableCoupons
 								.getMapList("couticket").get(m));
-				Map localMap = new HashMap();
-				localMap.put("cid", localResponseData4.getString("cid"));
-				localMap.put("cPrice", localResponseData4.getString("price"));
-				localMap.put("cname", localResponseData4.getString("cname"));
-				this.outer.usableList.add(localMap);
+				Map couponItem = new HashMap();
+				couponItem.put("cid", coupon.getString("cid"));
+				couponItem.put("cPrice", coupon.getString("price"));
+				couponItem.put("cname", coupon.getString("cname"));
+				this.outer.usableList.add(couponItem);
 			}
 			this.outer.usableAdapter = new CouponListAdapter(
 					this.outer.activity, this.outer.usableList,
@@ -80,14 +80,14 @@ final class CouponQueryCallback implements ResultCallback {
 		this.outer.unusableLayout.setVisibility(View.VISIBLE);
 
 		for (int n = 0; n < k; n++) {
-			ResponseData localResponseData3 = new ResponseData(
+			ResponseData coupon = new ResponseData(
 					(Map) this.outer.unusableCoupons
 							.getMapList("couticket").get(n));
-			Map localMap2 = new HashMap();
-			localMap2.put("cid", localResponseData3.getString("cid"));
-			localMap2.put("cPrice", localResponseData3.getString("price"));
-			localMap2.put("cname", localResponseData3.getString("cname"));
-			this.outer.unusableList.add(localMap2);
+			Map couponItem = new HashMap();
+			couponItem.put("cid", coupon.getString("cid"));
+			couponItem.put("cPrice", coupon.getString("price"));
+			couponItem.put("cname", coupon.getString("cname"));
+			this.outer.unusableList.add(couponItem);
 		}
 		this.outer.unusableAdapter =
 				new CouponListAdapter(this.outer.activity,

@@ -28,10 +28,10 @@ public final class InsuranceSelectView
   DialogStack dialogStack;
   private LayoutInflater inflater;
 
-  public InsuranceSelectView(InfoShowActivity paramInfoShowActivity, List paramList1, Map paramMap1, List paramList2, List paramList3, Map paramMap2, Map paramMap3)
+  public InsuranceSelectView(InfoShowActivity activity, List paramList1, Map paramMap1, List paramList2, List paramList3, Map paramMap2, Map paramMap3)
   {
-    this.activity = paramInfoShowActivity;
-    this.inflater = LayoutInflater.from(paramInfoShowActivity);
+    this.activity = activity;
+    this.inflater = LayoutInflater.from(activity);
     this.passengers = paramList1;
     this.flightMap = paramMap2;
     this.seatMap = paramMap3;
@@ -53,9 +53,9 @@ public final class InsuranceSelectView
       public final void onClick(View paramView)
       {
         InsuranceSelectView.this.dialogStack.pop();
-        View localObject = InsuranceSelectView.this.dialogStack.peek();
-        if (localObject != null)
-          InsuranceSelectView.this.activity.updateContentContainerFromLeft(localObject);
+        View previous = InsuranceSelectView.this.dialogStack.peek();
+        if (previous != null)
+          InsuranceSelectView.this.activity.updateContentContainerFromLeft(previous);
       }
     });
     return this.rootView;
