@@ -17,8 +17,8 @@ final class CashMainBackListener implements View.OnClickListener
 		// Removes this page, then shows whatever page is now on top; nothing is shown when the
 		// stack is empty.
 		owner.dataManager.pop();
-		View v1=owner.dataManager.peek();
-		if(v1!=null)
-		owner.activity.updateContentContainerFromLeft(v1);
+		View previous=owner.dataManager.peek();
+		if(previous!=null)
+		owner.activity.updateContentContainerFromLeft(previous);
 	}
 }

@@ -16,8 +16,8 @@ final class ChoiceBackListener implements View.OnClickListener
 	{
 		// Pops the choice page and redisplays the list beneath it, if any.
 		owner.dataManager.pop();
-		View v1=owner.dataManager.peek();
-		if(v1!=null)
-		owner.activity.updateContentContainerFromLeft(v1);
+		View previous=owner.dataManager.peek();
+		if(previous!=null)
+		owner.activity.updateContentContainerFromLeft(previous);
 	}
 }

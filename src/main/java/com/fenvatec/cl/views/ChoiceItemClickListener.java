@@ -27,11 +27,11 @@ final class ChoiceItemClickListener implements AdapterView.OnItemClickListener
 		owner.dataManager.pop();
 
 		/** 显示新页面 */
-		FlightListView view1 = new FlightListView(owner.activity,owner.params,owner.leaveFlights,owner.backFlights,owner.leaveFlight,owner.backFlight);
-		View view2 = view1.createView();
-		owner.activity.updateContentContainer(view2);
+		FlightListView listPage = new FlightListView(owner.activity,owner.params,owner.leaveFlights,owner.backFlights,owner.leaveFlight,owner.backFlight);
+		View pageView = listPage.createView();
+		owner.activity.updateContentContainer(pageView);
 		
 		/** 保存修改后的列表内容页面数据*/
-		owner.dataManager.push(view2);
+		owner.dataManager.push(pageView);
 	}
 }

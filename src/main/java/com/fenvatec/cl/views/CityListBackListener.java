@@ -17,8 +17,8 @@ final class CityListBackListener implements View.OnClickListener
 		/** 去除当前页面（城市列表页面）数据*/
 		owner.dataManager.pop();
 		/** 显示上一个页面 */
-		View v1=owner.dataManager.peek();
-		if(v1!=null)
-		owner.activity.updateContentContainerFromLeft(v1);
+		View previous=owner.dataManager.peek();
+		if(previous!=null)
+		owner.activity.updateContentContainerFromLeft(previous);
 	}
 }

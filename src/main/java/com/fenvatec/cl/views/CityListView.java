@@ -143,14 +143,14 @@ public final class CityListView implements AdapterView.OnItemClickListener
 
 		// The booking page is rebuilt from saved preferences and shown before this list is popped
 		// from the stack.
-		TicketBookPage view1 = new TicketBookPage(activity, map);
-		View view2 = view1.buildView();
-		activity.updateContentContainer(view2);
+		TicketBookPage bookPage = new TicketBookPage(activity, map);
+		View pageView = bookPage.buildView();
+		activity.updateContentContainer(pageView);
 
 		/** 删除上一个页面（城市列表内容页面）*/
 		dataManager.pop();
 		// The rebuilt booking page takes the old one's place, so a later back shows the new cities.
 		dataManager.pop();
-		dataManager.push(view2);
+		dataManager.push(pageView);
 	}
 }

@@ -57,9 +57,9 @@ final class UcenterLoggedClickListener implements View.OnClickListener {
 				break;
 			case R.id.ucenter_logged_changepassword:
 				ChangePwdView pwdView = new ChangePwdView(owner.activity);
-				View v1 = pwdView.createView();
-				DialogStack.push(v1);
-				owner.activity.updateContentContainer(v1);
+				View pwdContent = pwdView.createView();
+				DialogStack.push(pwdContent);
+				owner.activity.updateContentContainer(pwdContent);
 				break;
 			case R.id.ucenter_logged_pointBtn:
 				owner.pointView = new OrderListView(owner.activity);
