@@ -534,10 +534,10 @@ public final class PassengerInfoView implements View.OnClickListener {
 			}
 			break;
 		case R.id.ticket_order_boarding_insurance:
-			View content1 = new InsuranceSelectView(activity, passengerList, orderParams, leaveFlights, backFlights, flightInfo, backFlight).createView();
+			View insuranceContent = new InsuranceSelectView(activity, passengerList, orderParams, leaveFlights, backFlights, flightInfo, backFlight).createView();
 
-			contentManager.push(content1);
-			activity.updateContentContainer(content1);
+			contentManager.push(insuranceContent);
+			activity.updateContentContainer(insuranceContent);
 			break;
 
 		case R.id.boarding_people_sureButton:
@@ -621,9 +621,9 @@ public final class PassengerInfoView implements View.OnClickListener {
 			// pushed so it reflects the updated list.
 			contentManager.pop();
 			contentManager.pop();
-			View content2 = new TicketOrderView(activity, passengerList, orderParams, leaveFlights, backFlights, flightInfo, backFlight).createView();
-			contentManager.push(content2);
-			activity.updateContentContainer(content2);
+			View orderContent = new TicketOrderView(activity, passengerList, orderParams, leaveFlights, backFlights, flightInfo, backFlight).createView();
+			contentManager.push(orderContent);
+			activity.updateContentContainer(orderContent);
 			break;
 		}
 	}

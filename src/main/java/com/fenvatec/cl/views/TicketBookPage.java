@@ -355,12 +355,12 @@ public final class TicketBookPage {
 		}
 
 		if (bookParams.get("showsearchbackdate") == null) {
-			Calendar calendar2 = Calendar.getInstance();
-			calendar2.setTime(new Date());
+			Calendar backCalendar = Calendar.getInstance();
+			backCalendar.setTime(new Date());
 			// 后天
-			calendar2.add(Calendar.DAY_OF_YEAR, 2);
-			backDate = CalendarFormat.formatDisplayDate(calendar2);
-			String backRequestDate = CalendarFormat.formatRequestDate(calendar2);
+			backCalendar.add(Calendar.DAY_OF_YEAR, 2);
+			backDate = CalendarFormat.formatDisplayDate(backCalendar);
+			String backRequestDate = CalendarFormat.formatRequestDate(backCalendar);
 			comeDateText.setText(backDate);
 			secondDateText.setText(backDate);
 			bookParams.put("showsearchbackdate", backDate);

@@ -628,14 +628,14 @@ public final class TicketOrderPayView
 		long diff = 0;
 		String start = (String) this.departDateView.getTag() + " " + this.departTimeView.getText() + ":00";
 		SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");//设置日期格式
-		Date d1 = null;
+		Date departDate = null;
 		try
 		{
-			d1 = df.parse(start);
+			departDate = df.parse(start);
 		}catch (ParseException e){e.printStackTrace();}
 		
-		Date d2 = Calendar.getInstance().getTime(); //获取系统时间
-		diff = (d1.getTime() - d2.getTime()) / 1000;	//计算时间差（秒）
+		Date now = Calendar.getInstance().getTime(); //获取系统时间
+		diff = (departDate.getTime() - now.getTime()) / 1000;	//计算时间差（秒）
 		diff = diff - 60 * 60;
 		
 		Log.i("航班起飞时间差", String.valueOf((float) diff));
