@@ -244,13 +244,13 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 					+ "</req_seq>"
 					+ "<plat_id>1000</plat_id>"
 					+ "<product_type_req><sortid></sortid></product_type_req></trans>";
-			ParamRequestTask paramTask = new ParamRequestTask(activity, true,
+			ParamRequestTask requestTask = new ParamRequestTask(activity, true,
 					"\u6b63\u5728\u521d\u59cb\u5316\u6570\u636e\uff0c\u8bf7\u8010\u5fc3\u7b49\u4faf...",
 					new CategoryListCallback(this));
-			Map paramMap = ParamMapBuilder.buildParamMap(
+			Map requestParams = ParamMapBuilder.buildParamMap(
 					"http://www.points-mall.example/sbnservice/a/proReq.action",
 					reqXml);
-			paramTask.execute(new Map[] { paramMap });
+			requestTask.execute(new Map[] { requestParams });
 		} else {
 			this.buildCategoryNames();
 		}
@@ -305,21 +305,21 @@ public final class ProductListPage implements AdapterView.OnItemClickListener {
 
 	public final void loadProducts() {
 		String reqXml = buildQueryXml();
-		ParamRequestTask paramTask = new ParamRequestTask(activity,
+		ParamRequestTask requestTask = new ParamRequestTask(activity,
 				showProgress, "\u6b63\u5728\u67e5\u8be2\u79ef\u5206\u5546\u54c1\uff0c\u8bf7\u8010\u5fc3\u7b49\u4faf...",
 				new ProductListLoadCallback(this));
-		Map paramMap = ParamMapBuilder.buildParamMap(
+		Map requestParams = ParamMapBuilder.buildParamMap(
 				"http://www.points-mall.example/sbnservice/a/proReq.action", reqXml);
-		paramTask.execute(new Map[] { paramMap });
+		requestTask.execute(new Map[] { requestParams });
 	}
 
 	public final void reloadProducts() {
 		String reqXml = buildQueryXml();
-		ParamRequestTask paramTask = new ParamRequestTask(activity,
+		ParamRequestTask requestTask = new ParamRequestTask(activity,
 				false, "", new ProductListCallback(this));
-		Map paramMap = ParamMapBuilder.buildParamMap(
+		Map requestParams = ParamMapBuilder.buildParamMap(
 				"http://www.points-mall.example/sbnservice/a/proReq.action", reqXml);
-		paramTask.execute(new Map[] { paramMap });
+		requestTask.execute(new Map[] { requestParams });
 	}
 
 	@Override

@@ -145,10 +145,10 @@ final class ButtonClickListener implements View.OnClickListener {
 				this.controller.bookParams.put("searchleavedate", searchLeaveDate);
 				this.controller.bookParams.put("previousleaveDate", searchLeaveDate);
 				if(this.controller.bookParams.get("tictype") != null && this.controller.bookParams.get("tictype").toString().equals("2")) {
-					String date2 = this.controller.comeDateText.getText().toString();
-					String[] parts2 = date2.substring(0,10).split("-");
-					String comeDate = parts2[0]+"."+parts2[1]+"."+parts2[2];
-					this.controller.bookParams.put("showsearchbackdate", date2);
+					String backDate = this.controller.comeDateText.getText().toString();
+					String[] backParts = backDate.substring(0,10).split("-");
+					String comeDate = backParts[0]+"."+backParts[1]+"."+backParts[2];
+					this.controller.bookParams.put("showsearchbackdate", backDate);
 					this.controller.bookParams.put("searchbackdate", comeDate);
 				}
 				if(this.controller.leaveCityText.getText().equals("")) {
@@ -178,16 +178,16 @@ final class ButtonClickListener implements View.OnClickListener {
 			
 			else {
 				String date = this.controller.firstDateText.getText().toString();
-				String date2 = this.controller.secondDateText.getText().toString();
+				String backDate = this.controller.secondDateText.getText().toString();
 				String[] parts = date.substring(0,10).split("-");
 				String leaveDate = parts[0]+"."+parts[1]+"."+parts[2];
 				
-				String[] parts2 = date2.substring(0,10).split("-");
-				String comeDate = parts2[0]+"."+parts2[1]+"."+parts2[2];
+				String[] backParts = backDate.substring(0,10).split("-");
+				String comeDate = backParts[0]+"."+backParts[1]+"."+backParts[2];
 				
 				this.controller.bookParams.put("showsearchleavedate", date);
 				this.controller.bookParams.put("searchleavedate", leaveDate);
-				this.controller.bookParams.put("showsearchbackdate", date2);
+				this.controller.bookParams.put("showsearchbackdate", backDate);
 				this.controller.bookParams.put("searchbackdate", comeDate);
 				this.controller.bookParams.put("previousleaveDate", leaveDate);
 				if(this.controller.lcLeaveCityText.getText().equals("")) {
