@@ -169,19 +169,19 @@ public final class TicketOrderView{
     // The coupon is shown beside the total as "￥1040-￥50". totalPrice itself is never reduced
     // here.
     if (Integer.parseInt(couponPrice) > 0) {
-      String str=null;
-       str="￥";
-        str=str+String.valueOf(totalPrice);
-         str=str+"-";
-          str=str+"￥";
-           str=str+couponPrice;
+      String priceText=null;
+       priceText="￥";
+        priceText=priceText+String.valueOf(totalPrice);
+         priceText=priceText+"-";
+          priceText=priceText+"￥";
+           priceText=priceText+couponPrice;
     
-      sumPriceText.setText(str);
+      sumPriceText.setText(priceText);
     } else {
-      String str=null;
-       str="￥";
-        str=str+String.valueOf(totalPrice);
-      sumPriceText.setText(str
+      String priceText=null;
+       priceText="￥";
+        priceText=priceText+String.valueOf(totalPrice);
+      sumPriceText.setText(priceText
           );
     }
   }
@@ -350,11 +350,11 @@ public final class TicketOrderView{
         // The day is zero-padded to two digits. For example, "05" becomes "06", while "09" becomes
         // "10" with no padding needed.
         if (Integer.parseInt(leave_date_day.substring(8, 10)) >= 9) {
-          int add1 = Integer.parseInt(leave_date_day.substring(8, 10)) + 1;
-          day = String.valueOf(add1);
+          int arriveDay = Integer.parseInt(leave_date_day.substring(8, 10)) + 1;
+          day = String.valueOf(arriveDay);
         } else {
-          int add2 = Integer.parseInt(leave_date_day.substring(8, 10)) + 1;
-          day = "0" + String.valueOf(add2);
+          int arriveDay = Integer.parseInt(leave_date_day.substring(8, 10)) + 1;
+          day = "0" + String.valueOf(arriveDay);
         }
         arriveDate.setText(leave_date_day.substring(5, 7) + "月" + day + "日");
       } else {
@@ -362,13 +362,13 @@ public final class TicketOrderView{
         // rolls to "01", and months 9 to 11 need no padding, e.g. "10" becomes "11".
         String mount = null;
         if (Integer.parseInt(leave_date_day.substring(5, 7)) >= 9 && Integer.parseInt(leave_date_day.substring(5, 7)) < 12) {
-          int add1 = Integer.parseInt(leave_date_day.substring(5, 7)) + 1;
-          mount = String.valueOf(add1);
+          int arriveMonth = Integer.parseInt(leave_date_day.substring(5, 7)) + 1;
+          mount = String.valueOf(arriveMonth);
         } else if (Integer.parseInt(leave_date_day.substring(5, 7)) == 12) {
           mount = "01";
         } else {
-          int add2 = Integer.parseInt(leave_date_day.substring(5, 7)) + 1;
-          mount = "0" + String.valueOf(add2);
+          int arriveMonth = Integer.parseInt(leave_date_day.substring(5, 7)) + 1;
+          mount = "0" + String.valueOf(arriveMonth);
         }
         arriveDate.setText(mount + "月" + "01" + "日");
       }
@@ -741,16 +741,16 @@ final void bindPassenger(View itemView, int p) {
         String passNumber = passengerNumberText.getText().toString();
         String ageType = "1";
         String insuranceNumber = "0";
-        StringBuilder str = new StringBuilder(userName);
-		str.append(",,");
-		str.append(passNumber);
-		str.append(',');
-		str.append(ageType);
-		str.append(',');
-		str.append(insuranceNumber);
+        StringBuilder passengerRecord = new StringBuilder(userName);
+		passengerRecord.append(",,");
+		passengerRecord.append(passNumber);
+		passengerRecord.append(',');
+		passengerRecord.append(ageType);
+		passengerRecord.append(',');
+		passengerRecord.append(insuranceNumber);
        
         
-        passengers.add(str.toString());
+        passengers.add(passengerRecord.toString());
       } else {
         passengerNameText.setText("请填写乘机人信息");
         passengerNumberText.setText("");
@@ -758,14 +758,14 @@ final void bindPassenger(View itemView, int p) {
         String userName = "请填写乘机人信息";
         String ageType = "1";
         String insuranceNumber = "0";
-        StringBuilder str = new StringBuilder(userName);
-		str.append(",,,");
-		str.append(ageType);
-		str.append(',');
-		str.append(insuranceNumber);
+        StringBuilder passengerRecord = new StringBuilder(userName);
+		passengerRecord.append(",,,");
+		passengerRecord.append(ageType);
+		passengerRecord.append(',');
+		passengerRecord.append(insuranceNumber);
       
          
-         passengers.add(str.toString());
+         passengers.add(passengerRecord.toString());
          
       }
     }
@@ -802,23 +802,23 @@ private void bindBackFlight(int flag) {
       if (fightNextDay > 0) {
         String day = null;
         if (Integer.parseInt(back_date_day.substring(8, 10)) >= 9) {
-          int add1 = Integer.parseInt(back_date_day.substring(8, 10)) + 1;
-          day = String.valueOf(add1);
+          int arriveDay = Integer.parseInt(back_date_day.substring(8, 10)) + 1;
+          day = String.valueOf(arriveDay);
         } else {
-          int add2 = Integer.parseInt(back_date_day.substring(8, 10)) + 1;
-          day = "0" + String.valueOf(add2);
+          int arriveDay = Integer.parseInt(back_date_day.substring(8, 10)) + 1;
+          day = "0" + String.valueOf(arriveDay);
         }
         backArriveDate.setText(back_date_day.substring(5, 7) + "月" + day + "日");
       } else {
         String mount = null;
         if (Integer.parseInt(back_date_day.substring(5, 7)) >= 9 && Integer.parseInt(back_date_day.substring(5, 7)) < 12) {
-          int add1 = Integer.parseInt(back_date_day.substring(5, 7)) + 1;
-          mount = String.valueOf(add1);
+          int arriveMonth = Integer.parseInt(back_date_day.substring(5, 7)) + 1;
+          mount = String.valueOf(arriveMonth);
         } else if (Integer.parseInt(back_date_day.substring(5, 7)) == 12) {
           mount = "01";
         } else {
-          int add2 = Integer.parseInt(back_date_day.substring(5, 7)) + 1;
-          mount = "0" + String.valueOf(add2);
+          int arriveMonth = Integer.parseInt(back_date_day.substring(5, 7)) + 1;
+          mount = "0" + String.valueOf(arriveMonth);
         }
         backArriveDate.setText(mount + "月" + "01" + "日");
       }
