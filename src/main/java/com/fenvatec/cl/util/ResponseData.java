@@ -13,28 +13,28 @@ public final class ResponseData {
 	    this.data = paramMap;
 	  }
 
-	  public final String getString(String paramString)
+	  public final String getString(String key)
 	  {
-	    Object localObject1 = this.data.get(paramString);
-	    String str;
-	    if ((localObject1 == null) || (!(localObject1 instanceof String)))
-	    	str = "无该字段或者字段类型不匹配";
+	    Object value = this.data.get(key);
+	    String result;
+	    if ((value == null) || (!(value instanceof String)))
+	    	result = "无该字段或者字段类型不匹配";
 	    else
-	    	str = new StringBuilder(String.valueOf(localObject1.toString())).toString();
-	    return str;
+	    	result = new StringBuilder(String.valueOf(value.toString())).toString();
+	    return result;
 	  }
 
 	  public final boolean isError()
 	  {
-	    Object localObject1 = this.data.get("INFO");
-	    if ((localObject1 == null) || (!(localObject1 instanceof Map)))
+	    Object info = this.data.get("INFO");
+	    if ((info == null) || (!(info instanceof Map)))
 	      return false;
-	    return ((Map)localObject1).get("ERROR") != null;
+	    return ((Map)info).get("ERROR") != null;
 	  }
 
-	  public final ResponseData getSubResponse(String paramString)
+	  public final ResponseData getSubResponse(String key)
 	  {
-	    Map localMap = getMap(paramString);
+	    Map localMap = getMap(key);
 	    ResponseData localResponseData = new ResponseData(localMap);
 	    return localResponseData;
 	  }
@@ -42,11 +42,11 @@ public final class ResponseData {
 	  //判断service结果成功的标志
 	  public final boolean isOk()
 	  {
-	    Object localObject1 = this.data.get("INFO");
-	    if ((localObject1 != null) && ((localObject1 instanceof Map)))
+	    Object info = this.data.get("INFO");
+	    if ((info != null) && ((info instanceof Map)))
 	    {
-	      Object localObject2 = ((Map)localObject1).get("RESULT");
-	      if ((localObject2 != null) && ("OK".equals(localObject2.toString().trim())))
+	      Object result = ((Map)info).get("RESULT");
+	      if ((result != null) && ("OK".equals(result.toString().trim())))
 	        return true;
 	    }
 	    return false;
@@ -54,52 +54,52 @@ public final class ResponseData {
 
 	  public final String getErrorMessage()
 	  {
-	    Object localObject1 = this.data.get("INFO");
-	    Object localObject2;
-	    if ((localObject1 != null) && ((localObject1 instanceof Map)))
+	    Object info = this.data.get("INFO");
+	    Object error;
+	    if ((info != null) && ((info instanceof Map)))
 	    {
-	      localObject2 = ((Map)localObject1).get("ERROR");
-	      if (localObject2 != null)
-	        return localObject2.toString();
+	      error = ((Map)info).get("ERROR");
+	      if (error != null)
+	        return error.toString();
 	    }
 	    return "无该字段或者字段类型不匹配";
 	  }
 
-	  public final Map getMap(String paramString)
+	  public final Map getMap(String key)
 	  {
 	    Map localHashMap = new HashMap();
-	    Object localObject = this.data.get(paramString);
-	    if ((localObject != null) && ((localObject instanceof Map)))
-	      localHashMap = (Map)localObject;
+	    Object value = this.data.get(key);
+	    if ((value != null) && ((value instanceof Map)))
+	      localHashMap = (Map)value;
 	    return localHashMap;
 	  }
 
-	  public final List getList(String paramString)
+	  public final List getList(String key)
 	  {
-	    Object localObject1 = this.data.get(paramString);
-	    List localObject2 = new ArrayList();
+	    Object value = this.data.get(key);
+	    List list = new ArrayList();
 	    
-	    if (localObject1 != null) {
-	    	if (localObject1 instanceof String)
-	    		localObject2.add(localObject1.toString());
-	    	if ((localObject1 instanceof List))
-	    		localObject2 = (List)localObject1;
+	    if (value != null) {
+	    	if (value instanceof String)
+	    		list.add(value.toString());
+	    	if ((value instanceof List))
+	    		list = (List)value;
 	    }
-	    return localObject2;
+	    return list;
 	  }
 
-	  public final List getMapList(String paramString)
+	  public final List getMapList(String key)
 	  {
-	    Object localObject1 = this.data.get(paramString);
-	    List localObject2 = new ArrayList();
+	    Object value = this.data.get(key);
+	    List list = new ArrayList();
 	    	
-		if (localObject1 != null) {
-				if (((localObject1 instanceof Map)))
-					localObject2.add((Map) localObject1);
-				if (((localObject1 instanceof List)))
-					localObject2 = (List) localObject1;
+		if (value != null) {
+				if (((value instanceof Map)))
+					list.add((Map) value);
+				if (((value instanceof List)))
+					list = (List) value;
 		}
-		return localObject2;
+		return list;
 	  }
 
 	  @Override
