@@ -177,18 +177,18 @@ public final class CryptoUtil {
 	public static String decrypt(String strdata,String strkey) {
 		byte[] data;
 		byte[] bkey=strkey.getBytes();
-		byte[] obj = null;
+		byte[] decrypted = null;
 		try{
 			data = base64Decode(strdata);
 			Key k = createDesKey(base64Decode(base64Encode(bkey)));
 		    Cipher cip = Cipher.getInstance("DES");
 		    cip.init(Cipher.DECRYPT_MODE, k);
-		    obj = cip.doFinal(data);
+		    decrypted = cip.doFinal(data);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
 
-		return obj==null?"":new String(obj);
+		return decrypted==null?"":new String(decrypted);
 
 	}
 	

@@ -120,11 +120,11 @@ public final class XmlPathParser {
 
 		Map currentMap = map;
 		for (int i = elementArr.length - 1; i >= 0; --i) {
-			Object obj = currentMap.get(elementArr[i].getNodeName());
+			Object existing = currentMap.get(elementArr[i].getNodeName());
 
 			if (i == 0) {
 				// 当前map中没有此节点信息,既不是list也不是map或者字符串
-				if (obj == null) {
+				if (existing == null) {
 					// <name><child/>...</name>
 					if (data == null) {
 						Map _map = new HashMap();
@@ -140,40 +140,40 @@ public final class XmlPathParser {
 					// data==null 表明 element含有子元素
 					if (data == null) {
 						// 此父节点存在map数据
-						if (obj instanceof Map) {
+						if (existing instanceof Map) {
 							List _list = new ArrayList();
-							_list.add((Map) obj);
+							_list.add((Map) existing);
 							Map _map = new HashMap();
 							_list.add(_map);
 							// 用一个list替换原来的map节点
 							currentMap.put(elementArr[i].getNodeName(), _list);
 						}
 						// 此父节点存在list数据
-						if (obj instanceof List) {
+						if (existing instanceof List) {
 							Map _map = new HashMap();
-							((List) obj).add(_map);
+							((List) existing).add(_map);
 						}
 					} else {
 						// 如果map中已经存在同名的值
-						if (obj instanceof String) {
+						if (existing instanceof String) {
 							List _list = new ArrayList();
-							_list.add((String) obj);
+							_list.add((String) existing);
 							_list.add(data);
 							currentMap.put(elementArr[i].getNodeName(), _list);
 						}
-						if (obj instanceof List) {
-							((List) obj).add(data);
+						if (existing instanceof List) {
+							((List) existing).add(data);
 						}
 					}
 				}
 
 			} else {
-				if (obj instanceof Map) {
-					currentMap = (Map) obj;
+				if (existing instanceof Map) {
+					currentMap = (Map) existing;
 				}
-				if (obj instanceof List) {
+				if (existing instanceof List) {
 					// 取次list的最后一个元素为map，将数据放在这个map中
-					currentMap = (Map) ((List) obj).get(((List) obj).size() - 1);
+					currentMap = (Map) ((List) existing).get(((List) existing).size() - 1);
 				}
 			}
 		}
