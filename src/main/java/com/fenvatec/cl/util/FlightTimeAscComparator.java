@@ -8,19 +8,19 @@ public final class FlightTimeAscComparator implements Comparator {
 	@SuppressWarnings("unchecked")
 	@Override
 	public final int compare(Object obj1, Object obj2) {
-		int flage = 0;
+		int result = 0;
 		Map map1 = (Map) obj1;
 		Map map2 = (Map) obj2;
-		int orderComa1 = Integer.parseInt(map1.get("depart").toString());
-		int orderComa2 = Integer.parseInt(map2.get("depart").toString());
-		if (orderComa1 - orderComa2 > 0) {
-			flage = 1;
-		} else if (orderComa1 - orderComa2 == 0) {
+		int depart1 = Integer.parseInt(map1.get("depart").toString());
+		int depart2 = Integer.parseInt(map2.get("depart").toString());
+		if (depart1 - depart2 > 0) {
+			result = 1;
+		} else if (depart1 - depart2 == 0) {
 
-		} else if (orderComa1 - orderComa2 < 0) {
-			flage = -1;
+		} else if (depart1 - depart2 < 0) {
+			result = -1;
 		}
-		return flage;
+		return result;
 	}
 
 }
