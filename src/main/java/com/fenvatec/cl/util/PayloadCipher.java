@@ -46,20 +46,20 @@ public final class PayloadCipher {
 		}
 	}
 
-	private byte[] padAndCrypt(byte[] paramArrayOfByte) {
-		if (paramArrayOfByte.length % 8 != 0) {
-			byte[] arrayOfByte = new byte[paramArrayOfByte.length
-					+ (8 - paramArrayOfByte.length % 8)];
-			for (int i = 0; i < paramArrayOfByte.length; i++)
-				arrayOfByte[i] = paramArrayOfByte[i];
+	private byte[] padAndCrypt(byte[] data) {
+		if (data.length % 8 != 0) {
+			byte[] arrayOfByte = new byte[data.length
+					+ (8 - data.length % 8)];
+			for (int i = 0; i < data.length; i++)
+				arrayOfByte[i] = data[i];
 
-			for (int i = paramArrayOfByte.length; i < arrayOfByte.length; i++)
+			for (int i = data.length; i < arrayOfByte.length; i++)
 				arrayOfByte[i] = 0;
 
-			paramArrayOfByte = arrayOfByte;
+			data = arrayOfByte;
 		}
 		try {
-			return this.encryptCipher.doFinal(paramArrayOfByte);
+			return this.encryptCipher.doFinal(data);
 		} catch (IllegalBlockSizeException e) {
 			e.printStackTrace();
 			
@@ -74,16 +74,16 @@ public final class PayloadCipher {
 		try {
 			byte[] arrayOfByte = padAndCrypt(paramString.getBytes("GB2312"));
 			int i = arrayOfByte.length;
-			StringBuffer localStringBuffer = new StringBuffer(2 * i);
+			StringBuffer hex = new StringBuffer(2 * i);
 
 			for (int j = 0; j < i; j++) {
 				int k;
 				for (k = arrayOfByte[j]; k < 0; k += 256);
 				if (k < 16)
-					localStringBuffer.append("0");
-				localStringBuffer.append(Integer.toString(k, 16));
+					hex.append("0");
+				hex.append(Integer.toString(k, 16));
 			}
-			return localStringBuffer.toString();
+			return hex.toString();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
