@@ -45,7 +45,7 @@ public  final class AsyncImageLoader {
 		}
 		// 文件名称
 		String startStr = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
-		Drawable drawable1 = null;
+		Drawable sdCardDrawable = null;
 		// 获取sd卡中文件列表
 		File file = new File(Environment.getExternalStorageDirectory()
 				+ "/travel_points/");//获得sd存储卡上文件目录
@@ -58,12 +58,12 @@ public  final class AsyncImageLoader {
 				}
 			}
 			if(i<files.length){//若图片存在
-				drawable1 = Drawable.createFromPath(files[i].getPath());
+				sdCardDrawable = Drawable.createFromPath(files[i].getPath());
 			}
 		}		
-		if (drawable1 != null) {//若sd卡中有图片
+		if (sdCardDrawable != null) {//若sd卡中有图片
 			Log.i("AsyncImageLoader", "SD卡中有图片");
-			return drawable1;
+			return sdCardDrawable;
 		} else {//若sd卡中没有图片则异步加载
 			ImageLoadHandler imgLoadHandler = new ImageLoadHandler(this,
 					callback, imageUrl);

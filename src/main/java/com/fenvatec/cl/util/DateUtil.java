@@ -158,16 +158,16 @@ public static boolean isLessThan(String departTime, String arriveTime) {
 		
 		SimpleDateFormat pattern =
 			new SimpleDateFormat("yyyy.MM.dd");
-		Date date2 = null ;
+		Date parsedDate = null ;
 		try {
-			date2 =pattern.parse(date);
+			parsedDate =pattern.parse(date);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		if(date2!=null){
+		if(parsedDate!=null){
 			Calendar now = new GregorianCalendar(); 
-			now.setTime(date2);
+			now.setTime(parsedDate);
 			now.add(Calendar.DATE, days);
 			return now;
 		}else{
