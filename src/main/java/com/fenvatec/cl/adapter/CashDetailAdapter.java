@@ -64,35 +64,35 @@ public final class CashDetailAdapter extends BaseAdapter {
             cashitemholder.remarkView = (TextView) view.findViewById(R.id.note);
             view.setTag(cashitemholder);
         }
-        CashItemHolder cashitemholder1 = (CashItemHolder) view.getTag();
+        CashItemHolder holder = (CashItemHolder) view.getTag();
         Map map = (Map) getItem(i);
         if (map.get("res_id") != null) {
-            cashitemholder1.orderIdView.setText(map.get("res_id").toString());
+            holder.orderIdView.setText(map.get("res_id").toString());
         } else {
-            cashitemholder1.orderIdView.setText("");
+            holder.orderIdView.setText("");
         }
         if (map.get("sale_credit") != null) {
-            cashitemholder1.consumeAmountView.setText(map.get("sale_credit")
+            holder.consumeAmountView.setText(map.get("sale_credit")
                     .toString());
         } else {
-            cashitemholder1.consumeAmountView.setText("");
+            holder.consumeAmountView.setText("");
         }
         if (map.get("reward_credit") != null) {
-            cashitemholder1.leftAmountView.setText(map.get("reward_credit")
+            holder.leftAmountView.setText(map.get("reward_credit")
                     .toString());
         } else {
-            cashitemholder1.leftAmountView.setText("");
+            holder.leftAmountView.setText("");
         }
         if (map.get("sale_date") != null) {
-            cashitemholder1.consumeDateView.setText(map.get("sale_date")
+            holder.consumeDateView.setText(map.get("sale_date")
                     .toString());
         } else {
-            cashitemholder1.consumeDateView.setText("");
+            holder.consumeDateView.setText("");
         }
         if (map.get("remark") != null) {
-            cashitemholder1.remarkView.setText(map.get("remark").toString());
+            holder.remarkView.setText(map.get("remark").toString());
         } else {
-            cashitemholder1.remarkView.setText("");
+            holder.remarkView.setText("");
         }
         return view;
     }

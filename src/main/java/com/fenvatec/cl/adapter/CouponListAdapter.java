@@ -62,35 +62,35 @@ public final class CouponListAdapter extends BaseAdapter {
                     .findViewById(R.id.coupon_type_tv);
             view.setTag(couponviewholder);
         }
-        CouponViewHolder couponviewholder1 = (CouponViewHolder) view.getTag();
+        CouponViewHolder holder = (CouponViewHolder) view.getTag();
         Map map = (Map) coupons.get(i);
         if (selectedCoupon.get("coupon_id").toString().equals(
                 map.get("cid").toString())) {
-            couponviewholder1.checkBox.setChecked(true);
+            holder.checkBox.setChecked(true);
         } else {
-            couponviewholder1.checkBox.setChecked(false);
+            holder.checkBox.setChecked(false);
         }
-        couponviewholder1.typeLabel.setText(map.get("cname").toString());
+        holder.typeLabel.setText(map.get("cname").toString());
         if (coupons.size() == 1) {
-            couponviewholder1.container.setBackgroundDrawable(context
+            holder.container.setBackgroundDrawable(context
                     .getResources().getDrawable(R.drawable.input_textarea));
         } else if (i == 0) {
-            couponviewholder1.container.setBackgroundDrawable(context
+            holder.container.setBackgroundDrawable(context
                     .getResources().getDrawable(R.drawable.list_item_t));
         } else if (i == coupons.size() - 1) {
-            couponviewholder1.container.setBackgroundDrawable(context
+            holder.container.setBackgroundDrawable(context
                     .getResources().getDrawable(R.drawable.list_item_b));
         } else {
-            couponviewholder1.container.setBackgroundDrawable(context
+            holder.container.setBackgroundDrawable(context
                     .getResources().getDrawable(R.drawable.list_item_m));
         }
         if (mode.equals("2")) {
-            couponviewholder1.container.setClickable(false);
-            couponviewholder1.container.setFocusable(false);
-            couponviewholder1.container.setFocusableInTouchMode(false);
-            couponviewholder1.checkBox.setClickable(false);
-            couponviewholder1.checkBox.setChecked(false);
-            couponviewholder1.typeLabel.setTextColor(context.getResources()
+            holder.container.setClickable(false);
+            holder.container.setFocusable(false);
+            holder.container.setFocusableInTouchMode(false);
+            holder.checkBox.setClickable(false);
+            holder.checkBox.setChecked(false);
+            holder.typeLabel.setTextColor(context.getResources()
                     .getColor(R.color.unable_text_color));
         }
         return view;
