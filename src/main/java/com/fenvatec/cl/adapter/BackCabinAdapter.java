@@ -133,12 +133,11 @@ public final class BackCabinAdapter extends BaseAdapter {
 			String time = arriveTime1 + ":" + arriveTime2 + ":00"; // HH:mm:00
 			String arriveDateTime = searchLeaveTime + " " + time;
 			
-			String searchBackTime2 = queryParams.get("searchbackdate").toString();
 			String departTime = flightInfo.get("depart").toString();
-			String time1 = departTime.substring(0, 2);
-			String time2 = departTime.substring(2, 4);
-			String time3 = time1 + ":" + time2 + ":00"; // HH:mm:00
-			String arriveDateTime2 = searchBackTime2 + " " + time3;
+			String departHour = departTime.substring(0, 2);
+			String departMinute = departTime.substring(2, 4);
+			String time3 = departHour + ":" + departMinute + ":00"; // HH:mm:00
+			String arriveDateTime2 = backDate + " " + time3;
 			
 			double offsetHours = DateUtil.hoursBetween(arriveDateTime, arriveDateTime2);
 			
@@ -215,8 +214,8 @@ public final class BackCabinAdapter extends BaseAdapter {
 
 	public final void queryFlightDetail(Map params, Map secondFlight, Map seatInfo) {
 		String reqSeq = System.currentTimeMillis() + "";
-		String time1 = secondFlight.get("depart").toString().substring(0, 2);
-		String time2 = secondFlight.get("depart").toString().substring(2, 4);
+		String departHour = secondFlight.get("depart").toString().substring(0, 2);
+		String departMinute = secondFlight.get("depart").toString().substring(2, 4);
 		Map seat = (Map)((List)secondFlight.get("seat")).get(Integer.parseInt(params.get("backflightinformationposition").toString()));
 		String xmlForInitialQuery = "xml="
 				+ "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -228,7 +227,7 @@ public final class BackCabinAdapter extends BaseAdapter {
 				+ "<depart>" + secondFlight.get("departcity").toString() + "</depart>"
 				+ "<arrive>" + secondFlight.get("arrivecity").toString() + "</arrive>"
 				+ "<airline>" + secondFlight.get("aircode").toString() + "</airline>"
-				+ "<airdate_d>" + secondFlight.get("date").toString() + " " + time1 + ":" + time2 + "</airdate_d>"
+				+ "<airdate_d>" + secondFlight.get("date").toString() + " " + departHour + ":" + departMinute + "</airdate_d>"
 				+ "<flight_d>" + secondFlight.get("flightnum").toString() + "</flight_d>"
 				+ "<cabin_d>" + seat.get("code").toString() + "</cabin_d>"
 				+ "<av_price>" + seat.get("pfprice").toString() + "</av_price>"
