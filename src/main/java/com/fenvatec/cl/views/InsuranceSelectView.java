@@ -20,24 +20,24 @@ public final class InsuranceSelectView
   private View rootView;
   InfoShowActivity activity;
   private List passengers;
-  private Map extraMap;
-  private List seats;
-  private List flights;
-  private Map flightMap;
-  private Map seatMap;
+  private Map orderParams;
+  private List leaveFlights;
+  private List backFlights;
+  private Map leaveFlight;
+  private Map backFlight;
   DialogStack dialogStack;
   private LayoutInflater inflater;
 
-  public InsuranceSelectView(InfoShowActivity activity, List paramList1, Map paramMap1, List paramList2, List paramList3, Map paramMap2, Map paramMap3)
+  public InsuranceSelectView(InfoShowActivity activity, List passengers, Map orderParams, List leaveFlights, List backFlights, Map leaveFlight, Map backFlight)
   {
     this.activity = activity;
     this.inflater = LayoutInflater.from(activity);
-    this.passengers = paramList1;
-    this.flightMap = paramMap2;
-    this.seatMap = paramMap3;
-    this.extraMap = paramMap1;
-    this.seats = paramList2;
-    this.flights = paramList3;
+    this.passengers = passengers;
+    this.leaveFlight = leaveFlight;
+    this.backFlight = backFlight;
+    this.orderParams = orderParams;
+    this.leaveFlights = leaveFlights;
+    this.backFlights = backFlights;
     this.dialogStack = DialogStack.getInstance();
   }
 
