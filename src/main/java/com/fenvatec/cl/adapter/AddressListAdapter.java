@@ -34,16 +34,16 @@ public final class AddressListAdapter extends BaseAdapter {
     View                    dialogView;                               // 编辑联系人时，加载的编辑联系人的布局view
     DialogStack             dataManager;                              // 对话框数据
     Handler                         checkHandler;                             // 修改联系人中选中设为默认，发送的消息
-    List              areas;                                    // 城市数据
+    List              orderItems;                               // 要兑换的商品列表
     private int                     pendingPosition       = -1;
 
-    public AddressListAdapter(InfoShowActivity activity, List items, List areas, Handler checkHandlers) {
+    public AddressListAdapter(InfoShowActivity activity, List items, List orderItems, Handler checkHandler) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity);
         this.items = items;
-        this.areas = areas;
+        this.orderItems = orderItems;
         this.dataManager = DialogStack.getInstance();
-        this.checkHandler = checkHandlers;
+        this.checkHandler = checkHandler;
     }
 
     // ================ 获取数据集合 ================

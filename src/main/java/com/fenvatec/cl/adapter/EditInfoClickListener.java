@@ -25,7 +25,7 @@ final class EditInfoClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 
-		ReceiverAddressPage addressPage = new ReceiverAddressPage(owner.activity, "2", item, owner.areas);
+		ReceiverAddressPage addressPage = new ReceiverAddressPage(owner.activity, "2", item, owner.orderItems);
 		owner.dialogView = addressPage.createView();
 		owner.dataManager.push(owner.dialogView);
 		owner.activity.updateContentContainerFromLeft(owner.dialogView);
